@@ -1,0 +1,4 @@
+package com.Brirovo.DaMiYinApp.view.dialog;
+
+public class InfoDialog {
+}
