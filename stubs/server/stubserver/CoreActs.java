@@ -33,12 +33,13 @@ public final class CoreActs {
         a.on("register.php", "region", r -> tree(r.st.table("regions"), "0"));
         a.on("index.php", "index_goods", r -> {
             JsonObject data = new JsonObject();
-            data.add("once_level", State.array(r.st.findAll("goods", "level", "1")));
-            data.add("second_level", State.array(r.st.findAll("goods", "level", "2")));
+            data.add("once_level", State.array(r.st.findAll("home_goods", "level", "1")));
+            data.add("second_level", State.array(r.st.findAll("home_goods", "level", "2")));
             List<JsonObject> news = r.st.table("news");
             data.add("third_level", news.isEmpty() ? new JsonObject() : news.get(0));
             return data;
         });
+        a.on("index.php", "category_operation", r -> State.array(r.st.table("categories")));
         a.on("user.php", "user_record", CoreActs::userRecord);
         a.on("supplier.php", "supplier_index", r -> {
             JsonObject u = r.user();

@@ -12,6 +12,7 @@ public class Req {
     public final State st;
     final String base;
     String message = "success";
+    final JsonObject extras = new JsonObject();
 
     Req(JsonObject p, Map<String, Upload> files, State st, String base) {
         this.p = p;
@@ -47,6 +48,11 @@ public class Req {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A key of the reply beside "data" (some replies carry values at their top level). */
+    public void extra(String key, JsonElement value) {
+        extras.add(key, value);
     }
 
     public void message(String message) {

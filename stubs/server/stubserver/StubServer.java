@@ -102,6 +102,7 @@ public class StubServer {
             reply.addProperty("error", 1);
             reply.addProperty("message", req.message);
             reply.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            for (Map.Entry<String, JsonElement> e : req.extras.entrySet()) reply.add(e.getKey(), e.getValue());
         } catch (Fail f) {
             reply.addProperty("error", f.code);
             reply.addProperty("message", f.getMessage());

@@ -7,17 +7,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.util.sharedpref.PrefRebind;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -40,6 +45,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        PrefRebind.rebind(RuntimeEnvironment.getApplication());
+        AppParams.IS_LOGIN = false;
         server = StubServer.start(0);
         pointAppAt(server.url());
     }
@@ -47,6 +54,17 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the login screen in account mode, as a user does; returns the screen it opened. */
+    public static Activity loginThroughScreen(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        click(login, R.id.tv_sms_login);
+        type(login, R.id.edit_name, account);
+        type(login, R.id.edit_password, password);
+        click(login, R.id.login);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
     }
 
     static void pointAppAt(String host) {
@@ -110,8 +128,10 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks as a user does, past the screens' 500 ms click guard. */
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
+        shadowOf(main()).idleFor(Duration.ofMillis(600));
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

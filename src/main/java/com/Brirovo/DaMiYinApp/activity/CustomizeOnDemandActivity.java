@@ -115,19 +115,19 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     private TextView goods_attr;
     private NumberFormat nf;
 
-    @BindView(R.id_2.skid_layout)
+    @BindView(R.id.skid_layout)
     private LinearLayout mSkidLayout;
 
-    @BindView(R.id_2.list_view_content_iew)
+    @BindView(R.id.list_view_content_iew)
     private View mListViewContentView;
 
     @BindClick
-    @BindView(R.id_2.param_save_button)
+    @BindView(R.id.param_save_button)
     private Button mParamSaveButton;
 
     protected LayoutInflater mLayoutInflater, mLayoutInflater1;
     private float mClickX, mClickY;
-    @BindView(R.id_2.keyboard_layout)
+    @BindView(R.id.keyboard_layout)
     private KeyboardLayout mKeyboardLayout;
     private MyTextWatcher mTextWatcher;
     private int mCurrentInputItemPosition;
@@ -152,15 +152,15 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         goodsid = intent.getStringExtra("goodsid");
         goodname = intent.getStringExtra("goodname");
         goodsauto = intent.getStringExtra("goodsauto");
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
-        ll_no_order = (LinearLayout) findViewById(R.id_2.ll_no_order1);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        ll_no_order = (LinearLayout) findViewById(R.id.ll_no_order1);
         ll_no_order.setVisibility(View.GONE);
         tv_title.setText(goodname);
-        imgbtn_back = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtn_back = (TextView) findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
-        gridview = (GridView) findViewById(R.id_2.gridview);
-        listView = (ListView) findViewById(R.id_2.v4_listview);
-        drawerLayout = (DrawerLayout) findViewById(R.id_2.v4_drawerlayout);
+        gridview = (GridView) findViewById(R.id.gridview);
+        listView = (ListView) findViewById(R.id.v4_listview);
+        drawerLayout = (DrawerLayout) findViewById(R.id.v4_drawerlayout);
         // The drawer is locked closed, so it opens only through code such as openDrawer below.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         //设置菜单布局是透明的，否则看不到主布局
@@ -188,18 +188,18 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        offer_credentials = (Button) findViewById(R.id_2.offer_credentials);
+        offer_credentials = (Button) findViewById(R.id.offer_credentials);
         offer_credentials.setText("立即下单");
         offer_credentials.setOnClickListener(this);
-        line2 = (LinearLayout) findViewById(R.id_2.line2);
-        relative = (RelativeLayout) findViewById(R.id_2.relative);
-        goods_attr = (TextView) findViewById(R.id_2.goods_attr);
+        line2 = (LinearLayout) findViewById(R.id.line2);
+        relative = (RelativeLayout) findViewById(R.id.relative);
+        goods_attr = (TextView) findViewById(R.id.goods_attr);
         nf=NumberFormat.getInstance();
         // Prices always show two decimals with no grouping. For example, 12345.6 shows "12345.60".
         nf.setMaximumFractionDigits(2);//保留两位小数
         nf.setMinimumFractionDigits(2);
         nf.setGroupingUsed(false);//不使用分组分隔符
-        rela_qurenzheng = (RelativeLayout) findViewById(R.id_2.rela_qurenzheng);
+        rela_qurenzheng = (RelativeLayout) findViewById(R.id.rela_qurenzheng);
         rela_qurenzheng.setOnClickListener(this);
         mLayoutInflater = LayoutInflater.from(this);
         mLayoutInflater1 = LayoutInflater.from(this);
@@ -311,7 +311,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                 listView.setVisibility(View.VISIBLE);
                                 List<String> Customizelist = new ArrayList<>();
                                 View view1 = getViewByPosition(position, gridview);
-                                localtextviewNumber = (TextView) view1.findViewById(R.id_2.goods_attr);
+                                localtextviewNumber = (TextView) view1.findViewById(R.id.goods_attr);
 
                                 String s = localtextviewNumber.getText().toString();
                                 onTextColor(position, gridview);
@@ -348,7 +348,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                             if (position == 0) {
                                                 assignData1(catnameList.get(position1).getCatid());
                                                 View view1 = getViewByPosition(1, gridview);
-                                                TextView goods_attr = (TextView) view1.findViewById(R.id_2.goods_attr);
+                                                TextView goods_attr = (TextView) view1.findViewById(R.id.goods_attr);
                                                 goods_attr.setText("");
                                                 goods_attr.setHint("请选择(必填)");
                                                 phonr.set(1, 10000);
@@ -407,10 +407,10 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < goodsAttrBeans.size(); i++) {
             View view = mLayoutInflater.inflate(R.layout.parameter_selection_item_view, null);
             view.setTag(i);
-            TextView parameter = (TextView) view.findViewById(R.id_2.parameter);
-            ImageView item_abolish = (ImageView) view.findViewById(R.id_2.item_abolish);
-            LinearLayout customLayout = (LinearLayout) view.findViewById(R.id_2.custom_parameter_layout);
-            View relativeLayout = view.findViewById(R.id_2.constraintlayout_parameter);
+            TextView parameter = (TextView) view.findViewById(R.id.parameter);
+            ImageView item_abolish = (ImageView) view.findViewById(R.id.item_abolish);
+            LinearLayout customLayout = (LinearLayout) view.findViewById(R.id.custom_parameter_layout);
+            View relativeLayout = view.findViewById(R.id.constraintlayout_parameter);
             mSkidLayout.addView(view);
             Offer22DTO.DataBean.GoodsAttrBean bean = goodsAttrBeans.get(i);
             if (TextUtils.isEmpty(bean.getElevaluename())) {
@@ -438,11 +438,11 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         View view1 = mLayoutInflater1.inflate(R.layout.item_validate_enter, null);
                         view1.setTag(j);
                         customLayout.addView(view1);
-                        EditText et_validate = view1.findViewById("1".equals(data.get(position2).getIs_other()) ? R.id_2.et_validate1 : R.id_2.et_validate);
+                        EditText et_validate = view1.findViewById("1".equals(data.get(position2).getIs_other()) ? R.id.et_validate1 : R.id.et_validate);
                         et_validate.setVisibility(View.VISIBLE);
                         editTexts.put(j, et_validate);
                         //title!!
-                        final TextView text = (TextView) view1.findViewById(R.id_2.text);
+                        final TextView text = (TextView) view1.findViewById(R.id.text);
                         if ("1".equals(data.get(position2).getIs_number())) {
                             et_validate.setInputType(InputType.TYPE_CLASS_NUMBER);
                         } else if ("1".equals(data.get(position2).getIs_money())) {
@@ -565,15 +565,15 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
             return;
         }
         View view = getViewByPosition(position, gridview);
-        TextView textView = (TextView) view.findViewById(R.id_2.goods_spec);
-        View viewById = view.findViewById(R.id_2.goods_spec_view);
+        TextView textView = (TextView) view.findViewById(R.id.goods_spec);
+        View viewById = view.findViewById(R.id.goods_spec_view);
         textView.setTextColor(getResources().getColor(R.color.button));
         viewById.setVisibility(View.VISIBLE);
         if (mChosenItem >= 0) {
             View lastView = getViewByPosition(mChosenItem, gridview);
-            TextView lastTextView = (TextView) lastView.findViewById(R.id_2.goods_spec);
+            TextView lastTextView = (TextView) lastView.findViewById(R.id.goods_spec);
             lastTextView.setTextColor(getResources().getColor(R.color.text_voucher));
-            lastView.findViewById(R.id_2.goods_spec_view).setVisibility(View.GONE);
+            lastView.findViewById(R.id.goods_spec_view).setVisibility(View.GONE);
         }
         mChosenItem = position;
     }
@@ -612,7 +612,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         }
 
         switch (v.getId()) {
-            case R.id_2.offer_credentials:  //提交
+            case R.id.offer_credentials:  //提交
                 // Ordering needs login first and then the certification check. Onffer then
                 // requires every mandatory cell to be filled.
                 if (AppParams.IS_LOGIN) {
@@ -632,7 +632,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         // Attributes still at the 10000 placeholder are left out of both strings.
                         for (int i = 0; i < list1.size(); i++) {
                             View view = getViewByPosition(i, gridview);
-                            TextView goods_attr = (TextView) view.findViewById(R.id_2.goods_attr);
+                            TextView goods_attr = (TextView) view.findViewById(R.id.goods_attr);
                             if (i == 0) {
                                 catnameList = this.catnameList;
                                 s = list1.get(i).get("goods_spec") + ":" + goods_attr.getText().toString();
@@ -678,7 +678,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                     LoginActivity.open(this, true);
                 }
                 break;
-            case R.id_2.rela_qurenzheng:
+            case R.id.rela_qurenzheng:
                 Intent intent = new Intent();
                 intent.setClass(this, ACActivity.class);
                 intent.putExtra("mark", "3");
@@ -721,7 +721,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         // "1".
         for (int i = 0; i < list1.size(); i++) {
             View view = getViewByPosition(i, gridview);
-            TextView goods_attr = (TextView) view.findViewById(R.id_2.goods_attr);
+            TextView goods_attr = (TextView) view.findViewById(R.id.goods_attr);
             if (i > 1) {
                 if (TextUtils.isEmpty(goods_attr.getText().toString()) && "1".equals(catnameList1.get(i - 2).getIs_must())) {
                     ToastUtil.showToast(this, "请选择" + list1.get(i).get("goods_spec"));
@@ -891,7 +891,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
 
         }
         View view = getViewByPosition(position, gridview);
-        TextView textView = (TextView) view.findViewById(R.id_2.goods_attr);
+        TextView textView = (TextView) view.findViewById(R.id.goods_attr);
         textView.setText(elevaluename);
         // Stores the chosen option index for the current cell, which submission later uses to look
         // up its elevalueid.

@@ -57,9 +57,9 @@ public class EditData1Activity extends AppCompatActivity implements View.OnClick
         Type = intent.getStringExtra("Type");
         edtext = intent.getStringExtra("edtext");
 
-        ed_text = (EditText) findViewById(R.id_2.ed_text);
-        ed_text1 = (EditText) findViewById(R.id_2.ed_text1);
-        tv_title1 = (TextView) findViewById(R.id_2.tv_title1);
+        ed_text = (EditText) findViewById(R.id.ed_text);
+        ed_text1 = (EditText) findViewById(R.id.ed_text1);
+        tv_title1 = (TextView) findViewById(R.id.tv_title1);
         tv_title1.setText(Type);
 
         // Only one of the two inputs is shown. Input is always read from the visible one, so this
@@ -79,9 +79,9 @@ public class EditData1Activity extends AppCompatActivity implements View.OnClick
             ed_text1.setText(edtext);
             ed_text1.setSelection(ed_text1.getText().length());
         }
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
-        tv_title2 = (TextView) findViewById(R.id_2.tv_title2);
+        tv_title2 = (TextView) findViewById(R.id.tv_title2);
         tv_title2.setOnClickListener(this);
         tv_title2.setTextColor(getResources().getColor(R.color.text_voucher));
         tv_title2.setText("保存");
@@ -90,11 +90,11 @@ public class EditData1Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.imgbtn_back:
+            case R.id.imgbtn_back:
                 HideIMEUtil.hintKbTwo(context);
                 finish();
                 break;
-            case R.id_2.tv_title2:
+            case R.id.tv_title2:
                 if ("QQ".equals(Type)) {
                     edtext1 = ed_text.getText().toString();
                     if (Onback(edtext1, 1)) {

@@ -62,12 +62,12 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
         status = sp.getString("status", "");
 
         setHeadTitle("下单成功");
-        text1 = (TextView) findViewById(R.id_2.text1);
-        text2 = (TextView) findViewById(R.id_2.text2);
-        text3 = (TextView) findViewById(R.id_2.text3);
-        img_renzheng = (TextView) findViewById(R.id_2.img_renzheng);
+        text1 = (TextView) findViewById(R.id.text1);
+        text2 = (TextView) findViewById(R.id.text2);
+        text3 = (TextView) findViewById(R.id.text3);
+        img_renzheng = (TextView) findViewById(R.id.img_renzheng);
         img_renzheng.setOnClickListener(this);
-        submit_credentials = (Button) findViewById(R.id_2.submit_credentials);
+        submit_credentials = (Button) findViewById(R.id.submit_credentials);
         submit_credentials.setOnClickListener(this);
 
 
@@ -126,7 +126,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
                 onRenzheng();
                 break;
             case "3":
-                findViewById(R.id_2.order_result_id_content).setVisibility(View.GONE);
+                findViewById(R.id.order_result_id_content).setVisibility(View.GONE);
                 Intent i = getIntent();
                 String hour = i.getStringExtra("hour");
                 setHeadTitle("议价");
@@ -151,7 +151,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
         // next.
         EventBus.getDefault().post(new RefreshOrderListEvent());
         switch (v.getId()) {
-            case R.id_2.submit_credentials:
+            case R.id.submit_credentials:
                 // User type "6" always opens order details, whatever the state.
                 if ("6".equals(usertype) || "1".equals(state) || "2".equals(state)) {
                     Intent intent = new Intent(this, OrderDetailsActivity.class);
@@ -179,14 +179,14 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
                 }
 
                 break;
-            case R.id_2.img_renzheng: {
+            case R.id.img_renzheng: {
                 Intent intent = new Intent();
                 intent.setClass(this, ACActivity.class);
                 intent.putExtra("mark", "3");
                 startActivity(intent);
                 break;
             }
-            case R.id_2.imgbtn_back:
+            case R.id.imgbtn_back:
                 // When this screen came from order payment, going back lands on the home fragment
                 // of MainActivity.
                 if ("orderpayment".equals(mComeFrom)) {

@@ -57,9 +57,9 @@ public class InputBoxActivity extends Activity implements View.OnClickListener, 
         orderprice = intent.getStringExtra("orderprice");
         xqid = intent.getStringExtra("xqid");
 
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("修改价格");
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,9 +67,9 @@ public class InputBoxActivity extends Activity implements View.OnClickListener, 
             }
         });
 
-        ed_text = (EditText) findViewById(R.id_2.ed_text);
-        text = (TextView) findViewById(R.id_2.text);
-        button_text = (Button) findViewById(R.id_2.button_text);
+        ed_text = (EditText) findViewById(R.id.ed_text);
+        text = (TextView) findViewById(R.id.text);
+        button_text = (Button) findViewById(R.id.button_text);
         button_text.setOnClickListener(this);
 
         // Numeric keyboard with decimals allowed. PointLengthFilter further limits what can be
@@ -83,7 +83,7 @@ public class InputBoxActivity extends Activity implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.button_text:
+            case R.id.button_text:
                 if (onJudge()) {
                     SharedPreferences sp = context.getSharedPreferences("config", MODE_PRIVATE);
                     userid = sp.getString("userid", "");

@@ -169,7 +169,7 @@ public class InspectionActivity extends Activity implements View.OnClickListener
 
     private void onInspection() {
         String URL = ConstValue.SERVR_URL+"salesman.php";
-        Map<String,String> map=new HashMap<>();
+        Map<String,Object> map=new HashMap<>();
         map.put("act","check_order_certificate");
         String usertype=MyApplication.getApplication().getUsertype();
         // Usertype "100" sends the id under "salesmanid". Every other type, including null, sends
@@ -194,7 +194,7 @@ public class InspectionActivity extends Activity implements View.OnClickListener
         map.put("userType",usertype);
         map.put("froms","Android");
         // 日志中不输出登录凭证
-        Map<String,String> logMap=new HashMap<>(map);
+        Map<String,Object> logMap=new HashMap<>(map);
         logMap.remove("certificate");
         LogUtil.Error("Test", "业务员订单--审核=" + logMap);
         // Request code 0. onSuccess and onError ignore the code, so this screen issues only one

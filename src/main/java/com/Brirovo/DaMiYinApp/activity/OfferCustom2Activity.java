@@ -89,11 +89,11 @@ public class OfferCustom2Activity extends Activity {
         // here, before any view is set up.
         int position1= Integer.parseInt(i.getStringExtra("position1"));
         LogUtil.Error("Test", "报价自定义="+spec+goods_spec);
-        tv_title=(TextView)findViewById(R.id_2.tv_title);
+        tv_title=(TextView)findViewById(R.id.tv_title);
         tv_title.setText(goods_spec);
 
         //获取返回键
-        imgbtnBack= (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack= (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,9 +102,9 @@ public class OfferCustom2Activity extends Activity {
         });
 
         //确定
-        offer_credentials=(Button)findViewById(R.id_2.offer_credentials);
+        offer_credentials=(Button)findViewById(R.id.offer_credentials);
         //这个布局里有所有的
-       final LinearLayout layout_validate= (LinearLayout)findViewById(R.id_2.layout_validate);
+       final LinearLayout layout_validate= (LinearLayout)findViewById(R.id.layout_validate);
 
         // Clearing first leaves the container with only the rows built below, one per fill-in
         // field.
@@ -140,8 +140,8 @@ public class OfferCustom2Activity extends Activity {
                     // "minimum3", "maximum3" and "long3".
                     view_spec.setTag(i1);
                     layout_validate.addView(view_spec);
-                    et_validate = (EditText) view_spec.findViewById(R.id_2.et_validate);
-                    text = (TextView) view_spec.findViewById(R.id_2.text);
+                    et_validate = (EditText) view_spec.findViewById(R.id.et_validate);
+                    text = (TextView) view_spec.findViewById(R.id.text);
                     text.setVisibility(View.VISIBLE);
                     //数据中的键从1开始编号
                     i1++;
@@ -175,8 +175,8 @@ public class OfferCustom2Activity extends Activity {
                 View view_spec=inflater.inflate(R.layout.item_validate_enter,null);
                 view_spec.setTag(0);
                 layout_validate.addView(view_spec);
-                 et_validate=(EditText)view_spec.findViewById(R.id_2.et_validate);
-                text=(TextView)view_spec.findViewById(R.id_2.text);
+                 et_validate=(EditText)view_spec.findViewById(R.id.et_validate);
+                text=(TextView)view_spec.findViewById(R.id.text);
                 text.setVisibility(View.VISIBLE);
                 textmin=spec.getMinimum1();
                 textmax=spec.getMaximum1();

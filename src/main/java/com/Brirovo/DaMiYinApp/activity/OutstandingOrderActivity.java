@@ -84,19 +84,19 @@ public class OutstandingOrderActivity extends BaseActivity implements OkhttpBack
     @Override
     protected void initView() {
         mComeFrom = getIntent().getStringExtra("mComeFrom");
-        ll_no_order = (LinearLayout)findViewById(R.id_2.ll_no_order);
+        ll_no_order = (LinearLayout)findViewById(R.id.ll_no_order);
         ll_no_order.setVisibility(View.GONE);
-        tv_title = (TextView) findViewById(R.id_2.tv_title1);
-        tv_search = (TextView) findViewById(R.id_2.tv_search);
+        tv_title = (TextView) findViewById(R.id.tv_title1);
+        tv_search = (TextView) findViewById(R.id.tv_search);
         tv_search.setOnClickListener(this);
         tv_title.setText("待付款订单");
-        findViewById(R.id_2.tv_search).setVisibility(View.GONE);
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        findViewById(R.id.tv_search).setVisibility(View.GONE);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
-        line1 = (LinearLayout) findViewById(R.id_2.line1);
+        line1 = (LinearLayout) findViewById(R.id.line1);
         line1.setVisibility(View.GONE);
         //下拉刷新
-        lv_trade_details = (PullToRefreshListView) findViewById(R.id_2.lv_trade_details);
+        lv_trade_details = (PullToRefreshListView) findViewById(R.id.lv_trade_details);
         lv_trade_details.setMode(PullToRefreshBase.Mode.BOTH);
         lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -152,10 +152,10 @@ public class OutstandingOrderActivity extends BaseActivity implements OkhttpBack
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case R.id_2.tv_search:
+            case R.id.tv_search:
                 Intent intent = new Intent(this, ClientManagement1Activity.class);
                 intent.putExtra("type", "4");
                 startActivity(intent);

@@ -67,18 +67,18 @@ public class PerformanceManagementActivity extends Activity implements View.OnCl
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("业绩管理");
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
-        tv_recharge_rantal = (TextView) findViewById(R.id_2.tv_recharge_rantal);
-        tv_toter_order_amount = (TextView) findViewById(R.id_2.tv_toter_order_amount);
-        tv_several_new_customers = (TextView) findViewById(R.id_2.tv_several_new_customers);
-        tv_pm_red = (TextView) findViewById(R.id_2.tv_pm_red);
+        tv_recharge_rantal = (TextView) findViewById(R.id.tv_recharge_rantal);
+        tv_toter_order_amount = (TextView) findViewById(R.id.tv_toter_order_amount);
+        tv_several_new_customers = (TextView) findViewById(R.id.tv_several_new_customers);
+        tv_pm_red = (TextView) findViewById(R.id.tv_pm_red);
         tv_pm_red.setOnClickListener(this);
-        tv_client = (TextView) findViewById(R.id_2.tv_client);
-        tv_username = (TextView) findViewById(R.id_2.tv_username);
-        sales_target_this_month = (TextView) findViewById(R.id_2.sales_target_this_month);
+        tv_client = (TextView) findViewById(R.id.tv_client);
+        tv_username = (TextView) findViewById(R.id.tv_username);
+        sales_target_this_month = (TextView) findViewById(R.id.sales_target_this_month);
         tv_client.setOnClickListener(this);
 
         SharedPreferences pref = getSharedPreferences("config", MODE_PRIVATE);
@@ -156,10 +156,10 @@ public class PerformanceManagementActivity extends Activity implements View.OnCl
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id_2.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case R.id_2.tv_pm_red://业绩详情
+            case R.id.tv_pm_red://业绩详情
                 Intent intent = new Intent(this, MyPerformanceActivity.class);
                 Bundle bundle = new Bundle();
                 // The bean is forwarded as is, possibly null, so the next screen shows the same
@@ -168,7 +168,7 @@ public class PerformanceManagementActivity extends Activity implements View.OnCl
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
-            case R.id_2.tv_client:
+            case R.id.tv_client:
                 Intent intent2 = SelectCustomersActivity.newIntent(this, 3, "", "");
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelable(SALESMAN_USER_INFO_DATA, mSalesmanUserInfoDataBean);

@@ -148,11 +148,11 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
-        text_text = (TextView) findViewById(R.id_2.text_text);
-        edit_name = (EditText) findViewById(R.id_2.edit_name);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        text_text = (TextView) findViewById(R.id.text_text);
+        edit_name = (EditText) findViewById(R.id.edit_name);
         type = getIntent().getStringExtra("type");
-        tv_title2 = (TextView) findViewById(R.id_2.tv_title2);
+        tv_title2 = (TextView) findViewById(R.id.tv_title2);
         tv_title2.setOnClickListener(this);
         mSearchType = getIntent().getIntExtra(SEARCH_TYPE, 0);
         selected = getIntent().getStringExtra("selected");
@@ -200,12 +200,12 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
             default:
                 break;
         }
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
-        ll_no_order = (LinearLayout) findViewById(R.id_2.ll_no_order);
-        empty = (RelativeLayout) findViewById(R.id_2.linear);
+        ll_no_order = (LinearLayout) findViewById(R.id.ll_no_order);
+        empty = (RelativeLayout) findViewById(R.id.linear);
         empty.setOnClickListener(this);
-        tv_goodsname = (TextView) findViewById(R.id_2.tv_goodsname);
+        tv_goodsname = (TextView) findViewById(R.id.tv_goodsname);
         SharedPreferences sharedPreferences1 = context.getSharedPreferences("config", 0);
         // When opened with a salesman bean, requests run under that salesman's id rather than the
         // stored login id. Type 3 also sends this id as salesmanid.
@@ -213,9 +213,9 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
         certificate = sharedPreferences1.getString("certificate", "");
         mobilephone = sharedPreferences1.getString("username", "");
         usertype = sharedPreferences1.getString("usertype", "");
-        image_sousuo = (TextView) findViewById(R.id_2.image_sousuo);
+        image_sousuo = (TextView) findViewById(R.id.image_sousuo);
         image_sousuo.setOnClickListener(this);
-        lv_trade_details = (PullToRefreshListView) this.findViewById(R.id_2.lv_trade_details);
+        lv_trade_details = (PullToRefreshListView) this.findViewById(R.id.lv_trade_details);
         // Pull-down reloads page 1, and pull-up fetches the next page of 20.
         lv_trade_details.setMode(PullToRefreshBase.Mode.BOTH);
         edit_name.addTextChangedListener(watcher);
@@ -271,16 +271,16 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         switch (v.getId()) {
-            case R.id_2.imgbtn_back:
+            case R.id.imgbtn_back:
                 imm.hideSoftInputFromWindow(getCurrentFocus()
                                 .getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 this.finish();
                 break;
-            case R.id_2.tv_title2:
+            case R.id.tv_title2:
                 startActivityForResult(new Intent(SelectCustomersActivity.this, NewCustomersActivity.class), 0);
                 break;
-            case R.id_2.image_sousuo:
+            case R.id.image_sousuo:
                 // The keyword is stored before the empty check. Tapping search on an empty box
                 // sends nothing but sets search to "", so the next pull-to-refresh lists without a
                 // filter.
@@ -296,7 +296,7 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
                 search = edit_name.getText().toString();
                 getKehu(page, true);
                 break;
-            case R.id_2.linear:
+            case R.id.linear:
                 // Opens a second copy of this screen with search type 1, passing on the current
                 // selection and keyword. Its result comes back under requestCode 1.
                 startActivityForResult(SelectCustomersActivity.newIntent(this, 1, selected, search), 1);

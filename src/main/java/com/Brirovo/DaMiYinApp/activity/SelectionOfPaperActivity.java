@@ -115,17 +115,17 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     private Offer22DTO offerflDTO;
     private boolean downorder;
     boolean isPromptMutualExclusion=false;
-    @BindView( R.id_2.skid_layout)
+    @BindView( R.id.skid_layout)
     private LinearLayout mSkidLayout;
-    @BindView( R.id_2.skid__content_layout)
+    @BindView( R.id.skid__content_layout)
     private ScrollView mScrollView;
     private ListView listView;
     private String goods_spec;
     @BindClick
-    @BindView(R.id_2.param_save_button)
+    @BindView(R.id.param_save_button)
     private Button mParamSaveButton;
     //软键盘
-    @BindView(R.id_2.keyboard_layout)
+    @BindView(R.id.keyboard_layout)
     private KeyboardLayout mKeyboardLayout;
     protected LayoutInflater mLayoutInflater;
     protected LayoutInflater mLayoutInflater1;
@@ -136,7 +136,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     private EditText mFocusEtitText;
     private int mCurrentInputItemPosition;
     /*触摸事件*/
-    @BindView(R.id_2.list_view_content_iew)
+    @BindView(R.id.list_view_content_iew)
     private View mListViewContentView;
     private float mClickX;
     private float mClickY;
@@ -157,15 +157,15 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         printing=(List<DesignationDTO.DataBean.ZhizhangBean>)intent.getSerializableExtra("printing");
         paperList= intent.getStringExtra("paperList");
         Key= intent.getStringExtra("Key");
-        tv_title=(TextView)findViewById(R.id_2.tv_title);
-        ll_no_order=(LinearLayout)findViewById(R.id_2.ll_no_order1);
+        tv_title=(TextView)findViewById(R.id.tv_title);
+        ll_no_order=(LinearLayout)findViewById(R.id.ll_no_order1);
         ll_no_order.setVisibility(View.GONE);
         tv_title.setText("选择纸张商品");
-        imgbtn_back=(TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtn_back=(TextView) findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
-        gridview=(GridView)findViewById(R.id_2.gridview);
-        listView = ( ListView ) findViewById(R.id_2.v4_listview);
-        drawerLayout = ( DrawerLayout ) findViewById(R.id_2.v4_drawerlayout);
+        gridview=(GridView)findViewById(R.id.gridview);
+        listView = ( ListView ) findViewById(R.id.v4_listview);
+        drawerLayout = ( DrawerLayout ) findViewById(R.id.v4_drawerlayout);
         // The drawer opens and closes only in code, and the content behind it is not dimmed.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); //禁止手势滑动
         drawerLayout.setScrimColor(Color.TRANSPARENT);//去背景遮盖、即背景透明
@@ -194,9 +194,9 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                 return false;
             }
         });
-        offer_credentials=(Button) findViewById(R.id_2.offer_credentials);
+        offer_credentials=(Button) findViewById(R.id.offer_credentials);
         offer_credentials.setOnClickListener(this);
-        line2=(LinearLayout)findViewById(R.id_2.line2);
+        line2=(LinearLayout)findViewById(R.id.line2);
         mLayoutInflater = LayoutInflater.from(this);
         mLayoutInflater1 = LayoutInflater.from(this);
         mKeyboardLayout.setKeyboardListener(this);//软键盘
@@ -432,10 +432,10 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     final View skidItemView = mLayoutInflater.inflate(R.layout.parameter_selection_item_view,null);
                     // The tag records the value index within the spec.
                     skidItemView.setTag(i);//相应位置记录
-                    TextView parameterTextView = skidItemView.findViewById(R.id_2.parameter);
-                    ImageView itemAbolish=skidItemView.findViewById(R.id_2.item_abolish);
-                    LinearLayout customLayout = skidItemView.findViewById(R.id_2.custom_parameter_layout);
-                    View conLayout = skidItemView.findViewById(R.id_2.constraintlayout_parameter);
+                    TextView parameterTextView = skidItemView.findViewById(R.id.parameter);
+                    ImageView itemAbolish=skidItemView.findViewById(R.id.item_abolish);
+                    LinearLayout customLayout = skidItemView.findViewById(R.id.custom_parameter_layout);
+                    View conLayout = skidItemView.findViewById(R.id.constraintlayout_parameter);
                     mSkidLayout.addView(skidItemView);//将item添加进父布局
 
                     final Offer22DTO.DataBean.GoodsAttrBean data = goods_attr.get(i);
@@ -464,7 +464,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                 customLayout.addView(view);
                                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
                                 lp.setMargins(0, 0, 0, ResourceUtil.dp2px(10));
-                                final MoneyEditTextView et_validate = view.findViewById(R.id_2.et_validate);
+                                final MoneyEditTextView et_validate = view.findViewById(R.id.et_validate);
                                 // Touching a box makes this value the current input item, which is
                                 // the one the save button validates.
                                 final int finalI = i;
@@ -473,7 +473,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                 et_validate.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 et_validate.setFilters(new InputFilter[]{new PointLengthFilter()});
                                 array.put(j,et_validate);
-                                final TextView textUnit = view.findViewById(R.id_2.text);
+                                final TextView textUnit = view.findViewById(R.id.text);
                                 et_validate.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
@@ -500,7 +500,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                 // long1.
                                 String minimum = jsonObject.optString("minimum"+(j+1));
                                 String maximum = jsonObject.optString("maximum"+(j+1));
-                                et_validate.setText(jsonObject.optString("long"+(j+1)));
+                                textUnit.setText(jsonObject.optString("long"+(j+1)));
                                 et_validate.setHeadCharColor(Color.parseColor("#333333"));
                                 // No maximum gives the "not less than" hint, and both bounds give
                                 // the range hint. A maximum alone leaves the hint unset.
@@ -543,7 +543,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     getGoods_attr().get(itemPosition).getInputContent(),itemPosition)){
                 SetCustomSelection(Position1,itemPosition);
             }
-        } else if(v.getId()==R.id_2.offer_credentials){
+        } else if(v.getId()==R.id.offer_credentials){
             if (CustomizeOnDemandActivity.checkHasOrderPersmission(this)){
                 if(Onffer()){
                     if (DetermineTheMutex()){
@@ -603,7 +603,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         paperListDTO.clear();
         for (int i = 0; i <offerflDTO.getData().size() ; i++) {
             View view1 = getViewByPosition(i+1,gridview);
-            textviewNumber = view1.findViewById(R.id_2.goods_attr);
+            textviewNumber = view1.findViewById(R.id.goods_attr);
             if(TextUtils.isEmpty(textviewNumber.getText())){
                 ToastUtil.showToast(SelectionOfPaperActivity.this,"请选择"+offerflDTO.getData().get(i).getGoods_spec());
                 return false;
@@ -631,7 +631,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     //该规格属性值为自定义值的传值方式
                     if (offerflDTO.getData().get(i).getGoods_attr().get(j).getUser_defined() == 1){
                         View view =getViewByPosition(i+1,gridview);
-                        textviewNumber=view.findViewById(R.id_2.goods_attr);
+                        textviewNumber=view.findViewById(R.id.goods_attr);
                         map6.put("value",textviewNumber.getText().toString());
                         map6.put("customValue",offerflDTO.getData().get(i).getGoods_attr().get(j).getElevaluename2());
                         paperListDTO.setValue(textviewNumber.getText().toString());
@@ -849,7 +849,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     Bean.setGoodsid(goodsid);
                     // Grid cell 0 holds the product text returned as myresuly1.
                     View view1 = getViewByPosition(0,gridview);
-                    textviewNumber = view1.findViewById(R.id_2.goods_attr);
+                    textviewNumber = view1.findViewById(R.id.goods_attr);
                     LogUtil.Error("Test","报价三级="+   GsonUtils.createGsonString(Bean).toString());
                     Intent intent=new Intent();
                     intent.putExtra("myresuly", GsonUtils.createGsonString(Bean).toString());
@@ -984,7 +984,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
             }
         }
         View view1 = getViewByPosition(this.Position1+1,gridview);
-        textviewNumber = view1.findViewById(R.id_2.goods_attr);
+        textviewNumber = view1.findViewById(R.id.goods_attr);
         textviewNumber.setText(name);
         //取消属性
         for (int j = 0; j <gridviewDatas.get(this.Position1).getGoods_attr().size() ; j++) {
@@ -1016,15 +1016,15 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         }
         //点击后的改变颜色
         View gridviewHolder = getViewByPosition( position, gridView);
-        TextView textviewNumber1 = ( TextView ) gridviewHolder.findViewById(R.id_2.goods_spec);
-        View textView= gridviewHolder.findViewById(R.id_2.goods_spec_view);
+        TextView textviewNumber1 = ( TextView ) gridviewHolder.findViewById(R.id.goods_spec);
+        View textView= gridviewHolder.findViewById(R.id.goods_spec_view);
         textviewNumber1.setTextColor(getResources().getColor(R.color.button));
         textView.setVisibility(View.VISIBLE);
         //判断是否点击过，点击过就取消原本点击的
         if (mChosenItem>=0){
             View gridviewHolder1 = getViewByPosition( mChosenItem, gridView);
-            TextView textviewNumber2 =  gridviewHolder1.findViewById(R.id_2.goods_spec);
-            View textView2= gridviewHolder1.findViewById(R.id_2.goods_spec_view);
+            TextView textviewNumber2 =  gridviewHolder1.findViewById(R.id.goods_spec);
+            View textView2= gridviewHolder1.findViewById(R.id.goods_spec_view);
             textviewNumber2.setTextColor(getResources().getColor(R.color.text_voucher));
             textView2.setVisibility(View.GONE);
         }

@@ -91,6 +91,11 @@ public class SpecifiedPrintingDetailsActivity extends BaseActivity implements Vi
     public static final String BACK_TO_MAIN_FLAG = "back_to_main_flag";
 
     @Override
+    protected int getContentViewLayoutResID() {
+        return R.layout.activity_specified_printing_details;
+    }
+
+    @Override
     protected void initData() {
 
     }

@@ -97,7 +97,7 @@ public class Spread1Activity extends Activity implements View.OnClickListener, O
                         // A new UMWeb is built on every click, so one platform's title and
                         // thumbnail never carry over to the next. userid is read at click time;
                         // with none stored, promoter_id is sent empty.
-                        UMWeb web = new UMWeb(ConstValue.UPDATE_URL + "register.php?promoter_id=" + userid);//链接
+                        UMWeb web = new UMWeb(ConstValue.UPDATE_URL + "/register.php?promoter_id=" + userid);//链接
                         // The title, description and thumbnail must be set before share() is
                         // called.
                         onUmeng(share_media, web);

@@ -460,10 +460,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
                 for (int i=0;i<imgList.size();i++){
                     if(TextUtils.isEmpty(imgList.get(i))){ //为空
                     }else {
-                        // Entries holding the server host came from the order data, so they are
+                        // Entries that are URLs came from the order data, so they are
                         // downloaded to a local file first. Anything else is taken as a path on
                         // the device returned by the album picker.
-                        if((imgList.get(i)).indexOf("printservice.example")!=-1){
+                        if((imgList.get(i)).indexOf(ConstValue.IMAGE3)!=-1){
                             certificatefile=returnBitmap2(imgList.get(i));
                         }else{
                             certificatefile=new File(imgList.get(i));
@@ -483,7 +483,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
                     if(TextUtils.isEmpty(imgList2.get(i))){ //为空
 
                     }else {
-                        if((imgList2.get(i)).indexOf("printservice.example")!=-1){
+                        if((imgList2.get(i)).indexOf(ConstValue.IMAGE3)!=-1){
                             certificatefile=returnBitmap2(imgList2.get(i));
                         }else{
                             certificatefile=new File(imgList2.get(i));

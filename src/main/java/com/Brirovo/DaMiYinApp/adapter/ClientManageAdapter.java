@@ -74,11 +74,11 @@ public class ClientManageAdapter extends MyBaseAdapter<ClientManagementDTO, Grid
             public void onClick(View v) {
                 ClientManagementDTO.DataBean dataBean = mList.get(position);
                 LogUtil.Error("Test", "客户管理=" + position);
-                Intent intent = new Intent(context, ClientManagement2Activity.class);
+                Intent intent = new Intent(mContext, ClientManagement2Activity.class);
                 // The entry goes under the key "mList". The cast needs DataBean to be Serializable
                 // at runtime, or it throws ClassCastException.
                 intent.putExtra("mList", (Serializable) mList.get(position));
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

@@ -68,15 +68,15 @@ public class OrderDetailed2Adaper extends MyBaseAdapter<OrderDetailed2DTO, GridV
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detailed2, null, false);
             holder = new ViewHolder();
 
-            holder.tv_ordersn = (TextView) convertView.findViewById(R.id_2.tv_ordersn);
-            holder.tv_orderstatus = (TextView) convertView.findViewById(R.id_2.tv_orderstatus);
-            holder.tv_orderCount = (TextView) convertView.findViewById(R.id_2.tv_orderCount);
-            holder.tv_orderprice = (TextView) convertView.findViewById(R.id_2.tv_orderprice);
-            holder.layout_validate = (LinearLayout) convertView.findViewById(R.id_2.list_relative);
-            holder.bt_view_details = (Button) convertView.findViewById(R.id_2.bt_view_details);
-            holder.bt_upload_documents = (Button) convertView.findViewById(R.id_2.bt_upload_documents);
-            holder.bt_change_rice_coins = (Button) convertView.findViewById(R.id_2.bt_change_rice_coins);
-            holder.layout_buttons = (LinearLayout) convertView.findViewById(R.id_2.layout_buttons);
+            holder.tv_ordersn = (TextView) convertView.findViewById(R.id.tv_ordersn);
+            holder.tv_orderstatus = (TextView) convertView.findViewById(R.id.tv_orderstatus);
+            holder.tv_orderCount = (TextView) convertView.findViewById(R.id.tv_orderCount);
+            holder.tv_orderprice = (TextView) convertView.findViewById(R.id.tv_orderprice);
+            holder.layout_validate = (LinearLayout) convertView.findViewById(R.id.list_relative);
+            holder.bt_view_details = (Button) convertView.findViewById(R.id.bt_view_details);
+            holder.bt_upload_documents = (Button) convertView.findViewById(R.id.bt_upload_documents);
+            holder.bt_change_rice_coins = (Button) convertView.findViewById(R.id.bt_change_rice_coins);
+            holder.layout_buttons = (LinearLayout) convertView.findViewById(R.id.layout_buttons);
             holder.inflater = LayoutInflater.from(context);
 
             convertView.setTag(holder);
@@ -103,12 +103,12 @@ public class OrderDetailed2Adaper extends MyBaseAdapter<OrderDetailed2DTO, GridV
                 inflate.setTag(i);
                 holder.layout_validate.addView(inflate);
 
-                ImageView ig_goodsimg = (ImageView) inflate.findViewById(R.id_2.ig_goodsimg);
-                TextView tv_goodsname = (TextView) inflate.findViewById(R.id_2.tv_goodsname);
-                TextView tv_price = (TextView) inflate.findViewById(R.id_2.tv_price);
-                TextView tv_orderspec = (TextView) inflate.findViewById(R.id_2.tv_spec);
+                ImageView ig_goodsimg = (ImageView) inflate.findViewById(R.id.ig_goodsimg);
+                TextView tv_goodsname = (TextView) inflate.findViewById(R.id.tv_goodsname);
+                TextView tv_price = (TextView) inflate.findViewById(R.id.tv_price);
+                TextView tv_orderspec = (TextView) inflate.findViewById(R.id.tv_spec);
                 tv_orderspec.setMaxLines(2);
-                TextView tv_price1 = (TextView) inflate.findViewById(R.id_2.tv_price1);
+                TextView tv_price1 = (TextView) inflate.findViewById(R.id.tv_price1);
                 //加载图片
                 Glide.with(MyApplication.getApplication()).load(Okhttp.JudgmentURL(lists.get(position).getGoodslist().get(i).getGoodsthumb())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(ig_goodsimg);
 

@@ -82,19 +82,19 @@ public class OrderDetailedAdaper extends MyBaseAdapter<OrderDetailedDTO, GridVie
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detailed, null, false);
             holder = new ViewHolder();
 
-            holder.bt_upload_documents = (Button) convertView.findViewById(R.id_2.bt_upload_documents);
+            holder.bt_upload_documents = (Button) convertView.findViewById(R.id.bt_upload_documents);
             // Hidden at creation, and hidden again on every bind before the user-type checks.
             holder.bt_upload_documents.setVisibility(View.GONE);
-            holder.bt_view_details = (Button) convertView.findViewById(R.id_2.bt_view_details);
-            holder.tv_ordersn = (TextView) convertView.findViewById(R.id_2.tv_ordersn);
-            holder.tv_orderstatus = (TextView) convertView.findViewById(R.id_2.tv_orderstatus);
-            holder.tv_orderprice = (TextView) convertView.findViewById(R.id_2.tv_orderprice);
-            holder.tv_orderCount = (TextView) convertView.findViewById(R.id_2.tv_orderCount);
-            holder.layout_validate = (LinearLayout) convertView.findViewById(R.id_2.list_relative);
+            holder.bt_view_details = (Button) convertView.findViewById(R.id.bt_view_details);
+            holder.tv_ordersn = (TextView) convertView.findViewById(R.id.tv_ordersn);
+            holder.tv_orderstatus = (TextView) convertView.findViewById(R.id.tv_orderstatus);
+            holder.tv_orderprice = (TextView) convertView.findViewById(R.id.tv_orderprice);
+            holder.tv_orderCount = (TextView) convertView.findViewById(R.id.tv_orderCount);
+            holder.layout_validate = (LinearLayout) convertView.findViewById(R.id.list_relative);
             holder.inflater = LayoutInflater.from(context);
-            holder.locking_balance = (TextView) convertView.findViewById(R.id_2.locking_balance);
-            holder.bt_cancel_order = (Button) convertView.findViewById(R.id_2.bt_cancel_order);
-            holder.layout_buttons = (LinearLayout) convertView.findViewById(R.id_2.layout_buttons);
+            holder.locking_balance = (TextView) convertView.findViewById(R.id.locking_balance);
+            holder.bt_cancel_order = (Button) convertView.findViewById(R.id.bt_cancel_order);
+            holder.layout_buttons = (LinearLayout) convertView.findViewById(R.id.layout_buttons);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -113,13 +113,13 @@ public class OrderDetailedAdaper extends MyBaseAdapter<OrderDetailedDTO, GridVie
                 inflate.setTag(i);
                 holder.layout_validate.addView(inflate);
 
-                ImageView ig_goodsimg = (ImageView) inflate.findViewById(R.id_2.ig_goodsimg);
-                TextView tv_goodsname = (TextView) inflate.findViewById(R.id_2.tv_goodsname);
-                TextView tv_price = (TextView) inflate.findViewById(R.id_2.tv_price);
-                ExpandTextView tv_orderspec = (ExpandTextView) inflate.findViewById(R.id_2.tv_spec);
+                ImageView ig_goodsimg = (ImageView) inflate.findViewById(R.id.ig_goodsimg);
+                TextView tv_goodsname = (TextView) inflate.findViewById(R.id.tv_goodsname);
+                TextView tv_price = (TextView) inflate.findViewById(R.id.tv_price);
+                ExpandTextView tv_orderspec = (ExpandTextView) inflate.findViewById(R.id.tv_spec);
                 tv_orderspec.setMaxLines(2);
-                TextView tv_price1 = (TextView) inflate.findViewById(R.id_2.tv_price1);
-                TextView tv_price2 = (TextView) inflate.findViewById(R.id_2.tv_price2);
+                TextView tv_price1 = (TextView) inflate.findViewById(R.id.tv_price1);
+                TextView tv_price2 = (TextView) inflate.findViewById(R.id.tv_price2);
 
                 //加载图片
                 Glide.with(MyApplication.getApplication()).load(Okhttp.JudgmentURL(lists.get(position).getGoodslist().get(i).getGoodsthumb())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(ig_goodsimg);

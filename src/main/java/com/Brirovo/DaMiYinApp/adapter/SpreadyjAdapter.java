@@ -76,12 +76,11 @@ public class SpreadyjAdapter extends MyBaseAdapter<Spread1DTO, GridView>
             @Override
             public void onClick(View v) {
                 LogUtil.Error("Test", "客户管理=" + position);
-                // The intent uses the context field inherited from MyBaseAdapter, not mContext.
                 // The bean is sent as the "mList" extra, so the cast throws unless DataBean is
                 // Serializable.
-                Intent intent=new Intent(context, SpreadYJ1Activity.class);
+                Intent intent=new Intent(mContext, SpreadYJ1Activity.class);
                 intent.putExtra("mList", (Serializable)mList.get(position));
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

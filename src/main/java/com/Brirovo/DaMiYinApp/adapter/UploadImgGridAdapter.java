@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.util.LogUtil;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack1;
 import com.bumptech.glide.Glide;
@@ -168,7 +169,7 @@ public class UploadImgGridAdapter extends BaseAdapter {
 		viewHoler.ivItemAdd.setVisibility(View.GONE);
 		viewHoler.rlItemShow.setVisibility(View.VISIBLE);
 		if(!TextUtils.isEmpty(imgList.get(position))){
-			if (imgList.get(position).indexOf("damiyin.com")!=-1){
+			if (imgList.get(position).indexOf(ConstValue.IMAGE3)!=-1){
 				Glide.with(MyApplication.getApplication()).load(imgList.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.icon_default_gray).into(viewHoler.sdvItemShowImg);
 			}else {
 				Glide.with(MyApplication.getApplication()).load(Uri.parse("file://" + imgList.get(position))).centerCrop().placeholder(R.mipmap.icon_default_gray).into(viewHoler.sdvItemShowImg);

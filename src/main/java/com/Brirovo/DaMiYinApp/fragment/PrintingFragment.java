@@ -470,7 +470,7 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                             acount = textView.getText().toString();
                         }
                         if (!"1".equals(catnameList1.get(i - 2).getIs_number()) && !"1".equals(catnameList1.get(i - 2).getIs_money())) {
-                            key1s += "_" + catnameList1.get(i - 2).getGoods_attr().get(0).getElevalueid();
+                            key1s += "_" + catnameList1.get(i - 2).getGoods_attr().get(phonr.get(i)).getElevalueid();
                             appointh += ";" + list1.get(i).get("goods_spec") + ":" + textView.getText().toString();
                             map.put(catnameList1.get(i - 2).getSpecname(), catnameList1.get(i - 2).getGoods_spec() + ":" + textView.getText().toString());
                         }

@@ -48,13 +48,13 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        lin_sale = (LinearLayout) view.findViewById(R.id_2.lin_sale);
-        lin_purchase = (LinearLayout) view.findViewById(R.id_2.lin_purchase);
-        view01 = view.findViewById(R.id_2.view01);
-        view02 = view.findViewById(R.id_2.view02);
-        tv_search = (TextView) view.findViewById(R.id_2.tv_search);
-        tv_purchase = (TextView) view.findViewById(R.id_2.tv_purchase);
-        tv_sale = (TextView) view.findViewById(R.id_2.tv_sale);
+        lin_sale = (LinearLayout) view.findViewById(R.id.lin_sale);
+        lin_purchase = (LinearLayout) view.findViewById(R.id.lin_purchase);
+        view01 = view.findViewById(R.id.view01);
+        view02 = view.findViewById(R.id.view02);
+        tv_search = (TextView) view.findViewById(R.id.tv_search);
+        tv_purchase = (TextView) view.findViewById(R.id.tv_purchase);
+        tv_sale = (TextView) view.findViewById(R.id.tv_sale);
         lin_sale.setOnClickListener(this);
         lin_purchase.setOnClickListener(this);
         tv_search.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.lin_sale:// 销售订单
+            case R.id.lin_sale:// 销售订单
                 type = "5";
                 lin_sale.setEnabled(false);
                 tv_sale.setTextColor(getResources().getColor(R.color.button));
@@ -83,7 +83,7 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
                 view02.setVisibility(View.INVISIBLE);
                 onItemClick(0);
                 break;
-            case R.id_2.lin_purchase:// 采购订单
+            case R.id.lin_purchase:// 采购订单
                 type = "4";
                 lin_purchase.setEnabled(false);
                 tv_purchase.setTextColor(getResources().getColor(R.color.button));
@@ -94,7 +94,7 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
                 view01.setVisibility(View.INVISIBLE);
                 onItemClick(1);
                 break;
-            case R.id_2.tv_search:
+            case R.id.tv_search:
                 Intent back_intent = new Intent(context, ClientManagement1Activity.class);
                 back_intent.putExtra("type", type);
                 startActivity(back_intent);
@@ -110,7 +110,7 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
             case 0:
                 if (orderDetailed2Fragment == null) {
                     orderDetailed2Fragment = new OrderDetailed2Fragment();
-                    transaction.add(R.id_2.content11, orderDetailed2Fragment,
+                    transaction.add(R.id.content11, orderDetailed2Fragment,
                             "orderDetailed2Fragment");
                 } else {
                     transaction.show(orderDetailed2Fragment);
@@ -119,7 +119,7 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
             case 1:
                 if (orderDetailed1Frament == null) {
                     orderDetailed1Frament = new OrderDetailed1Activity();
-                    transaction.add(R.id_2.content11, orderDetailed1Frament,
+                    transaction.add(R.id.content11, orderDetailed1Frament,
                             "orderDetailed1Frament");
                 } else {
                     transaction.show(orderDetailed1Frament);

@@ -23,7 +23,7 @@ public class AgreementActivityTest extends BaseMvpActivity<AgreementPresenter> i
     //1, 2, 3, 4, 5, 6，从上往下分别是平台服务协议的布局,平台推广协议的布局,平台推广规则的布局,供货商入驻协议的布局,提现保证金及提现规则的布局,活动的布局
 
     //找到控件的ID
-    @BindView(R.id_2.scrollView)
+    @BindView(R.id.scrollView)
     private ScrollView mScrollView;
     @Override
     protected int getContentViewLayoutResID() {
@@ -38,7 +38,7 @@ public class AgreementActivityTest extends BaseMvpActivity<AgreementPresenter> i
     //类型，判断是哪一个类型
     private String mAgreementType;
 
-    @BindView(R.id_2.webView)
+    @BindView(R.id.webView)
     private WebView mWebView;
 
     @Override
@@ -48,7 +48,7 @@ public class AgreementActivityTest extends BaseMvpActivity<AgreementPresenter> i
         // under "type" reads back as null here.
         mAgreementType = getIntent().getStringExtra("type");
     }
-    @BindView(R.id_2.text2)
+    @BindView(R.id.text2)
     private TextView mProtocolContentView;
     @Override
     protected void initView() {

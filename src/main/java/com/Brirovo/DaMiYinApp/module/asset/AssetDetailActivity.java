@@ -23,36 +23,36 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenter> impleme
         return R.layout.activity_asset_detail;
     }
     //将后台返回来的实体类赋值给这些显示的控件
-    @BindView(R.id_2.tv_balance)
+    @BindView(R.id.tv_balance)
     private TextView mTotalAssetView;//总资产：
 
-    @BindView(R.id_2.tv_text1)
+    @BindView(R.id.tv_text1)
     private TextView mYesterdayIncomeView;//昨日收益：
 
-    @BindView(R.id_2.tv_text2)
+    @BindView(R.id.tv_text2)
     private TextView mTotalIncomeView;//累计收益：
 
-    @BindView(R.id_2.tv_rice_currency)
+    @BindView(R.id.tv_rice_currency)
     private TextView mRiceBalanceView;//米币
 
-    @BindView(R.id_2.tv_balance1)
+    @BindView(R.id.tv_balance1)
     private TextView mBalanceView;//余额
 
-    @BindView(R.id_2.tv_funds_to_be_settled)
+    @BindView(R.id.tv_funds_to_be_settled)
     private TextView mWaitSettlementView;//待结算资金
 
     //供货商收益
-    @BindView(R.id_2.voucher_supplier)
+    @BindView(R.id.voucher_supplier)
     private LinearLayout mIncomeContentView;
 
     //活动说明
-    @BindView(R.id_2.tv_title2)
+    @BindView(R.id.tv_title2)
     private TextView mSubTitleView;
-    @BindView(R.id_2.re_funds_to_be_settled)
+    @BindView(R.id.re_funds_to_be_settled)
     private RelativeLayout mWaitSettlementContentView;
-    @BindView(R.id_2.re_balance1)
+    @BindView(R.id.re_balance1)
     private RelativeLayout mBalanceContentView;
-    @BindView(R.id_2.re_rice_currency)
+    @BindView(R.id.re_rice_currency)
     private RelativeLayout mRiceBalanceContentView;
 
     @Override
@@ -84,25 +84,25 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenter> impleme
         switch (v.getId()) {
             // The balance row and the rice currency row open the same page, told apart by the int
             // extra "type" (1 or 2). Both use request code 0, which onActivityResult checks.
-            case R.id_2.re_balance1:
+            case R.id.re_balance1:
                 //余额
                 Intent intent1 = new Intent();
                 intent1.setClass(AssetDetailActivity.this, AccountBalanceActivity.class);
                 intent1.putExtra("type",1);
                 this.startActivityForResult(intent1,0);
                 break;
-            case R.id_2.re_funds_to_be_settled:
+            case R.id.re_funds_to_be_settled:
                 //待结算资金
                 Intent intent2 = new Intent(AssetDetailActivity.this, BillingDetailsActivity.class);
                 startActivity(intent2);
                 break;
-            case R.id_2.voucher_supplier:
+            case R.id.voucher_supplier:
                 //供货商收益
                 Intent intent = new Intent();
                 intent.setClass(AssetDetailActivity.this, CumulativeIncomeActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.tv_title2:
+            case R.id.tv_title2:
                 //活动说明
                 Intent intent3 = new Intent(AssetDetailActivity.this, AgreementActivity.class);
                 // "6" must be a String, because the agreement screen reads it with getStringExtra.
@@ -111,7 +111,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenter> impleme
                 startActivity(intent3);
                 break;
                 //米币
-            case R.id_2.re_rice_currency:
+            case R.id.re_rice_currency:
                 Intent intent4 = new Intent();
                 intent4.setClass(AssetDetailActivity.this, AccountBalanceActivity.class);
                 intent4.putExtra("type",2);

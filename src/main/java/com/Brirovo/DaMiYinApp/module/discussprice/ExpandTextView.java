@@ -157,7 +157,7 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
     }
 
     private boolean isInTouch(MotionEvent event, Rect rect) {
-        if (isNeedExpand) {
+        if (!isNeedExpand) {
             return false;
         }
         return event.getX() > rect.left && event.getX() < rect.right

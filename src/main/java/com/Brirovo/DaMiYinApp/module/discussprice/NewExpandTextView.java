@@ -182,7 +182,7 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
     }
 
     private boolean isInTouch(MotionEvent event, Rect rect) {
-        if (isNeedExpand) {
+        if (!isNeedExpand) {
             return false;
         }
         return event.getX() > rect.left && event.getX() < rect.right

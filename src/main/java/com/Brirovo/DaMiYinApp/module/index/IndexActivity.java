@@ -31,12 +31,11 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 被带到前台时（FLAG_ACTIVITY_BROUGHT_TO_FRONT）直接结束，必须在父类之前检查
+        super.onCreate(savedInstanceState);
+        // 被带到前台时（FLAG_ACTIVITY_BROUGHT_TO_FRONT）直接结束（父类onCreate必须先执行）
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
-            return;
         }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MessageCenterDataAdapter extends BaseListAdapter<MessageDataBean, M
             public void onClick(View v) {
                 // The context is cast to BaseActivity, so this adapter only works when created
                 // from one.
-                MessageSystemActivity.open((BaseActivity) mContext, dataBean);
+                MessageSystemActivity.open((BaseActivity) mContext);
             }
         });
 
@@ -57,11 +57,12 @@ public class MessageCenterDataAdapter extends BaseListAdapter<MessageDataBean, M
 
         viewHolder.SystemMessageTimeView.setText(dataBean.getCreateTime());
 
-        // Glide loads a local drawable resource id here, not a remote URL.
-        Glide.with(mContext).load(getTypeImage(dataBean.getType())).into(viewHolder.mTypeImageView);
+        // Glide loads a local drawable resource id here, not a remote URL. MessageDataBean carries
+        // no type, so every row gets the system icon.
+        Glide.with(mContext).load(getTypeImage(null)).into(viewHolder.mTypeImageView);
 
         // GONE rather than INVISIBLE, so a row without new content gives up the dot's space.
-        viewHolder.SystemMessagePoint.setVisibility(dataBean.hasNew() ? View.VISIBLE : View.GONE);
+        viewHolder.SystemMessagePoint.setVisibility(!dataBean.isRead() ? View.VISIBLE : View.GONE);
     }
 
     /**

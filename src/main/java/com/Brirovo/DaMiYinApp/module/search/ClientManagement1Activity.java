@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.search;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentTransaction;
@@ -141,12 +142,32 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
      */
     private String mSalesmanOrderType = "0";
 
-    @BindView(R.id_2.search_history_view)
+    @BindView(R.id.search_history_view)
     private SearchHistoryView mSearchHistoryView;
 
     @Override
     protected int getContentViewLayoutResID() {
         return R.layout.activity_client_management1;
+    }
+
+    /**
+     * Order search of a salesman (type "4"); salesmanOrderType "0" searches made orders, "1"
+     * customer orders.
+     */
+    public static void openSalesmanSearch(Activity activity, String salesmanOrderType) {
+        Intent intent = new Intent(activity, ClientManagement1Activity.class);
+        intent.putExtra("type", "4");
+        intent.putExtra("salesman_order_type", salesmanOrderType);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Order search of a supplier: type "5" sales orders, "4" purchase orders.
+     */
+    public static void openSupplierSearch(Activity activity, String type) {
+        Intent intent = new Intent(activity, ClientManagement1Activity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -169,22 +190,22 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
         certificate = share.getString("certificate", "");
         mobilephone = share.getString("username", "");
         usertype = share.getString("usertype", "");
-        tv_title = findViewById(R.id_2.tv_title);
-        imgbtnBack = findViewById(R.id_2.imgbtn_back);
+        tv_title = findViewById(R.id.tv_title);
+        imgbtnBack = findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
-        ll_no_order = findViewById(R.id_2.ll_no_order);
+        ll_no_order = findViewById(R.id.ll_no_order);
         ll_no_order.setVisibility(View.VISIBLE);
-        text_text = findViewById(R.id_2.text_text);
+        text_text = findViewById(R.id.text_text);
 
-        edit_name = findViewById(R.id_2.edit_name);
-        image_sousuo = findViewById(R.id_2.image_sousuo);
+        edit_name = findViewById(R.id.edit_name);
+        image_sousuo = findViewById(R.id.image_sousuo);
         image_sousuo.setOnClickListener(this);
 
-        laly = findViewById(R.id_2.laly);
+        laly = findViewById(R.id.laly);
         onType(type);
 
 
-        lv_trade_details = findViewById(R.id_2.lv_trade_details);
+        lv_trade_details = findViewById(R.id.lv_trade_details);
         // BOTH enables pull-down (reload page 1) and pull-up (next page) on the same list.
         lv_trade_details.setMode(PullToRefreshBase.Mode.BOTH);
         lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -313,7 +334,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
         InputMethodManager systemService = (InputMethodManager) ClientManagement1Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         switch (v.getId()) {
-            case R.id_2.image_sousuo:
+            case R.id.image_sousuo:
                 search = edit_name.getText().toString();
                 if (UserSharedPref.getInstance().isSalesman()) {
                     mSearchHistoryView.hide();
@@ -674,7 +695,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
                 if (ArrayUtil.isEmpty(orderList)) {
                     if (page == 1) {
                         if (mSupplierSaleOrderAdapter != null) {
-                            orderDataList.clear();
+                            mSupplierSaleOrderAdapter.clear();
                             mSupplierSaleOrderAdapter.notifyDataSetChanged();
                             lv_trade_details.onRefreshComplete();
                         }
@@ -712,7 +733,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
             } else {
                 if (page == 1) {
                     if (mSupplierSaleOrderAdapter != null) {
-                        orderDataList.clear();
+                        mSupplierSaleOrderAdapter.clear();
                         mSupplierSaleOrderAdapter.notifyDataSetChanged();
                         lv_trade_details.onRefreshComplete();
                     }
@@ -939,7 +960,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
             if (ArrayUtil.isEmpty(orderInfoBeans)) {
                 if (page == 1) {
                     if (mOrderListAdapter != null) {
-                        orderDataList.clear();
+                        mOrderListAdapter.clear();
                         mOrderListAdapter.notifyDataSetChanged();
                         lv_trade_details.onRefreshComplete();
                     }
@@ -977,7 +998,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
         } else {
             if (page == 1) {
                 if (mOrderListAdapter != null) {
-                    orderDataList.clear();
+                    mOrderListAdapter.clear();
                     mOrderListAdapter.notifyDataSetChanged();
                     lv_trade_details.onRefreshComplete();
                 }

@@ -26,7 +26,6 @@ import com.Brirovo.DaMiYinApp.module.asset.bean.AssetDetailDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeEnteranceBean;
 import com.Brirovo.DaMiYinApp.module.asset.offline.SubmitRechargeVoucherActivity;
 import com.Brirovo.DaMiYinApp.module.asset.withdraw.BalanceWithdrawalActivity;
-import com.Brirovo.DaMiYinApp.module.asset.withdraw.WithdrawActivity;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.pay.verifypassword.VerifyPayPasswordActivity;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
@@ -201,7 +200,7 @@ public class AccountBalanceActivity extends BaseMvpActivity<AccountBalancePresen
                         startActivityForResult(intent, 0);
                         break;
                     case EntranceViewType.Withdraw: //提现
-                        Intent intent1 = new Intent(AccountBalanceActivity.this, WithdrawActivity.class);
+                        Intent intent1 = new Intent(AccountBalanceActivity.this, BalanceWithdrawalActivity.class);
                         startActivity(intent1);
                         break;
                     case EntranceViewType.BankCardRecharge: //银行卡充值

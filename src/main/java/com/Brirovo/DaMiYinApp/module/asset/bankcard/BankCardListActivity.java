@@ -37,10 +37,10 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
      */
     private static final String IS_SELECT_FLAG = "is_select_flag";
     private static final String SELECTED_ITEM_DATA_FLAG = "selected_item_data_flag";
-    @BindView(R.id_2.bank_card_list_view)
+    @BindView(R.id.bank_card_list_view)
     private PullToRefreshListView mListView;
     @BindClick
-    @BindView(R.id_2.bank_card_helper_view)
+    @BindView(R.id.bank_card_helper_view)
     private View mHelpView;
     private BankCardDataAdapter mAdapter;
     private BankCardDataBean mSelectedItemData;

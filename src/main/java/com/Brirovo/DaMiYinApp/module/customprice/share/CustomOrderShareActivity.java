@@ -61,127 +61,127 @@ public class CustomOrderShareActivity extends BaseMvpActivity<CustomPriceSharePr
     private String mCustomerPhone;
 
     private CustomPriceOrderDataBean mOrderDataBean;
-    @BindView(R.id_2.custom_price_order_share_supplier_edit)
+    @BindView(R.id.custom_price_order_share_supplier_edit)
     private View mSelectSupplierButtonContentView;
-    @BindView(R.id_2.custom_price_order_share_supplier_name)
+    @BindView(R.id.custom_price_order_share_supplier_name)
     private EditText mSupplierNameEditView;
     @BindClick
-    @BindView(R.id_2.custom_price_order_share_edit)
+    @BindView(R.id.custom_price_order_share_edit)
     private View mDetailEditButton;
-    @BindView(R.id_2.custom_price_order_share_edit_text)
+    @BindView(R.id.custom_price_order_share_edit_text)
     private TextView mDetailEditText;
     private boolean isShowShareDetail;//true表示详情查看  false表示下单分享链接
     private String mShareId;
 
     @BindClick
-    @BindView(R.id_2.custom_price_order_share_supplier_select)
+    @BindView(R.id.custom_price_order_share_supplier_select)
     private View mSelectSupplierButton;
 
     @BindClick
-    @BindView(R.id_2.custom_price_order_share_supplier_clear)
+    @BindView(R.id.custom_price_order_share_supplier_clear)
     private View mClearSupplierNameButton;
 
 
-    @BindView(R.id_2.share_edit_scroll_view)
+    @BindView(R.id.share_edit_scroll_view)
     private PullToRefreshScrollView mScrollView;
 
-    @BindView(R.id_2.custom_price_order_share_goods_param)
+    @BindView(R.id.custom_price_order_share_goods_param)
     private TextView mGoodsParamView;
-    @BindView(R.id_2.custom_price_order_share_goods_number)
+    @BindView(R.id.custom_price_order_share_goods_number)
     private TextView mGoodsNumView;
-    @BindView(R.id_2.custom_price_order_share_goods_price)
+    @BindView(R.id.custom_price_order_share_goods_price)
     private TextView mGoodsUnitPriceView;
-    @BindView(R.id_2.custom_price_order_share_contain_tax)
+    @BindView(R.id.custom_price_order_share_contain_tax)
     private TextView mContainTaxView;
-    @BindView(R.id_2.custom_price_order_share_contain_postage)
+    @BindView(R.id.custom_price_order_share_contain_postage)
     private TextView mContainPostageView;
-    @BindView(R.id_2.custom_price_order_share_contain_remarks)
+    @BindView(R.id.custom_price_order_share_contain_remarks)
     private TextView mRemarksView;
 
-    @BindView(R.id_2.custom_price_order_share_customer_name)
+    @BindView(R.id.custom_price_order_share_customer_name)
     private EditText mCustomerNameEditView;
-    @BindView(R.id_2.custom_price_order_share_plat_price)
+    @BindView(R.id.custom_price_order_share_plat_price)
     private TextView mPlatPriceView;
 
-    @BindView(R.id_2.custom_price_order_share_customer_price)
+    @BindView(R.id.custom_price_order_share_customer_price)
     private TextView mCustomerPriceView;
-    @BindView(R.id_2.custom_price_order_share_modify_price_text)
+    @BindView(R.id.custom_price_order_share_modify_price_text)
     private TextView mModifyPriceTextView;
     @BindClick
-    @BindView(R.id_2.custom_price_order_share_modify_price)
+    @BindView(R.id.custom_price_order_share_modify_price)
     private View mModifyPriceButton;
-    @BindView(R.id_2.custom_price_order_share_supplier_price)
+    @BindView(R.id.custom_price_order_share_supplier_price)
     private TextView mSupplierPriceView;
     @BindClick
-    @BindView(R.id_2.custom_price_order_share_customer_select)
+    @BindView(R.id.custom_price_order_share_customer_select)
     private View mSelectCustomerButton;
 
 
-    @BindView(R.id_2.custom_price_order_share_supplier_name_title)
+    @BindView(R.id.custom_price_order_share_supplier_name_title)
     private TextView mSupplierNameTitleView;
-    @BindView(R.id_2.custom_price_order_share_customer_name_title)
+    @BindView(R.id.custom_price_order_share_customer_name_title)
     private TextView mCustomerNameTitleView;
-    @BindView(R.id_2.custom_price_order_contact_name)
+    @BindView(R.id.custom_price_order_contact_name)
     private EditText mContactNameEditText;
-    @BindView(R.id_2.custom_price_order_phone)
+    @BindView(R.id.custom_price_order_phone)
     private EditText mContactPhoneEditText;
 
-    @BindView(R.id_2.keyboard_layout)
+    @BindView(R.id.keyboard_layout)
     private KeyboardLayout mKeyboardLayout;
 
 
     //提交成功后显示,否则隐藏
     @BindClick
-    @BindView(R.id_2.customer_order_preview_button)
+    @BindView(R.id.customer_order_preview_button)
     private Button mPreviewButton;
     @BindClick
-    @BindView(R.id_2.customer_order_share_button)
+    @BindView(R.id.customer_order_share_button)
     private Button mShareButton;
 
     //提交分享
     @BindClick
-    @BindView(R.id_2.daily_record__add_comment_button_view)
+    @BindView(R.id.daily_record__add_comment_button_view)
     private Button mSubmitButton;
 
-    @BindView(R.id_2.custom_price_order_share_profit)
+    @BindView(R.id.custom_price_order_share_profit)
     private TextView mProfitPercentView;
-    @BindView(R.id_2.custom_price_order_final_offer_price)
+    @BindView(R.id.custom_price_order_final_offer_price)
     private TextView mFinalPriceView;
 
-    @BindView(R.id_2.custom_price_order_share_earn)
+    @BindView(R.id.custom_price_order_share_earn)
     private TextView mProfitView;
 
-    @BindView(R.id_2.share_detail_button_content_view)
+    @BindView(R.id.share_detail_button_content_view)
     private View mShareDetailButtonContentView;
-    @BindView(R.id_2.custom_price_order_share_plat_profit)
+    @BindView(R.id.custom_price_order_share_plat_profit)
     private TextView mSaleToolPriceView;
 
 
-    @BindView(R.id_2.share_modify_price_alert_edit_view)
+    @BindView(R.id.share_modify_price_alert_edit_view)
     private CommonAlertEditTextView mAlertEditTextView;
 
-    @BindView(R.id_2.offer_price_share_sale_tool_content_view)
+    @BindView(R.id.offer_price_share_sale_tool_content_view)
     private View mSaleToolContentView;
 
-    @BindView(R.id_2.offer_price_share_sale_tool_switch)
+    @BindView(R.id.offer_price_share_sale_tool_switch)
     private Switch mSaleToolSwitch;
 
-    @BindView(R.id_2.offer_price_share_sale_tool_title)
+    @BindView(R.id.offer_price_share_sale_tool_title)
     private TextView mSaleToolTitle;
 
-    @BindView(R.id_2.offer_price_share_sale_tool_money)
+    @BindView(R.id.offer_price_share_sale_tool_money)
     private TextView mSaleToolName;
-    @BindView(R.id_2.offer_price_share_sale_tool_describe)
+    @BindView(R.id.offer_price_share_sale_tool_describe)
     private TextView mSaleToolDescribe;
-    @BindView(R.id_2.sale_tool_plat_money_content)
+    @BindView(R.id.sale_tool_plat_money_content)
     private View mSaleToolPlatMoneyContentView;
-    @BindView(R.id_2.sale_tool_final_money_content)
+    @BindView(R.id.sale_tool_final_money_content)
     private View mSaleToolFinalMonetContentView;
-    @BindView(R.id_2.sale_tool_customer_money_line)
+    @BindView(R.id.sale_tool_customer_money_line)
     private View mSaleToolCustomerLine;
     private boolean isUserInput = true;
 
-    @BindView(R.id_2.custom_price_order_share_bottom_button_content)
+    @BindView(R.id.custom_price_order_share_bottom_button_content)
     private View mButtonContentView;
 
     /**
@@ -273,7 +273,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity<CustomPriceSharePr
                 // The entered price is stored without the "¥" sign. The bean and the view are
                 // updated only after all three checks pass, and returning false leaves them
                 // unchanged.
-                TextView modifyPriceView = (TextView) contentView.findViewById(R.id_2.share_modify_customer_price);
+                TextView modifyPriceView = (TextView) contentView.findViewById(R.id.share_modify_customer_price);
                 String price = modifyPriceView.getText().toString().replaceAll("¥", "");
 
                 double profitValue = ConvertUtil.convertToDouble(mEditProfitView.getText()
@@ -421,8 +421,8 @@ public class CustomOrderShareActivity extends BaseMvpActivity<CustomPriceSharePr
     //显示修改报价页面
     private void showModifyPriceView() {
         View contentView = mAlertEditTextView.getContentView();
-        ((TextView) contentView.findViewById(R.id_2.share_modify_plat_price)).setText("¥" + mOrderDataBean.getPlantPrice());
-        TextView supplierPriceView = (TextView) contentView.findViewById(R.id_2.share_modify_supplier_price);
+        ((TextView) contentView.findViewById(R.id.share_modify_plat_price)).setText("¥" + mOrderDataBean.getPlantPrice());
+        TextView supplierPriceView = (TextView) contentView.findViewById(R.id.share_modify_supplier_price);
         double supplierPrice = ConvertUtil.convertToDouble(mOrderDataBean.getSupplierPrice(), 0);
         supplierPriceView.setText("¥" + ConvertUtil.formatDouble(supplierPrice));
         double profitValue = getCustomerPrice();
@@ -448,11 +448,11 @@ public class CustomOrderShareActivity extends BaseMvpActivity<CustomPriceSharePr
             isUserInput = false;
             mEditAddPercentView.setText(ConvertUtil.formatDouble(profitPercent2 * 100));
         } else {
-            mCustomPriceView = (TextView) contentView.findViewById(R.id_2.share_modify_customer_price);
+            mCustomPriceView = (TextView) contentView.findViewById(R.id.share_modify_customer_price);
             mCustomPriceView.setText("¥" + getCustomerPrice());
-            mEditAddPercentView = (EditText) contentView.findViewById(R.id_2.share_modify_add_percent);
-            mEditProfitView = (EditText) contentView.findViewById(R.id_2.share_modify_profit_money);
-            mModifyProfitView = (TextView) contentView.findViewById(R.id_2.share_modify_price_profit);
+            mEditAddPercentView = (EditText) contentView.findViewById(R.id.share_modify_add_percent);
+            mEditProfitView = (EditText) contentView.findViewById(R.id.share_modify_profit_money);
+            mModifyProfitView = (TextView) contentView.findViewById(R.id.share_modify_price_profit);
             mAlertEditTextView.setBottomEditText(mEditAddPercentView);
 
             mEditProfitView.setFilters(new InputFilter[]{new MoneyInputFilter(MAX_CUSTOMER_PRICE)});

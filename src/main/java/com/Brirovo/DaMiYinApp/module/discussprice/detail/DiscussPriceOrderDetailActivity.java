@@ -74,7 +74,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
      * detail pages.
      */
     private String orderId, orderid;
-    @BindView(R.id_2.discuss_price_order_list_button_re_negotiating)
+    @BindView(R.id.discuss_price_order_list_button_re_negotiating)
     private Button mButtonReNegotiating;
     private Button mSeeDetailsButton;
     private TextView mCommodityPriceWa;
@@ -96,9 +96,9 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
     private TextView mProductQuotation;
     private boolean isCancelTheBargaining;
     private String maxcount;
-    @BindView(R.id_2.delivery_date)
+    @BindView(R.id.delivery_date)
     private TextView mDeliveryDate;
-    @BindView(R.id_2.tv_delivery_date)
+    @BindView(R.id.tv_delivery_date)
     private TextView mTvDeliveryDate;
     private ConstraintLayout layout_commodity_price_wa;
     private PullToRefreshScrollView mPullRefreshScrollView;
@@ -109,19 +109,19 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
     private String mDeliveryDates;
     private Button cancel_the_bargaining_button;
     private TextView text_status, tv_xqnum;
-    @BindView(R.id_2.discuss_price_button)
+    @BindView(R.id.discuss_price_button)
     private RelativeLayout mDiscussPriceButton;
     private DiscussPriceOrderDataBean mPriceOrderDataBean;
-    @BindView(R.id_2.discuss_price_detail_old_params_content)
+    @BindView(R.id.discuss_price_detail_old_params_content)
     private View mOldPramsContentView;
-    @BindView(R.id_2.discuss_price_detail_params_modify_content)
+    @BindView(R.id.discuss_price_detail_params_modify_content)
     private LinearLayout mModifyParamsContent;
-    @BindView(R.id_2.discuss_price_detail_old_params_pointer)
+    @BindView(R.id.discuss_price_detail_old_params_pointer)
     private ImageView mOldParamsPointView;
     @BindClick
-    @BindView(R.id_2.discuss_price_detail_old_params_click_view)
+    @BindView(R.id.discuss_price_detail_old_params_click_view)
     private View mOldParamsClickView;
-    @BindView(R.id_2.discuss_price_detail_old_params_detail)
+    @BindView(R.id.discuss_price_detail_old_params_detail)
     private View mOldParamsDetailView;
     private boolean isBackToMain;
 
@@ -147,36 +147,36 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
     @Override
     protected void initView() {
         setHeadTitle("详情");
-        text_status = (TextView) findViewById(R.id_2.text_status);
-        tv_xqnum = (TextView) findViewById(R.id_2.tv_xqnum);
-        list_relative = (LinearLayout) findViewById(R.id_2.list_relative);
+        text_status = (TextView) findViewById(R.id.text_status);
+        tv_xqnum = (TextView) findViewById(R.id.tv_xqnum);
+        list_relative = (LinearLayout) findViewById(R.id.list_relative);
         inflater = LayoutInflater.from(this);
-        cancel_the_bargaining_button = (Button) findViewById(R.id_2.cancel_the_bargaining_button);
+        cancel_the_bargaining_button = (Button) findViewById(R.id.cancel_the_bargaining_button);
         cancel_the_bargaining_button.setOnClickListener(this);
-        module_bargaining = (LinearLayout) findViewById(R.id_2.module_bargaining);
-        mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id_2.pull_refresh_scrollview);
-        mDiscussPriceRecordListView = (LinearLayout) findViewById(R.id_2.discuss_price_record_list);
-        layout_commodity_price_wa = (ConstraintLayout) findViewById(R.id_2.layout_commodity_price_wa);
-        mSeeDetailsButton = (Button) findViewById(R.id_2.see_details_button);
-        mCommodityPriceWa = (TextView) findViewById(R.id_2.commodity_price_wa);
-        mExpectedPrice = (TextView) findViewById(R.id_2.expected_price);
-        mTvExpectedPrice = (TextView) findViewById(R.id_2.tv_expected_price);
-        mDescr = (TextView) findViewById(R.id_2.descr);
-        mTvDescr = (TextView) findViewById(R.id_2.tv_descr);
-        mCompanyName = (TextView) findViewById(R.id_2.company_name);
-        mTvCompanyName = (TextView) findViewById(R.id_2.tv_company_name);
-        mNegotiationDeadline = (TextView) findViewById(R.id_2.negotiation_deadline);
-        mTvNegotiationDeadline = (TextView) findViewById(R.id_2.tv_negotiation_deadline);
-        mOrderNumber = (TextView) findViewById(R.id_2.order_number);
-        mTvOrderNumber = (TextView) findViewById(R.id_2.tv_order_number);
+        module_bargaining = (LinearLayout) findViewById(R.id.module_bargaining);
+        mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
+        mDiscussPriceRecordListView = (LinearLayout) findViewById(R.id.discuss_price_record_list);
+        layout_commodity_price_wa = (ConstraintLayout) findViewById(R.id.layout_commodity_price_wa);
+        mSeeDetailsButton = (Button) findViewById(R.id.see_details_button);
+        mCommodityPriceWa = (TextView) findViewById(R.id.commodity_price_wa);
+        mExpectedPrice = (TextView) findViewById(R.id.expected_price);
+        mTvExpectedPrice = (TextView) findViewById(R.id.tv_expected_price);
+        mDescr = (TextView) findViewById(R.id.descr);
+        mTvDescr = (TextView) findViewById(R.id.tv_descr);
+        mCompanyName = (TextView) findViewById(R.id.company_name);
+        mTvCompanyName = (TextView) findViewById(R.id.tv_company_name);
+        mNegotiationDeadline = (TextView) findViewById(R.id.negotiation_deadline);
+        mTvNegotiationDeadline = (TextView) findViewById(R.id.tv_negotiation_deadline);
+        mOrderNumber = (TextView) findViewById(R.id.order_number);
+        mTvOrderNumber = (TextView) findViewById(R.id.tv_order_number);
         mUserType = UserSharedPref.getInstance().getUserType();
         // Only user type "5" counts as broker. Nearly every label, visibility and target below
         // branches on this flag.
         isBroker = "5".equals(mUserType);
-        mProductQuotation = (TextView) findViewById(R.id_2.product_quotation);
-        mDiscussPriceButtonDiscuss = (Button) findViewById(R.id_2.supplier_discuss_price_order_list_button_discuss);
-        mSupplierOkButton = (Button) findViewById(R.id_2.discuss_price_button_submit);
-        mSupplierRejectOffer = (Button) findViewById(R.id_2.supplier_reject_offer);
+        mProductQuotation = (TextView) findViewById(R.id.product_quotation);
+        mDiscussPriceButtonDiscuss = (Button) findViewById(R.id.supplier_discuss_price_order_list_button_discuss);
+        mSupplierOkButton = (Button) findViewById(R.id.discuss_price_button_submit);
+        mSupplierRejectOffer = (Button) findViewById(R.id.supplier_reject_offer);
         mSupplierRejectOffer.setOnClickListener(this);
         mSupplierOkButton.setOnClickListener(this);
         mDiscussPriceButtonDiscuss.setOnClickListener(this);
@@ -301,9 +301,9 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
             // Inflated with no parent, so the row's width and height come from the explicit layout
             // params added below.
             View itemView = getLayoutInflater().inflate(R.layout.discuss_price_detail_old_params_item_view, null);
-            TextView timeView = (TextView) itemView.findViewById(R.id_2.old_params_item_time);
+            TextView timeView = (TextView) itemView.findViewById(R.id.old_params_item_time);
             timeView.setText(item.getDotime());
-            TextView titleView = (TextView) itemView.findViewById(R.id_2.old_params_item_name);
+            TextView titleView = (TextView) itemView.findViewById(R.id.old_params_item_name);
             titleView.setText(item.getSkustr());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -322,9 +322,9 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
             // The tag holds the row's index in goodsDataBeans.
             view.setTag(i);
             list_relative.addView(view);
-            ImageView ig_goodsimg = (ImageView) view.findViewById(R.id_2.ig_goodsimg);
-            TextView tv_goodsname = (TextView) view.findViewById(R.id_2.tv_goodsname);
-            ExpandTextView tv_spec = (ExpandTextView) view.findViewById(R.id_2.tv_spec);
+            ImageView ig_goodsimg = (ImageView) view.findViewById(R.id.ig_goodsimg);
+            TextView tv_goodsname = (TextView) view.findViewById(R.id.tv_goodsname);
+            ExpandTextView tv_spec = (ExpandTextView) view.findViewById(R.id.tv_spec);
             tv_spec.setNeedExpand(true);
             // Loading through the application context ties the image request to the application,
             // not to this activity's lifecycle.
@@ -360,14 +360,14 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
                             recordBean.getXqid(), recordBean.getSupplierid());
                 }
             });
-            holder.tv_supplierprice = (TextView) view.findViewById(R.id_2.tv_supplierprice);
-            holder.tv_formatyjstatus = (TextView) view.findViewById(R.id_2.tv_formatyjstatus);
-            holder.tv_suppliercont = (ExpandTextView) view.findViewById(R.id_2.tv_suppliercont);
-            holder.tv_suppliername = (TextView) view.findViewById(R.id_2.tv_suppliername);
-            holder.record_button_discuss = (Button) view.findViewById(R.id_2.record_button_discuss);
-            holder.discuss_price_button_discuss = (Button) view.findViewById(R.id_2.discuss_price_button_discuss);
-            holder.discuss_price_button_submit = (Button) view.findViewById(R.id_2.discuss_price_button_submit);
-            holder.tv_delivery_date = (TextView) view.findViewById(R.id_2.tv_delivery_date);
+            holder.tv_supplierprice = (TextView) view.findViewById(R.id.tv_supplierprice);
+            holder.tv_formatyjstatus = (TextView) view.findViewById(R.id.tv_formatyjstatus);
+            holder.tv_suppliercont = (ExpandTextView) view.findViewById(R.id.tv_suppliercont);
+            holder.tv_suppliername = (TextView) view.findViewById(R.id.tv_suppliername);
+            holder.record_button_discuss = (Button) view.findViewById(R.id.record_button_discuss);
+            holder.discuss_price_button_discuss = (Button) view.findViewById(R.id.discuss_price_button_discuss);
+            holder.discuss_price_button_submit = (Button) view.findViewById(R.id.discuss_price_button_submit);
+            holder.tv_delivery_date = (TextView) view.findViewById(R.id.tv_delivery_date);
             int formatRes = isBroker ? R.string.discuss_price_history_item_title_bj : R.string.expected_price;
             // The parsed price is a double, so concatenation prints at least one decimal; a value
             // of 12 shows as "12.0元" in the red font.
@@ -534,8 +534,8 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
         switch (viewId) {
             // Both cancel buttons share one confirmation dialog; only its message changes by role.
             // Confirming sends type 2 with orderId and the loaded order's yjid.
-            case R.id_2.cancel_the_bargaining_button:
-            case R.id_2.supplier_reject_offer:
+            case R.id.cancel_the_bargaining_button:
+            case R.id.supplier_reject_offer:
                 int messageResId = isBroker ? R.string.whether_to_cancel_the_price_list : R.string.confirm_cancellation_of_quotation;
                 String cancelMessage = getString(messageResId);
                 new CommonDialog.Builder(getSupportFragmentManager())
@@ -557,7 +557,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
                         .setNegativeButton(stringCancel, null)
                         .show();
                 break;
-            case R.id_2.discuss_price_button_submit:
+            case R.id.discuss_price_button_submit:
                 // Only user type "3" gets this confirmation; for any other type the click does
                 // nothing.
                 if ("3".equals(mUserType)) {
@@ -579,14 +579,14 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
                             .show();
                 }
                 break;
-            case R.id_2.discuss_price_detail_old_params_click_view:
+            case R.id.discuss_price_detail_old_params_click_view:
                 // Toggles the old-parameter detail, with a collapse arrow when open and a dropdown
                 // arrow when closed.
                 boolean visibleOfParam = mOldParamsDetailView.getVisibility() != View.VISIBLE;
                 mOldParamsDetailView.setVisibility(visibleOfParam ? View.VISIBLE : View.GONE);
                 mOldParamsPointView.setImageResource(visibleOfParam ? R.mipmap.collapse : R.mipmap.dropdown);
                 break;
-            case R.id_2.see_details_button:
+            case R.id.see_details_button:
                 // The broker role opens the order detail page; every other role is redirected to
                 // the supplier variant. Both receive orderid from the loaded order.
                 Intent intent = new Intent(this, OrderDetailsActivity.class);
@@ -596,7 +596,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity<DiscussPric
                 intent.putExtra("orderid", orderid);
                 startActivity(intent);
                 break;
-            case R.id_2.supplier_discuss_price_order_list_button_discuss:
+            case R.id.supplier_discuss_price_order_list_button_discuss:
                 // Reads the user delivery day from the first yjlog entry, so that log must hold at
                 // least one entry; an empty list throws at get(0). It passes the order's own yjid
                 // and last-price flag, not a record's.

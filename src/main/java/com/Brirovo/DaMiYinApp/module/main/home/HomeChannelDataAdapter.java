@@ -33,8 +33,8 @@ public class HomeChannelDataAdapter extends BaseListAdapter<HomeChannelInfoBean,
     }
 
     /**
-     * Every tile opens ReceiveMoneyActivity with its own bean, whatever its type. The context is
-     * cast to Activity, so this adapter must be built with an Activity.
+     * Every tile opens ReceiveMoneyActivity, whatever its type. The context is cast to Activity,
+     * so this adapter must be built with an Activity.
      */
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @Nullable final HomeChannelInfoBean data, int position) {
@@ -52,7 +52,7 @@ public class HomeChannelDataAdapter extends BaseListAdapter<HomeChannelInfoBean,
         viewHolder.ItemContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReceiveMoneyActivity.open((Activity) mContext, data);
+                ReceiveMoneyActivity.open((Activity) mContext);
             }
         });
     }

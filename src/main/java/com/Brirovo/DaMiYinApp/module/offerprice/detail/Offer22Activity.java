@@ -91,7 +91,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
     private GridView gridview;
     private String storage_address;
     private LinearLayout line2;
-    private @BindView(R.id_2.skid_layout)
+    private @BindView(R.id.skid_layout)
     LinearLayout mSkidLayout;
     private Button offer_credentials;
     private DrawerLayout drawerLayout;
@@ -135,18 +135,18 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
     private List<DiscussPriceProductParameters> discussPriceProductParameters;
     protected LayoutInflater mLayoutInflater, mLayoutInflater1;
     private Offer22DTO offerflDTO;
-    private @BindView(R.id_2.list_view_content_iew)
+    private @BindView(R.id.list_view_content_iew)
     View mListViewContentView;
     private int mSelectItem = 0, mCumulative = 0;
     private MyTextWatcher mTextWatcher;
     private String listmap1, body1;
     private float mClickX, mClickY;
     private @BindClick
-    @BindView(R.id_2.param_save_button)
+    @BindView(R.id.param_save_button)
     Button mParamSaveButton; // 参数保存按钮
-    private @BindView(R.id_2.keyboard_layout)
+    private @BindView(R.id.keyboard_layout)
     KeyboardLayout mKeyboardLayout;
-    private @BindView(R.id_2.skid__content_layout)
+    private @BindView(R.id.skid__content_layout)
     ScrollView mScrollView;
 
     private boolean downorder;
@@ -227,14 +227,14 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
         usertype = userSharedPref.getUserType();
         downorder = ConfigSharedPref.getInstance().isDownOrder();
 
-        tv_title = findViewById(R.id_2.tv_title);
-        ll_no_order = (LinearLayout) findViewById(R.id_2.ll_no_order1);
+        tv_title = findViewById(R.id.tv_title);
+        ll_no_order = (LinearLayout) findViewById(R.id.ll_no_order1);
         ll_no_order.setVisibility(View.GONE);
         tv_title.setText(goodname);
-        imgbtn_back = findViewById(R.id_2.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
-        gridview = findViewById(R.id_2.gridview);
-        drawerLayout = findViewById(R.id_2.v4_drawerlayout);
+        gridview = findViewById(R.id.gridview);
+        drawerLayout = findViewById(R.id.v4_drawerlayout);
         // Locked closed means the drawer can't be swiped in. It opens only through openDrawer in
         // code.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);// 设置右面的布局不可滑动
@@ -262,12 +262,12 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                 return false;
             }
         });
-        offer_credentials = findViewById(R.id_2.offer_credentials);
+        offer_credentials = findViewById(R.id.offer_credentials);
         offer_credentials.setOnClickListener(this);
-        relative_address = findViewById(R.id_2.relative_address);
+        relative_address = findViewById(R.id.relative_address);
         relative_address.setOnClickListener(this);
-        text_address = findViewById(R.id_2.text_address);
-        text_address1 = findViewById(R.id_2.text_address1);
+        text_address = findViewById(R.id.text_address);
+        text_address1 = findViewById(R.id.text_address1);
         offer_credentials.setText("立即报价");
         mEditAddressData = new AddressDataBean();
         mLayoutInflater = LayoutInflater.from(this);
@@ -276,10 +276,10 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
         if (ConvertUtil.convertToboolean(autotype)) {
             relative_address.setVisibility(View.VISIBLE);
         }
-        line2 = (LinearLayout) findViewById(R.id_2.line2);
-        mDiscountLayout = $(R.id_2.discount_layout);
-        mDiscountTitle = $(R.id_2.discount_title);
-        mDiscountText = $(R.id_2.discount_text);
+        line2 = (LinearLayout) findViewById(R.id.line2);
+        mDiscountLayout = $(R.id.discount_layout);
+        mDiscountTitle = $(R.id.discount_title);
+        mDiscountText = $(R.id.discount_text);
         assignData();
         mKeyboardLayout.setKeyboardListener(this);
     }
@@ -452,10 +452,10 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
             if (gA.get(i).isItOptional()) {
                 View inflate = mLayoutInflater.inflate(R.layout.parameter_selection_item_view, null);
                 inflate.setTag(i);
-                TextView parameter = (TextView) inflate.findViewById(R.id_2.parameter);//标题
-                ImageView iv_imgnumber = (ImageView) inflate.findViewById(R.id_2.item_abolish);//参数图片
-                LinearLayout custom_parameter_layout = (LinearLayout) inflate.findViewById(R.id_2.custom_parameter_layout);// 自定义的view布局
-                View constraintlayout_parameter = inflate.findViewById(R.id_2.constraintlayout_parameter);
+                TextView parameter = (TextView) inflate.findViewById(R.id.parameter);//标题
+                ImageView iv_imgnumber = (ImageView) inflate.findViewById(R.id.item_abolish);//参数图片
+                LinearLayout custom_parameter_layout = (LinearLayout) inflate.findViewById(R.id.custom_parameter_layout);// 自定义的view布局
+                View constraintlayout_parameter = inflate.findViewById(R.id.constraintlayout_parameter);
                 mSkidLayout.addView(inflate);
                 final Offer22DTO.DataBean.GoodsAttrBean attrBean = gA.get(i);
                 if (attrBean.isItOptional()) {
@@ -478,7 +478,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                                 View item_validate_enter = mLayoutInflater1.inflate(R.layout.item_validate_enter, null);
                                 item_validate_enter.setTag(i1);
                                 custom_parameter_layout.addView(item_validate_enter);
-                                final EditText et_validate = (EditText) item_validate_enter.findViewById(R.id_2.et_validate);//连接属性值
+                                final EditText et_validate = (EditText) item_validate_enter.findViewById(R.id.et_validate);//连接属性值
                                 if (attrBean.isPaperParam()) {
                                     et_validate.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);//设置输入类型为数字
                                     et_validate.setFilters(new InputFilter[]{new PointLengthFilter()});
@@ -488,7 +488,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                                 editTexts.put(i1, et_validate);
                                 final int pos = i1;
 
-                                final TextView com_tv_validate_unit = (TextView) item_validate_enter.findViewById(R.id_2.text);//单位
+                                final TextView com_tv_validate_unit = (TextView) item_validate_enter.findViewById(R.id.text);//单位
                                 final int finalI = i;
                                 et_validate.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
@@ -683,15 +683,15 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
             return;
         }
         View view1 = getViewByPosition(position, gridView);
-        TextView goods_spec = (TextView) view1.findViewById(R.id_2.goods_spec);
-        View goods_spec_view = (View) view1.findViewById(R.id_2.goods_spec_view);
+        TextView goods_spec = (TextView) view1.findViewById(R.id.goods_spec);
+        View goods_spec_view = (View) view1.findViewById(R.id.goods_spec_view);
         goods_spec.setTextColor(getResources().getColor(R.color.button));
         goods_spec_view.setVisibility(View.VISIBLE);
         if (mChosenItem >= 0) {
             View view = getViewByPosition(mChosenItem, gridView);
-            TextView goods_specc = (TextView) view.findViewById(R.id_2.goods_spec);
+            TextView goods_specc = (TextView) view.findViewById(R.id.goods_spec);
             goods_specc.setTextColor(getResources().getColor(R.color.text_voucher));
-            View goods_spec_viewc = (View) view.findViewById(R.id_2.goods_spec_view);
+            View goods_spec_viewc = (View) view.findViewById(R.id.goods_spec_view);
             goods_spec_viewc.setVisibility(View.GONE);
         }
         mChosenItem = position;
@@ -744,7 +744,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
             }
         }
         View view = getViewByPosition(Position1, gridview);
-        localtextviewNumber = (TextView) view.findViewById(R.id_2.goods_attr);
+        localtextviewNumber = (TextView) view.findViewById(R.id.goods_attr);
         localtextviewNumber.setText(GoodsAttr);
 
         //取消之前选中的属性并清除其互斥
@@ -844,10 +844,10 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
             }
         } else {
             switch (v.getId()) {
-                case R.id_2.imgbtn_back: //返回
+                case R.id.imgbtn_back: //返回
                     finish();
                     break;
-                case R.id_2.offer_credentials: //立即报价
+                case R.id.offer_credentials: //立即报价
                     if (Onffer()) {
                         // Any section flagged as conflicting needs confirmation. Conflicting
                         // sections are listed in red, and quoting proceeds only through the
@@ -885,7 +885,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                         }
                     }
                     break;
-                case R.id_2.relative_address:// 点击更改地址
+                case R.id.relative_address:// 点击更改地址
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
@@ -989,7 +989,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
     private boolean Onffer() {
         for (int i = 0; i < offerflDTO.getData().size(); i++) {
             View view = getViewByPosition(i, gridview);
-            localtextviewNumber = (TextView) view.findViewById(R.id_2.goods_attr);
+            localtextviewNumber = (TextView) view.findViewById(R.id.goods_attr);
             if (TextUtils.isEmpty(localtextviewNumber.getText())) {
                 ToastUtil.showToast(Offer22Activity.this, "请选择" + offerflDTO.getData().get(i).getGoods_spec());
                 return false;

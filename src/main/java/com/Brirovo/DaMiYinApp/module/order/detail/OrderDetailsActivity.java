@@ -87,59 +87,59 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
      */
     public static final String SALESMAN_ORDER_TYPE = "salesman_order_type";
 
-    @BindView(R.id_2.pull_refresh_scrollview)
+    @BindView(R.id.pull_refresh_scrollview)
     private PullToRefreshScrollView mPullRefreshScrollView;
-    @BindView(R.id_2.order_detail_supplier_name)
+    @BindView(R.id.order_detail_supplier_name)
     private TextView mSupplierNameTextView;
-    @BindView(R.id_2.text1)
+    @BindView(R.id.text1)
     private TextView mOrderStatusView;
-    @BindView(R.id_2.text_revicedInfo)
+    @BindView(R.id.text_revicedInfo)
     private TextView mAddressView;
-    @BindView(R.id_2.text_contactphone)
+    @BindView(R.id.text_contactphone)
     private TextView mContactPhoneView;
-    @BindView(R.id_2.text_contactname)
+    @BindView(R.id.text_contactname)
     private TextView mContactNameView;
-    @BindView(R.id_2.order_remarks)
+    @BindView(R.id.order_remarks)
     private TextView mRemarks;
-    @BindView(R.id_2.text_ordersn)
+    @BindView(R.id.text_ordersn)
     private TextView mOrderSnView;
-    @BindView(R.id_2.tv_orderprice)
+    @BindView(R.id.tv_orderprice)
     private TextView mOrderTotalPriceView;
-    @BindView(R.id_2.details_order_time)
+    @BindView(R.id.details_order_time)
     private TextView mOrderTime;
-    @BindView(R.id_2.order_cancel_time)
+    @BindView(R.id.order_cancel_time)
     private TextView mCancelTimeView;
-    @BindView(R.id_2.details_delivery_time)
+    @BindView(R.id.details_delivery_time)
     private TextView mDeliveryTime;
-    @BindView(R.id_2.details_payment_method)
+    @BindView(R.id.details_payment_method)
     private TextView mPaymentMethod;
-    @BindView(R.id_2.details_payment_time)
+    @BindView(R.id.details_payment_time)
     private TextView mPaymentTime;
-    @BindView(R.id_2.details_payment_status)
+    @BindView(R.id.details_payment_status)
     private TextView mPaymentStatus;
-    @BindView(R.id_2.submit_voucher_button)
+    @BindView(R.id.submit_voucher_button)
     Button mSubmitVoucherButton;
-    @BindView(R.id_2.tv_ordercertificate)
+    @BindView(R.id.tv_ordercertificate)
     @Deprecated
     private TextView mOrderCertificateStatus;
-    @BindView(R.id_2.tv_ordercertificate1)
+    @BindView(R.id.tv_ordercertificate1)
     @Deprecated
     private TextView mOrderSampleStatus;
 
-    @BindView(R.id_2.supplier_offer)
+    @BindView(R.id.supplier_offer)
     private TextView mSupplierOffer;
-    @BindView(R.id_2.discuss_delivery_date_parameter)
+    @BindView(R.id.discuss_delivery_date_parameter)
     private TextView mDeliveryDate;
-    @BindView(R.id_2.order_detail_pay_mony_title)
+    @BindView(R.id.order_detail_pay_mony_title)
     private TextView mPayMoneyTitleView;
-    @BindView(R.id_2.order_data_view)
+    @BindView(R.id.order_data_view)
     private LinearLayout mOrderDataView;
-    @BindView(R.id_2.voucher_item_content_view)
+    @BindView(R.id.voucher_item_content_view)
     private LinearLayout mVoucherContentView;
 
-    @BindView(R.id_2.order_detail_accredits_content_view)
+    @BindView(R.id.order_detail_accredits_content_view)
     private View mAccreditsContentView;
-    @BindView(R.id_2.order_detail_accredits)
+    @BindView(R.id.order_detail_accredits)
     private TextView mAccreditsTextView;
 
     private String mPayStatus;
@@ -261,20 +261,20 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
 
 
         //底部按钮
-        mButtonContentView = (FrameLayout) findViewById(R.id_2.line2);
+        mButtonContentView = (FrameLayout) findViewById(R.id.line2);
         //代客下单新增内容
-        linear_kehu = (RelativeLayout) findViewById(R.id_2.linear_kehu);
-        linear_shangjia = (RelativeLayout) findViewById(R.id_2.linear_shangjia);
+        linear_kehu = (RelativeLayout) findViewById(R.id.linear_kehu);
+        linear_shangjia = (RelativeLayout) findViewById(R.id.linear_shangjia);
 
         linear_kehu.setOnClickListener(this);
         linear_shangjia.setOnClickListener(this);
 
-        text_kehu = (TextView) findViewById(R.id_2.text_kehu);
-        text_shangjia = (TextView) findViewById(R.id_2.text_shangjia);
+        text_kehu = (TextView) findViewById(R.id.text_kehu);
+        text_shangjia = (TextView) findViewById(R.id.text_shangjia);
 
 
 
-        locking_balance= (TextView) findViewById(R.id_2.locking_balance);
+        locking_balance= (TextView) findViewById(R.id.locking_balance);
 
 
         // Stored user type; for salesman order type "1" it is forced to "5", which is the value
@@ -284,7 +284,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
             mUserType = "5";
         }
         setHeadTitle("订单详情");
-        mSubmitButton = (Button) findViewById(R.id_2.submit_credentials);
+        mSubmitButton = (Button) findViewById(R.id.submit_credentials);
 
         mContactPhoneView.setOnClickListener(this);
 
@@ -292,16 +292,16 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
 
 
         //供应商信息
-        mSupplierInfoView = (GridView) findViewById(R.id_2.gv_supplier);
-        mOrderCertificateImageView = (GridView) findViewById(R.id_2.gv_ordercertificate);
-        mOrderSampleImageView = (GridView) findViewById(R.id_2.gv_ordercertificate1);
-        linlay1 = (LinearLayout) findViewById(R.id_2.linlay1);
-        linlay=(LinearLayout)findViewById(R.id_2.linlay);
+        mSupplierInfoView = (GridView) findViewById(R.id.gv_supplier);
+        mOrderCertificateImageView = (GridView) findViewById(R.id.gv_ordercertificate);
+        mOrderSampleImageView = (GridView) findViewById(R.id.gv_ordercertificate1);
+        linlay1 = (LinearLayout) findViewById(R.id.linlay1);
+        linlay=(LinearLayout)findViewById(R.id.linlay);
 
 
-        linear_dizhi = (LinearLayout) findViewById(R.id_2.linear_dizhi);
-        linear_peisong = (LinearLayout) findViewById(R.id_2.linear_peisong);
-        text_peisong = (TextView) findViewById(R.id_2.text_peisong);
+        linear_dizhi = (LinearLayout) findViewById(R.id.linear_dizhi);
+        linear_peisong = (LinearLayout) findViewById(R.id.linear_peisong);
+        text_peisong = (TextView) findViewById(R.id.text_peisong);
 
         // Totals always show exactly two decimals with no grouping, e.g. 1234.5 -> "1234.50". The
         // decimal separator follows the default locale.
@@ -310,19 +310,19 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
         nf.setMinimumFractionDigits(2);
         nf.setGroupingUsed(false);
 
-        mDetailRelativeLayout = (RelativeLayout) findViewById(R.id_2.showdetail);
-        mDetailViewPager = (ViewPager) findViewById(R.id_2.showdetail_viewpager);
-        mDetailLinearLayout = (LinearLayout) findViewById(R.id_2.showdetail_linearlayout);
+        mDetailRelativeLayout = (RelativeLayout) findViewById(R.id.showdetail);
+        mDetailViewPager = (ViewPager) findViewById(R.id.showdetail_viewpager);
+        mDetailLinearLayout = (LinearLayout) findViewById(R.id.showdetail_linearlayout);
 
 
-        layout_validate=(LinearLayout)findViewById(R.id_2.list_relative);
+        layout_validate=(LinearLayout)findViewById(R.id.list_relative);
         inflater= LayoutInflater.from(this);
-        lin_activity_price_total=(RelativeLayout)findViewById(R.id_2.lin_activity_price_total);
+        lin_activity_price_total=(RelativeLayout)findViewById(R.id.lin_activity_price_total);
         lin_activity_price_total.setVisibility(View.GONE);
-        tv_text1=(TextView)findViewById(R.id_2.tv_text1);
-        tv_text2=(TextView)findViewById(R.id_2.tv_text2);
-        tv_text3=(TextView)findViewById(R.id_2.tv_text3);
-        mCancelOrderButton = (Button) findViewById(R.id_2.cancel_an_order);
+        tv_text1=(TextView)findViewById(R.id.tv_text1);
+        tv_text2=(TextView)findViewById(R.id.tv_text2);
+        tv_text3=(TextView)findViewById(R.id.tv_text3);
+        mCancelOrderButton = (Button) findViewById(R.id.cancel_an_order);
         mCancelOrderButton.setOnClickListener(this);
 
 
@@ -507,17 +507,17 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
 
         lin_activity_price_total.setVisibility(View.VISIBLE);
         //平台优惠
-        $(R.id_2.order_platform_discount_view).setVisibility(mOrderInfoBean.isDiscountPrice() ? View.VISIBLE : View.GONE);
+        $(R.id.order_platform_discount_view).setVisibility(mOrderInfoBean.isDiscountPrice() ? View.VISIBLE : View.GONE);
         // These discount lines are not passed through nf, so their digits follow the converted
         // value rather than the fixed two-decimal format.
         tv_text1.setText("-¥ " + ConvertUtil.convertToDouble(mOrderInfoBean.getPlanDiscount()));
 
         //米金优惠
-        $(R.id_2.order_rice_gold_view).setVisibility(mOrderInfoBean.isRicegold() ? View.VISIBLE : View.GONE);
+        $(R.id.order_rice_gold_view).setVisibility(mOrderInfoBean.isRicegold() ? View.VISIBLE : View.GONE);
         tv_text2.setText("-" + ConvertUtil.convertToDouble(mOrderInfoBean.getRiceGold()));
 
         //供应商优惠
-        $(R.id_2.order_supplier_discount_view).setVisibility(mOrderInfoBean.isSupplierDiscount() ? View.VISIBLE : View.GONE);
+        $(R.id.order_supplier_discount_view).setVisibility(mOrderInfoBean.isSupplierDiscount() ? View.VISIBLE : View.GONE);
         mSupplierOffer.setText("-¥ " + mOrderInfoBean.getSupplierDiscount());
 
         //统一显示到底部
@@ -533,10 +533,10 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
                 view = inflater.inflate(R.layout.order_detail_goods_attr, null);
                 view.setTag(i);
                 layout_validate.addView(view);
-                ImageView goodsImage = (ImageView) view.findViewById(R.id_2.ig_goodsimg);
-                TextView goodsName = (TextView) view.findViewById(R.id_2.tv_goodsname);
-                TextView goodsPrice = (TextView) view.findViewById(R.id_2.tv_price);
-                final NewExpandTextView tv_spec = (NewExpandTextView) view.findViewById(R.id_2.tv_spec);
+                ImageView goodsImage = (ImageView) view.findViewById(R.id.ig_goodsimg);
+                TextView goodsName = (TextView) view.findViewById(R.id.tv_goodsname);
+                TextView goodsPrice = (TextView) view.findViewById(R.id.tv_price);
+                final NewExpandTextView tv_spec = (NewExpandTextView) view.findViewById(R.id.tv_spec);
                 // Accordion: expanding one spec text collapses every other spec text on the
                 // screen, so at most one stays expanded.
                 tv_spec.setListener(new NewExpandTextView.OnExpandListener() {
@@ -556,8 +556,8 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
                 });
                 mGoodsParamsView.add(tv_spec);
                 tv_spec.setNeedExpand(true);
-                TextView tv_price1 = (TextView) view.findViewById(R.id_2.tv_price1);
-                TextView tv_price2 = (TextView) view.findViewById(R.id_2.tv_price2);
+                TextView tv_price1 = (TextView) view.findViewById(R.id.tv_price1);
+                TextView tv_price2 = (TextView) view.findViewById(R.id.tv_price2);
 
                 // Glide is bound to the application context, so the load is not tied to this
                 // activity's lifecycle.
@@ -1137,7 +1137,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
         super.onClick(v);
 
         switch (v.getId()) {
-            case R.id_2.cancel_an_order://取消订单
+            case R.id.cancel_an_order://取消订单
                 new CommonDialog.Builder(getSupportFragmentManager())
                         .setTitle("确认取消订单")
                         .setMessage(getString(R.string.order_number) + ordersn)
@@ -1154,16 +1154,16 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
 
 
                 break;
-            case R.id_2.linear_kehu:
+            case R.id.linear_kehu:
                 Intent intent1 = SelectCustomersActivity.newIntent(OrderDetailsActivity.this, 0, customid, "");
                 startActivityForResult(intent1, 1);
                 break;
-            case R.id_2.linear_shangjia:
+            case R.id.linear_shangjia:
                 Intent intent2 = SelectCustomersActivity.newIntent(OrderDetailsActivity.this, 2, supplier_id, "");
                 startActivityForResult(intent2, 2);
                 break;
 
-            case R.id_2.order_detail_accredits_content_view:
+            case R.id.order_detail_accredits_content_view:
                 // The link is only visible with a URL, but an empty value still returns early.
                 if (TextUtils.isEmpty(mAccreditsUrl)) {
                     return;
@@ -1171,7 +1171,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
                 WebBrowserActivity.open(OrderDetailsActivity.this, mAccreditsUrl, "跟单授权书");
 
                 break;
-            case R.id_2.text_contactphone:
+            case R.id.text_contactphone:
                 // Passes whatever number is displayed; this is empty when the address block is
                 // hidden.
                 ContextCompat1.contextCompat(this, mContactPhoneView.getText().toString(), "");

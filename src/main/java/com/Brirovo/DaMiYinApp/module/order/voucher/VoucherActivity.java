@@ -41,28 +41,28 @@ public class VoucherActivity extends BaseMvpActivity<VoucherPresenter> implement
     private static final String BUTTON_NAME_KEY = "button_name_key";
     private static final String ORDER_INFO_KEY = "order_info_key";
 
-    @BindView(R.id_2.activity_voucher_image_grid_view)
+    @BindView(R.id.activity_voucher_image_grid_view)
     private MyGridView mVoucherGridView;
-    @BindView(R.id_2.activity_voucher_sample_image_grid_view)
+    @BindView(R.id.activity_voucher_sample_image_grid_view)
     private MyGridView mSampleGridView;
-    @BindView(R.id_2.activity_voucher_submit_button)
+    @BindView(R.id.activity_voucher_submit_button)
     @BindClick
     private Button mSubmitButton;
 
-    @BindView(R.id_2.activity_voucher_select_supplier_content_view)
+    @BindView(R.id.activity_voucher_select_supplier_content_view)
     @BindClick
     private View mSelectSupplierContentView;
-    @BindView(R.id_2.activity_voucher_select_supplier_name_view)
+    @BindView(R.id.activity_voucher_select_supplier_name_view)
     private TextView mSelectSupplierView;
 
-    @BindView(R.id_2.upload_voucher_notice)
+    @BindView(R.id.upload_voucher_notice)
     private TextView mVoucherNoticeView;
-    @BindView(R.id_2.activity_voucher_select_notice_2)
+    @BindView(R.id.activity_voucher_select_notice_2)
     private TextView mSampleNoticeView;
 
-    @BindView(R.id_2.activity_voucher_select_notice_1)
+    @BindView(R.id.activity_voucher_select_notice_1)
     private View mVoucherTitleView;
-    @BindView(R.id_2.activity_voucher_select_notice_2)
+    @BindView(R.id.activity_voucher_select_notice_2)
     private View mSampleTitleView;
 
     private OrderInfoBean mOrderInfoBean;
@@ -278,7 +278,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherPresenter> implement
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.activity_voucher_submit_button:
+            case R.id.activity_voucher_submit_button:
                 // Submitting mid-upload would send an incomplete list of image names, so the tap
                 // is refused while an upload runs.
                 if (OssFileUtil.getInstance().hasRunningTask()) {
@@ -290,7 +290,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherPresenter> implement
                         mSampleAdapter.isStatusPass() ? null : mSampleAdapter.getSuccessImageNames(),
                         mSupplierId, mOrderInfoBean.getOrderId());
                 break;
-            case R.id_2.activity_voucher_select_supplier_content_view:
+            case R.id.activity_voucher_select_supplier_content_view:
                 showSelectSupplierView();
                 break;
         }

@@ -223,9 +223,9 @@ public class VerifyPayPasswordFragment extends BaseMvpFragment<VerifyPayPassword
             // Input is cleared on either outcome, so a retry starts empty. mListener must be set
             // before a verify request finishes.
             mListener.onVerifyResult(isSuccess);
-        } else if (requestTag == VerifyPayPasswordType.SetPayPassword) {
-            // The wording picks modify or first set from the current type; both local flags are
-            // marked true, then the screen closes.
+        } else if (requestTag == VerifyPayPasswordType.SetPayPassword && isSuccess) {
+            // On success the wording picks modify or first set from the current type; both local
+            // flags are marked true, then the screen closes. A failure was already toasted.
             showToast(mVerityPayType == VerifyPayPasswordType.ModifyConfirmPayPassword ? R.string.modify_pay_password_success : R.string.setting_pay_password_success);
             SettingSharedPref.getInstance().setIsSetPayPassword(true);
             SettingSharedPref.getInstance().setPayPasswordOpen(true);

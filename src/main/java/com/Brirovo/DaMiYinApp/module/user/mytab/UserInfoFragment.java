@@ -14,7 +14,8 @@ import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.BillingDetailsActivity;
 import com.Brirovo.DaMiYinApp.activity.InvitingFriendsActivity;
-import com.Brirovo.DaMiYinApp.activity.OrderDetailed1Activity;
+import com.Brirovo.DaMiYinApp.module.main.IMainTabType;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.activity.Spread1Activity;
 import com.Brirovo.DaMiYinApp.activity.SpreadActivity;
 import com.Brirovo.DaMiYinApp.base.AppParams;
@@ -271,6 +272,7 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter> 
         // Read before initDefaultData so the values shown match the user's saved show-money
         // choice.
         mIsShowUserMoney = UserSharedPref.getInstance().isShowUserMoney();
+        mShowUserMoneyCheckBox.setChecked(mIsShowUserMoney);
         initDefaultData();
         // Supplier statistics are requested for every user type. Their result arrives in
         // initSupplierStaticData.
@@ -630,7 +632,9 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter> 
 
     @Override
     public void onClickPurchaseOrders() {
-        startActivity(new Intent(mContext, OrderDetailed1Activity.class));
+        // The purchase orders are listed on the main screen's order tab (OrderDetailed1Activity is
+        // a Fragment, not an Activity).
+        MainActivity.open(mContext, IMainTabType.OrderSupplier);
     }
 
     @Override

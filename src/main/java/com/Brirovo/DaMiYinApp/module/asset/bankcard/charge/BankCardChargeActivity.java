@@ -46,52 +46,52 @@ import java.util.ArrayList;
 public class BankCardChargeActivity extends BaseMvpActivity<BankCardChargePresenter>
         implements BankCardChargeContract.IView, KeyboardLayout.KeyboardLayoutListener {
 
-    @BindView(R.id_2.bank_card_charge_money_num)
+    @BindView(R.id.bank_card_charge_money_num)
     private ClearEditText mAmountEditView;
     @BindClick
-    @BindView(R.id_2.bank_card_number_camera_view)
+    @BindView(R.id.bank_card_number_camera_view)
     private View mBankCardCameraButton;
-    @BindView(R.id_2.bank_card_number_edit_view)
+    @BindView(R.id.bank_card_number_edit_view)
     private EditText mBankCardNumberEditView;
     @BindClick
-    @BindView(R.id_2.bind_bank_card_notice)
+    @BindView(R.id.bind_bank_card_notice)
     private View mBindBankCardNoticeView;
 
-    @BindView(R.id_2.collectionaccount)
+    @BindView(R.id.collectionaccount)
     private TextView mCollectionAccount;
 
-    @BindView(R.id_2.collectionnum)
+    @BindView(R.id.collectionnum)
     private TextView mCollectionNumView;
 
-    @BindView(R.id_2.collectionblank)
+    @BindView(R.id.collectionblank)
     private TextView mCollectionBlankView;
-    @BindView(R.id_2.copy_dialog_view)
+    @BindView(R.id.copy_dialog_view)
     private CommonAlertEditTextView mCopyDialogView;
     @BindClick
-    @BindView(R.id_2.bank_card_charge_copy_button)
+    @BindView(R.id.bank_card_charge_copy_button)
     private View mCopyButton;
 
-    @BindView(R.id_2.bottom_button_content_view)
+    @BindView(R.id.bottom_button_content_view)
     private View mButtonContentView;
-    @BindView(R.id_2.common_step_describe_view)
+    @BindView(R.id.common_step_describe_view)
     private CommonStepDescribeView mChargeStepDescribeView;
     private EditTextPopupWindow mEditTextPopupWindow;
-    @BindView(R.id_2.bank_card_charge_edit_area_view)
+    @BindView(R.id.bank_card_charge_edit_area_view)
     private View mEditAreaView;
     private View mEmptyView;
-    @BindView(R.id_2.keyboard_layout)
+    @BindView(R.id.keyboard_layout)
     private KeyboardLayout mKeyboardLayout;
-    @BindView(R.id_2.bank_card_charge_scroll_view)
+    @BindView(R.id.bank_card_charge_scroll_view)
     private ScrollView mScrollView;
-    @BindView(R.id_2.bank_card_charge_scroll_content_view)
+    @BindView(R.id.bank_card_charge_scroll_content_view)
     private LinearLayout mScrollContentView;
     private TextWatcher textWatcher;
     @BindClick
-    @BindView(R.id_2.bank_card_charge_submit_button)
+    @BindView(R.id.bank_card_charge_submit_button)
     private Button mSubmitButton;
 
     @BindClick
-    @BindView(R.id_2.bank_card_recharge_process)
+    @BindView(R.id.bank_card_recharge_process)
     private TextView mBankCardRechargeProcess;
 
     public static void open(Activity activity) {
@@ -263,7 +263,7 @@ public class BankCardChargeActivity extends BaseMvpActivity<BankCardChargePresen
             // The click listeners are reassigned each time the dialog opens. Every copy action
             // closes the dialog.
             View contentView = mCopyDialogView.getContentView();
-            contentView.findViewById(R.id_2.copy_account_name).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.copy_account_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SystemUtil.copy(mCollectionAccount.getText().toString());
@@ -271,7 +271,7 @@ public class BankCardChargeActivity extends BaseMvpActivity<BankCardChargePresen
                     mCopyDialogView.hide();
                 }
             });
-            contentView.findViewById(R.id_2.copy_account_number).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.copy_account_number).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SystemUtil.copy(mCollectionNumView.getText().toString());
@@ -279,7 +279,7 @@ public class BankCardChargeActivity extends BaseMvpActivity<BankCardChargePresen
                     mCopyDialogView.hide();
                 }
             });
-            contentView.findViewById(R.id_2.copy_account_bank_name).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.copy_account_bank_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SystemUtil.copy(mCollectionBlankView.getText().toString());
@@ -287,7 +287,7 @@ public class BankCardChargeActivity extends BaseMvpActivity<BankCardChargePresen
                     mCopyDialogView.hide();
                 }
             });
-            contentView.findViewById(R.id_2.copy_account_all).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.copy_account_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Copies all three values in order: account name, account number, bank, one

@@ -226,8 +226,9 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     @Override
     protected void onActivityResultWithData(int requestCode, Intent dataIntent) {
         super.onActivityResultWithData(requestCode, dataIntent);
-        // A return without data reloads whatever the current view type shows.
-        if (dataIntent == null) {
+        // A return without a selected value (no data, or only a result action from a contact
+        // screen) reloads whatever the current view type shows.
+        if (dataIntent == null || !dataIntent.hasExtra("select_result_key")) {
             loadData();
             return;
         }

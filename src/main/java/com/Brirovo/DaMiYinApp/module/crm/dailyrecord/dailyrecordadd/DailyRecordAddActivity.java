@@ -39,9 +39,9 @@ import java.util.Date;
  */
 public class DailyRecordAddActivity extends BaseMvpActivity<DailyRecordAddPresenter> implements DailyRecordAddContract.IView, FreshImgCallBack, BaiduLocationUtil.LocationListener {
 
-    @BindView(R.id_2.visit_address_layout)
+    @BindView(R.id.visit_address_layout)
     private ConstraintLayout mVisitAddressLayout;
-    @BindView(R.id_2.visit_address_view)
+    @BindView(R.id.visit_address_view)
     private TextView mVisitAddressView;
 
     private TextView mSelectWorkingLogType;
@@ -183,18 +183,18 @@ public class DailyRecordAddActivity extends BaseMvpActivity<DailyRecordAddPresen
 
         setHeadTitle(R.string.daily_record_add);
 
-        mLogTitleText = findViewById(R.id_2.log_title);
-        mLogContentText = findViewById(R.id_2.log_content);
+        mLogTitleText = findViewById(R.id.log_title);
+        mLogContentText = findViewById(R.id.log_content);
 
-        TextView mRightTextView = findViewById(R.id_2.tv_title1);
+        TextView mRightTextView = findViewById(R.id.tv_title1);
         mRightTextView.setVisibility(View.VISIBLE);
         mRightTextView.setOnClickListener(this);
         mRightTextView.setText(R.string.release);
 
-        mSelectWorkingLogType = findViewById(R.id_2.daily_record_type);
+        mSelectWorkingLogType = findViewById(R.id.daily_record_type);
         mSelectWorkingLogType.setOnClickListener(this);
 
-        gvImage = findViewById(R.id_2.gvImage);
+        gvImage = findViewById(R.id.gvImage);
 
 
         options1Items1.add(getString(R.string.monthly_report));
@@ -291,7 +291,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity<DailyRecordAddPresen
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.id_2.daily_record_type:
+            case R.id.daily_record_type:
                 OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -302,14 +302,14 @@ public class DailyRecordAddActivity extends BaseMvpActivity<DailyRecordAddPresen
                     }
                 })
                         .setSubCalSize(20)//确定和取消文字大小
-                        .setSubmitColor(R.color.user_text)//确定按钮文字颜色
-                        .setCancelColor(R.color.user_text)//取消按钮文字颜色
+                        .setSubmitColor(ContextCompat.getColor(DailyRecordAddActivity.this, R.color.user_text))//确定按钮文字颜色
+                        .setCancelColor(ContextCompat.getColor(DailyRecordAddActivity.this, R.color.user_text))//取消按钮文字颜色
                         .setTextColorCenter(0xFF000000)  //设置选中项文字颜色
                         .build();
                 pickerView.setPicker(options1Items1);
                 pickerView.show();
                 break;
-            case R.id_2.tv_title1:
+            case R.id.tv_title1:
                 String mLogTitleString;
                 if (mViewType == ViewType.Visit) {
                     // Uses mSubject when present; otherwise formats crm_visit_clients with the
@@ -321,7 +321,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity<DailyRecordAddPresen
                 String mLogContentString = mLogContentText.getText().toString();
                 mPresenter.getDailyRecordAddData(mLogTitleString, mLogContentString, mCategoryId, mViewType, mLogId, mCustomerId, mImgList, mLatitude, mLongitude, mAddress);
                 break;
-            case R.id_2.visit_address_layout:
+            case R.id.visit_address_layout:
                 // An existing visit keeps its stored location, so tapping the address does
                 // nothing.
                 if (mDailyRecordListInfoDataBean != null) {// 编辑状态

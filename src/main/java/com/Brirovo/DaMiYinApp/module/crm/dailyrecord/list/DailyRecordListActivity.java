@@ -36,7 +36,6 @@ public class DailyRecordListActivity extends BaseActivity {
         mAddButton.setOnClickListener(this);
         mSearchButton.setVisibility(View.VISIBLE);
         mSearchButton.setOnClickListener(this);
-        setFragment(DailyRecordListFragment.newInstance(DailyRecordListFragment.ViewType.Manager), R.id.customer_list_fragment);
     }
 
     @Override

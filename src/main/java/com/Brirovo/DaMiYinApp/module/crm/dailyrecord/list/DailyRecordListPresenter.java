@@ -47,6 +47,7 @@ public class DailyRecordListPresenter extends BasePresenter<DailyRecordListContr
                     // A first load with items moves mPage from 1 to 2, so the next pull-up asks
                     // for page 2. An empty page leaves it unchanged, so the next pull-up repeats
                     // that page.
+                    mPage = 1;
                     if (listDatas != null && !listDatas.isEmpty())
                         mPage++;
                     getView().initListData(listDatas);

@@ -84,31 +84,31 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
             text_contactphone, tv_orderprice, text_peisong, text_revicedInfo;
     private String orderid;
     private LinearLayout lin_orderbalancelog, linear_dizhi;
-    @BindView(R.id_2.pull_refresh_scrollview)
+    @BindView(R.id.pull_refresh_scrollview)
     private PullToRefreshScrollView mPullRefreshScrollView;
-    @BindView(R.id_2.supplier_order_detail_status)
+    @BindView(R.id.supplier_order_detail_status)
     private TextView mOrderStatusView;
-    @BindView(R.id_2.order_price_detail)
+    @BindView(R.id.order_price_detail)
     @BindClick
     private View mOrderPriceDetailButton;
-    @BindView(R.id_2.voucher_item_content_view)
+    @BindView(R.id.voucher_item_content_view)
     private LinearLayout mVoucherContentView;
-    @BindView(R.id_2.submit_voucher_button)
+    @BindView(R.id.submit_voucher_button)
     private Button mSubmitVoucherButton;
     private OrderInfoBean mOrderInfoBean;
     private boolean isFocusUpdateVoucher;
     private String url = ConstValue.SERVR_URL + "supplier.php";
 
-    @BindView(R.id_2.details_order_number)
+    @BindView(R.id.details_order_number)
     private TextView mDetailsOrderNumber;
-    @BindView(R.id_2.details_delivery_time)
+    @BindView(R.id.details_delivery_time)
     private TextView mDeliveryTime;
-    @BindView(R.id_2.details_receipt_time)
+    @BindView(R.id.details_receipt_time)
     private TextView mReceiptTime;
     private Button submit_credentials;
-    @BindView(R.id_2.details_order_time)
+    @BindView(R.id.details_order_time)
     private TextView mDetailsOrderTime;
-    @BindView(R.id_2.discuss_delivery_date_parameter)
+    @BindView(R.id.discuss_delivery_date_parameter)
     private TextView mDeliveryDate;
 
     private ArrayList<NewExpandTextView> mGoodsParamsView = new ArrayList<>();
@@ -124,30 +124,30 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
 
         Intent intent = getIntent();
         orderid = intent.getStringExtra("orderid");
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("订单详情");
-        imgbtnBack = (TextView) findViewById(R.id_2.imgbtn_back);
+        imgbtnBack = (TextView) findViewById(R.id.imgbtn_back);
         imgbtnBack.setOnClickListener(this);
 
-        tv_orderprice = (TextView) findViewById(R.id_2.tv_orderprice);
+        tv_orderprice = (TextView) findViewById(R.id.tv_orderprice);
 
-        text_contactname = (TextView) findViewById(R.id_2.text_contactname);
+        text_contactname = (TextView) findViewById(R.id.text_contactname);
 
-        text_contactphone = (TextView) findViewById(R.id_2.text_contactphone);
+        text_contactphone = (TextView) findViewById(R.id.text_contactphone);
         text_contactphone.setOnClickListener(this);
-        text_revicedInfo = (TextView) findViewById(R.id_2.text_revicedInfo);
-        text_corporate_name = (TextView) findViewById(R.id_2.text_corporate_name);
-        text_contact_way = (TextView) findViewById(R.id_2.text_contact_way);
+        text_revicedInfo = (TextView) findViewById(R.id.text_revicedInfo);
+        text_corporate_name = (TextView) findViewById(R.id.text_corporate_name);
+        text_contact_way = (TextView) findViewById(R.id.text_contact_way);
         text_contact_way.setOnClickListener(this);
-        submit_credentials = (Button) findViewById(R.id_2.submit_credentials);
+        submit_credentials = (Button) findViewById(R.id.submit_credentials);
         submit_credentials.setOnClickListener(this);
-        text_peisong = (TextView) findViewById(R.id_2.text_peisong);
-        linear_dizhi = (LinearLayout) findViewById(R.id_2.linear_dizhi);
-        linelay = (FrameLayout) findViewById(R.id_2.line2);
-        tableTitle = (ViewGroup) findViewById(R.id_2.table_title);
-        tableListView = (GridView) findViewById(R.id_2.list);
-        lin_orderbalancelog = (LinearLayout) findViewById(R.id_2.lin_orderbalancelog);
-        layout_validate = (LinearLayout) findViewById(R.id_2.list_relative);
+        text_peisong = (TextView) findViewById(R.id.text_peisong);
+        linear_dizhi = (LinearLayout) findViewById(R.id.linear_dizhi);
+        linelay = (FrameLayout) findViewById(R.id.line2);
+        tableTitle = (ViewGroup) findViewById(R.id.table_title);
+        tableListView = (GridView) findViewById(R.id.list);
+        lin_orderbalancelog = (LinearLayout) findViewById(R.id.lin_orderbalancelog);
+        layout_validate = (LinearLayout) findViewById(R.id.list_relative);
         inflater = LayoutInflater.from(this);
         /**
          * 获取详情数据
@@ -307,12 +307,12 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                     layout_validate.addView(layout);
 
                     ImageView ig_goodsimg = (ImageView) layout
-                            .findViewById(R.id_2.ig_goodsimg);
+                            .findViewById(R.id.ig_goodsimg);
                     TextView tv_goodsname = (TextView) layout
-                            .findViewById(R.id_2.tv_goodsname);
+                            .findViewById(R.id.tv_goodsname);
                     TextView tv_price = (TextView) layout
-                            .findViewById(R.id_2.tv_price);
-                    final NewExpandTextView tv_spec = (NewExpandTextView) layout.findViewById(R.id_2.tv_spec);
+                            .findViewById(R.id.tv_price);
+                    final NewExpandTextView tv_spec = (NewExpandTextView) layout.findViewById(R.id.tv_spec);
                     // Expanding one spec collapses every other spec in mGoodsParamsView, so at
                     // most one stays open.
                     tv_spec.setListener(new NewExpandTextView.OnExpandListener() {
@@ -333,7 +333,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                     mGoodsParamsView.add(tv_spec);
                     tv_spec.setNeedExpand(true);
                     TextView tv_price1 = (TextView) layout
-                            .findViewById(R.id_2.tv_price1);
+                            .findViewById(R.id.tv_price1);
                     Glide.with(MyApplication.getApplication())
                             .load(Okhttp.JudgmentURL(orderInfo.getGoodsList().get(i)
                                     .getGoodsThumb())).centerCrop()
@@ -528,7 +528,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
             return;
         }
         switch (v.getId()) {
-            case R.id_2.submit_credentials:
+            case R.id.submit_credentials:
                 /**
                  * 兑换大米币
                  */
@@ -598,11 +598,11 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                 break;
             // Both contact fields pass their displayed text to ContextCompat1.contextCompat, so
             // the text shown is exactly what is used.
-            case R.id_2.text_contact_way:
+            case R.id.text_contact_way:
                 ContextCompat1.contextCompat(this, text_contact_way.getText()
                         .toString(), "");
                 break;
-            case R.id_2.text_contactphone:
+            case R.id.text_contactphone:
                 ContextCompat1.contextCompat(this, text_contactphone.getText()
                         .toString(), "");
                 break;

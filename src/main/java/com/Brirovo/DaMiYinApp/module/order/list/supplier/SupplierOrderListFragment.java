@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseProFragment;
 import com.Brirovo.DaMiYinApp.module.order.list.OrderListFragment;
-import com.Brirovo.DaMiYinApp.module.search.SearchActivity;
+import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
@@ -131,9 +131,9 @@ public class SupplierOrderListFragment extends BaseProFragment {
                 break;
             case R.id.tv_search:
                 if (UserSharedPref.getInstance().isSalesman()) {
-                    SearchActivity.openSalesmanSearch(mActivity, mSalesmanOrderType);
+                    ClientManagement1Activity.openSalesmanSearch(mActivity, mSalesmanOrderType);
                 } else {
-                    SearchActivity.openSupplierSearch(mActivity, mSearchType);
+                    ClientManagement1Activity.openSupplierSearch(mActivity, mSearchType);
                 }
                 break;
         }

@@ -23,7 +23,7 @@ public class AddressEditingActivity extends BaseMvpActivity<AddressEditPresenter
         implements AddressEditContract.IView {
 
     /**
-     * This changes only from the switch listener. It starts false, even in edit mode.
+     * Follows the switch. In edit mode it starts from the edited address's default flag.
      */
     private boolean mIsDefaultAddress = false;
     private EditText mConsigneeEditText;
@@ -88,6 +88,7 @@ public class AddressEditingActivity extends BaseMvpActivity<AddressEditPresenter
             mDetailAddressEditText.setText(mEditAddressData.getAddress());
 
             mDefaultAddressSwitch.setChecked(mEditAddressData.isDefaultAddress());
+            mIsDefaultAddress = mEditAddressData.isDefaultAddress();
         }
 
         // The prefill above runs before this listener is registered, so the listener is not called

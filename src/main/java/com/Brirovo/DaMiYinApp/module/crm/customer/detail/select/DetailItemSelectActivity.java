@@ -196,6 +196,7 @@ public class DetailItemSelectActivity extends BaseMvpActivity<DetailItemSelectPr
         }
         if (mDetailItemDataBean.isSelectAddress()) {
             returnAddressValue();
+            return;
         }
         returnSelectValue();
     }

@@ -60,6 +60,7 @@ implements DetailItemSelectContract.IPresenter {
                 case 2:
                     // A null or empty page leaves mPage unchanged, so the next load asks for the
                     // same page again.
+                    mPage = 1;
                     if (userBeanList != null && !userBeanList.isEmpty()) {
                         mPage++;
                     }

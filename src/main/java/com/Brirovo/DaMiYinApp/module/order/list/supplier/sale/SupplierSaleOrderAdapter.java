@@ -84,12 +84,12 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                 // The tag is the item's index within this order's goods list.
                 view.setTag(i);
                 holder.layout_validate.addView(view);
-                ImageView ig_icon = (ImageView) view.findViewById(R.id_2.ig_goodsimg);
-                TextView tv_goodsname = (TextView) view.findViewById(R.id_2.tv_goodsname);
-                TextView tv_price = (TextView) view.findViewById(R.id_2.tv_price);
-                TextView tv_spec = view.findViewById(R.id_2.tv_spec);
+                ImageView ig_icon = (ImageView) view.findViewById(R.id.ig_goodsimg);
+                TextView tv_goodsname = (TextView) view.findViewById(R.id.tv_goodsname);
+                TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
+                TextView tv_spec = view.findViewById(R.id.tv_spec);
                 tv_spec.setMaxLines(2);
-                TextView tv_price1 = view.findViewById(R.id_2.tv_price1);
+                TextView tv_price1 = view.findViewById(R.id.tv_price1);
                 Glide.with(MyApplication.getApplication()).load(Okhttp.JudgmentURL(goodsList.get(i).getGoodsThumb())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(ig_icon);
                 tv_goodsname.setText(goodsList.get(i).getGoodsName());
                 tv_price.setTextColor(UIUtils.getResources().getColor(R.color.user_text));
@@ -195,29 +195,29 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
     public static class ViewHolder extends BaseListAdapter.BaseViewHolder {
 
         //Buttons
-        @BindView(R.id_2.bt_view_details)
+        @BindView(R.id.bt_view_details)
         Button bt_view_details;
-        @BindView(R.id_2.bt_upload_documents)
+        @BindView(R.id.bt_upload_documents)
         Button bt_upload_documents;
-        @BindView(R.id_2.bt_change_rice_coins)
+        @BindView(R.id.bt_change_rice_coins)
         Button bt_change_rice_coins;
 
-        @BindView(R.id_2.tv_ordersn)
+        @BindView(R.id.tv_ordersn)
         TextView tv_ordersn;
-        @BindView(R.id_2.tv_orderstatus)
+        @BindView(R.id.tv_orderstatus)
         TextView tv_orderstatus;
-        @BindView(R.id_2.list_relative)
+        @BindView(R.id.list_relative)
         LinearLayout layout_validate;
-        @BindView(R.id_2.tv_orderCount)
+        @BindView(R.id.tv_orderCount)
         TextView tv_orderCount;
-        @BindView(R.id_2.tv_orderprice)
+        @BindView(R.id.tv_orderprice)
         TextView tv_orderprice;
 
-        @BindView(R.id_2.layout_buttons)
+        @BindView(R.id.layout_buttons)
         LinearLayout layout_buttons;
 
         // 上传凭证
-        @BindView(R.id_2.button_upload_voucher)
+        @BindView(R.id.button_upload_voucher)
         Button mUploadVoucherButton;
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.activity.AgreementActivity;
+import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
@@ -120,7 +120,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity<SupplierVerif
         super.onClick(v);
         switch (v.getId()) {
             case R.id.agreement_text: {
-                Intent intent = new Intent(this, AgreementActivity.class);
+                Intent intent = new Intent(this, AgreementActivityTest.class);
                 intent.putExtra("type", "4");
                 startActivity(intent);
                 break;

@@ -1,14 +1,15 @@
-package com.Brirovo.DaMiYinApp.module.about;
+package com.Brirovo.DaMiYinApp.activity;
 
 import android.annotation.SuppressLint;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.about.IAboutUsType;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
-public class AboutUsActivityTest extends BaseActivity {
+public class AboutUsActivity extends BaseActivity {
     private static final String COME_FROM = "mComeFrom";
 
     @Override
@@ -41,7 +42,7 @@ public class AboutUsActivityTest extends BaseActivity {
 
     private void initWebView() {
         //找到webview的ID
-        WebView webView = (WebView) findViewById(R.id_2.webView);
+        WebView webView = (WebView) findViewById(R.id.webView);
         //加载地址
         webView.loadUrl(mLoadUrl);
         //设置一些信息

@@ -1,0 +1,42 @@
+package com.Brirovo.DaMiYinApp.bean;
+
+/**
+ * Reply of promoter.php act promoter_management: the promoter's totals.
+ */
+public class SpreadDTO {
+
+    private int error;
+    private String message;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String promoternumber;    //推广客户
+        private String promoterorderamount;    //推广订单
+        private String promteruseramount;    //推广充值
+
+        public String getPromoternumber() {
+            return promoternumber;
+        }
+
+        public String getPromoterorderamount() {
+            return promoterorderamount;
+        }
+
+        public String getPromteruseramount() {
+            return promteruseramount;
+        }
+    }
+}

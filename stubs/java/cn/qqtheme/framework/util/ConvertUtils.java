@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AndroidPicker (cn.qqtheme.framework.util.ConvertUtils): dp to pixel conversion.
+ */
+package cn.qqtheme.framework.util;
+
+import android.content.Context;
+
+public class ConvertUtils {
+
+    public static int toPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
