@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources: unpacks the AARs that Maven copied into
 # <target>/aar/{main,test}, puts their classes on the class path (target/classes for the
-# app's dependencies, target/test-classes for the test-only ones) and runs aapt, which
+# app's dependencies, target/test-aar-classes for the test-only ones, which surefire adds) and runs aapt, which
 # writes R (constant ids) for the app and each library package, and the resource apk.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 x=$target/aar-x
-mkdir -p "$x" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$x" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 
 unpack() { # $1 aar, $2 classes folder
   local name; name=$(basename "$1" .aar)
@@ -38,7 +38,7 @@ done
 for aar in "$target"/aar/test/*.aar; do
   [ -f "$aar" ] || continue
   [ -f "$target/aar/main/$(basename "$aar")" ] && continue
-  unpack "$aar" "$target/test-classes"
+  unpack "$aar" "$target/test-aar-classes"
 done
 
 extra=$(IFS=:; echo "${packages[*]}")

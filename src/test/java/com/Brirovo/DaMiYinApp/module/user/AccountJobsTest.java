@@ -110,6 +110,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // delete the first row
         rows(a).getView(0, null, lv).findViewById(R.id.icon_item_delete).performClick();
+        settle(); System.out.println("DBG count=" + rows(a).getCount() + " toast=" + lastToast() + " rows=" + server.state().findAll("addresses", "userid", "1001").size());
         waitUntil(() -> rows(a).getCount() == 1);
         List<JsonObject> left = server.state().findAll("addresses", "userid", "1001");
         assertEquals(1, left.size());
