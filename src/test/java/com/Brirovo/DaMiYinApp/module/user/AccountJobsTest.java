@@ -11,7 +11,9 @@ import android.widget.ListView;
 import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
+import com.Brirovo.DaMiYinApp.module.pay.verifypassword.VerifyPayPasswordActivity;
 import com.Brirovo.DaMiYinApp.module.user.address.AddressActivity;
+import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
 import com.google.gson.JsonObject;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: register, forgot password, addresses, agreement page. */
+/** Account jobs: register, forgot password, phone check before the pay password, addresses, agreement page. */
 public class AccountJobsTest extends AppTestBase {
 
     private static Intent intent(Class<?> cls) {
@@ -106,11 +108,12 @@ public class AccountJobsTest extends AppTestBase {
         // the second address becomes the default
         rows(a).getView(1, null, lv).findViewById(R.id.check_pass1).performClick();
         waitUntil(() -> "1".equals(State.s(server.state().find("addresses", "address_id", "502"), "is_default")));
+        // the list is reloaded after the change
+        waitUntil(() -> ((AddressDataBean) rows(a).getItem(1)).isDefaultAddress());
         assertEquals("0", State.s(server.state().find("addresses", "address_id", "501"), "is_default"));
 
         // delete the first row
         rows(a).getView(0, null, lv).findViewById(R.id.icon_item_delete).performClick();
-        settle(); System.out.println("DBG count=" + rows(a).getCount() + " toast=" + lastToast() + " rows=" + server.state().findAll("addresses", "userid", "1001").size());
         waitUntil(() -> rows(a).getCount() == 1);
         List<JsonObject> left = server.state().findAll("addresses", "userid", "1001");
         assertEquals(1, left.size());
@@ -122,5 +125,22 @@ public class AccountJobsTest extends AppTestBase {
         WebView web = a.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("供货商入驻协议"));
+    }
+
+    @Test
+    public void phoneVerifyBeforePayPassword() {
+        loginAs(SUPPLIER);
+        Intent i = intent(RegisterActivity.class).putExtra("open_type_key", "PayPasswordVerify");
+        RegisterActivity a = launch(RegisterActivity.class, i);
+        assertEquals(SUPPLIER, text(a, R.id.txt_moblieNum));
+        click(a, R.id.btn_GetVerification);
+        waitUntil(() -> server.state().lastSms(SUPPLIER) != null);
+        settle();
+        type(a, R.id.importVerification, server.state().lastSms(SUPPLIER));
+        click(a, R.id.next_step);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(VerifyPayPasswordActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
