@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The replacement of the app's PHP backend: serves POST /mobile_supplier/v1/&lt;file&gt;.php on 127.0.0.1.
  * The form field "param" holds the AES-encrypted JSON of the values (with "act"); other multipart parts are
  * uploaded files. Replies are plain JSON {"error":1,"message":…,"data":…}; only error 1 is success.
- * Run: java -cp … stubserver.StubServer [port]
+ * Run: java -cp … stubserver.StubServer [port] (or -Dserver.port=…; see the README)
  */
 public class StubServer {
     /** The two key pairs the app encrypts with (the MVP services and the older screens). */
@@ -80,7 +80,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        String port = args.length > 0 ? args[0] : System.getProperty("server.port", "8080");
+        StubServer server = start(Integer.parseInt(port));
         System.out.println("[stub-server] listening on " + server.url());
     }
 
