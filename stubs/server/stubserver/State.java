@@ -81,10 +81,10 @@ public class State {
         return row;
     }
 
-    /** A new id for a row of the table, above every id the table's seed rows use. */
+    /** A new id for a row of the table, above the ids that seed rows use (they stay below 5000). */
     public synchronized String nextId(String table) {
         Integer next = ids.get(table);
-        if (next == null) next = 1000 + table(table).size();
+        if (next == null) next = 5000 + table(table).size();
         ids.put(table, next + 1);
         return String.valueOf(next);
     }

@@ -77,28 +77,34 @@ public class BaiduLocationUtil {
                 return;
             }
         }
-        if (mLocationClient == null) {
-            mLocationClient = new LocationClient(activity.getApplicationContext());
-            LocationClientOption option = new LocationClientOption();
-            option.setCoorType("bd09ll");
-            option.setIsNeedAddress(true);
-            option.setOpenGps(true);
-            mLocationClient.setLocOption(option);
-            mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
-                @Override
-                public void onReceiveLocation(BDLocation location) {
+        // 每次定位用新的LocationClient，上一次未结束的定位停止
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        final LocationClient client = new LocationClient(activity.getApplicationContext());
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        client.setLocOption(option);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                if (client == mLocationClient) {
+                    mLocationClient = null;
                     onLocationResult(location);
                 }
-            });
-        }
+            }
+        });
+        mLocationClient = client;
         if (mListener != null) {
             mListener.onBeforeLocation();
         }
-        mLocationClient.start();
+        client.start();
     }
 
     private void onLocationResult(BDLocation location) {
-        mLocationClient.stop();
         LocationListener listener = mListener;
         if (listener == null) {
             return;

@@ -11,7 +11,6 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static Toast sToast;
 
     public static void showToast(Context context, String text) {
@@ -37,7 +36,7 @@ public class ToastUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             makeToast(appContext, text, duration);
         } else {
-            MAIN_HANDLER.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     makeToast(appContext, text, duration);

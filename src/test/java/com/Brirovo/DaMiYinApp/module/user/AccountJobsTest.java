@@ -54,6 +54,10 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.edit_password, PASSWORD);
         click(login, R.id.login);
         settle();
+        // the main screen that the login opens is not needed here
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            settle();
+        }
     }
 
     /** Phone, SMS code from the server's log, then the code and the password twice. */
