@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.activity;
 
+import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -229,7 +231,7 @@ public class Spread1Activity extends Activity implements View.OnClickListener, O
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);
                 break;
             case R.id.tv_tg_gz://推广规则
-                Intent mIntent = new Intent(this, AgreementActivity.class);
+                Intent mIntent = new Intent(this, AgreementActivityTest.class);
                 mIntent.putExtra("type", "3");
                 startActivity(mIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);

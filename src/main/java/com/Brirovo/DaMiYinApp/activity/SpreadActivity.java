@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.activity;
 
+import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +80,7 @@ public class SpreadActivity extends Activity implements View.OnClickListener, Ok
                 finish();
                 break;
             case R.id.agreement_text://协议
-                Intent mIntent = new Intent(this, AgreementActivity.class);
+                Intent mIntent = new Intent(this, AgreementActivityTest.class);
                 mIntent.putExtra("type", "2");
                 startActivity(mIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);

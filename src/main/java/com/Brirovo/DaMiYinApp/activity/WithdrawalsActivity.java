@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.activity;
 
+import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -177,7 +179,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
                }
                 break;
             case R.id.tv_title2:
-                Intent intent1 = new Intent(this, AgreementActivity.class);
+                Intent intent1 = new Intent(this, AgreementActivityTest.class);
                 intent1.putExtra("type", "5");
                 startActivity(intent1);
                 break;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.activity.AgreementActivity;
+import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
 import com.Brirovo.DaMiYinApp.activity.BillingDetailsActivity;
 import com.Brirovo.DaMiYinApp.activity.CumulativeIncomeActivity;
 import com.Brirovo.DaMiYinApp.event.BindView;
@@ -104,7 +104,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenter> impleme
                 break;
             case R.id.tv_title2:
                 //活动说明
-                Intent intent3 = new Intent(AssetDetailActivity.this, AgreementActivity.class);
+                Intent intent3 = new Intent(AssetDetailActivity.this, AgreementActivityTest.class);
                 // "6" must be a String, because the agreement screen reads it with getStringExtra.
                 intent3.putExtra("type", "6");
                 intent3.putExtra("activityurl", mActivityUrl);
