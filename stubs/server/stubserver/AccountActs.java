@@ -205,11 +205,23 @@ public final class AccountActs {
         return data;
     }
 
-    /** Withdrawal destination: checkout 3 = balance, 4 = bank card (a card of the user and the SMS code). */
+    /**
+     * Withdrawal setting. With "bid": the receiving bank card (a card of the user, confirmed by the SMS code of
+     * the account); else "checkout": 3 = to the balance, 4 = to the receiving bank card (one must be set).
+     */
     static Object setCheckout(Req r) throws Fail {
         JsonObject u = r.user();
         String current = State.s(u, "checkout");
         if ("1".equals(current) || "2".equals(current)) throw new Fail("提现方式已由平台指定，不能修改");
+        String bid = r.str("bid");
+        if (r.p.has("bid")) {
+            JsonObject card = r.st.find("bankcards", "bid", bid);
+            if (card == null || !State.s(u, "userid").equals(State.s(card, "userid"))) throw new Fail("请选择收款银行卡");
+            if (!r.st.checkSms(State.s(u, "username"), r.str("smscode"))) throw new Fail("验证码错误");
+            u.addProperty("bank_default", bid);
+            r.message("收款银行卡已设置");
+            return null;
+        }
         String checkout = r.need("checkout", "请选择提现方式");
         if ("3".equals(checkout)) {
             u.addProperty("checkout", "3");
@@ -217,16 +229,7 @@ public final class AccountActs {
             return null;
         }
         if (!"4".equals(checkout)) throw new Fail("不支持的提现方式");
-        String bid = r.str("bid");
-        if (bid.isEmpty()) {
-            // switching back to the bank card already chosen
-            if (r.st.find("bankcards", "bid", State.s(u, "bank_default")) == null) throw new Fail("未指定收款银行卡");
-        } else {
-            JsonObject card = r.st.find("bankcards", "bid", bid);
-            if (card == null || !State.s(u, "userid").equals(State.s(card, "userid"))) throw new Fail("银行卡不存在");
-            if (!r.st.checkSms(State.s(u, "username"), r.str("smscode"))) throw new Fail("验证码错误");
-            u.addProperty("bank_default", bid);
-        }
+        if (r.st.find("bankcards", "bid", State.s(u, "bank_default")) == null) throw new Fail("未指定收款银行卡");
         u.addProperty("checkout", "4");
         r.message("已设置为提现到银行卡");
         return null;

@@ -29,14 +29,23 @@ public final class CoreActs {
             r.message("已退出登录");
             return null;
         });
-        a.on("download.php", "update", r -> r.st.setting("app"));
+        a.on("download.php", "update", r -> {
+            // page addresses of the seed are this server's own: answer them as full URLs
+            JsonObject app = r.st.setting("app").getAsJsonObject().deepCopy();
+            for (String key : new String[]{"aboutus", "chongzhi"}) {
+                if (State.s(app, key).startsWith("/")) app.addProperty(key, r.base + State.s(app, key));
+            }
+            return app;
+        });
         a.on("register.php", "region", r -> tree(r.st.table("regions"), "0"));
         a.on("index.php", "index_goods", r -> {
             JsonObject data = new JsonObject();
             data.add("once_level", State.array(r.st.findAll("home_goods", "level", "1")));
             data.add("second_level", State.array(r.st.findAll("home_goods", "level", "2")));
             List<JsonObject> news = r.st.table("news");
-            data.add("third_level", news.isEmpty() ? new JsonObject() : news.get(0));
+            JsonObject top = news.isEmpty() ? new JsonObject() : news.get(0).deepCopy();
+            if (State.s(top, "article_url").startsWith("/")) top.addProperty("article_url", r.base + State.s(top, "article_url"));
+            data.add("third_level", top);
             return data;
         });
         a.on("index.php", "category_operation", r -> State.array(r.st.table("categories")));
@@ -111,6 +120,17 @@ public final class CoreActs {
             data.addProperty(key, State.s(u, key));
         }
         data.addProperty("useramount", State.s(u, "user_money"));
+        data.addProperty("usablemoney", State.s(u, "user_money"));
+        data.addProperty("frozenmoney", State.s(u, "frozenmoney").isEmpty() ? "0.00" : State.s(u, "frozenmoney"));
+        data.addProperty("allprofit", State.s(u, "allprofit"));
+        data.addProperty("activityurl", State.s(u, "activityurl"));
+        double recharged = 0;
+        for (JsonObject rec : r.st.findAll("recharges", "userid", State.s(u, "userid"))) {
+            if ("0".equals(State.s(rec, "processtype")) && "1".equals(State.s(rec, "ispaid"))) {
+                recharged += Double.parseDouble(State.s(rec, "amount"));
+            }
+        }
+        data.addProperty("rechargeamount", String.format("%.2f", recharged));
         data.addProperty("allfund", State.s(u, "user_money"));
         data.addProperty("clearingmoney", State.s(u, "clearingmoney"));
         data.addProperty("yprofit", State.s(u, "yprofit"));

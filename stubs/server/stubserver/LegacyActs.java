@@ -173,14 +173,34 @@ public final class LegacyActs {
             String me = State.s(u, "userid");
             String kind = r.str("usertype");
             String search = r.str("search");
+            // the salesman's "my customers" screen: type 1 all (a department manager sees every salesman's
+            // customers), 0 mine; ordertype 0 by the last order, 1 by registration time
+            boolean all = "1".equals(r.str("type")) && "1".equals(State.s(u, "is_department_manager"));
+            String month = r.st.now().substring(0, 7);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : r.st.table("users")) {
-                if (!me.equals(State.s(c, "salesmanid")) && !me.equals(State.s(c, "promoter_id"))) continue;
+                boolean mine = me.equals(State.s(c, "salesmanid")) || me.equals(State.s(c, "promoter_id"));
+                if (!mine && !(all && !State.s(c, "salesmanid").isEmpty())) continue;
                 // usertype "1" brokers and buyers, "2" partners (suppliers)
                 boolean supplier = "3".equals(State.s(c, "usertype"));
                 if ("1".equals(kind) && supplier || "2".equals(kind) && !supplier) continue;
                 if (!matches(c, search)) continue;
-                rows.add(customerRow(r.st, c));
+                JsonObject row = customerRow(r.st, c);
+                JsonObject salesman = r.st.find("users", "userid", State.s(c, "salesmanid"));
+                row.addProperty("salesmanname", salesman == null ? "" : State.s(salesman, "realname"));
+                row.addProperty("status", State.s(c, "status"));
+                row.addProperty("statustext", "1".equals(State.s(c, "status")) ? "已认证" : "未认证");
+                row.addProperty("isnews", State.s(c, "regtime").startsWith(month) ? "1" : "0");
+                String last = "";
+                for (JsonObject o : r.st.findAll("orders", "userid", State.s(c, "userid"))) {
+                    if (State.s(o, "ordertime").compareTo(last) > 0) last = State.s(o, "ordertime");
+                }
+                row.addProperty("lastordertime", last);
+                rows.add(row);
+            }
+            if (r.p.has("ordertype")) {
+                String key = "1".equals(r.str("ordertype")) ? "regtime" : "lastordertime";
+                rows.sort((x, y) -> State.s(y, key).compareTo(State.s(x, key)));
             }
             return page(rows, r.num("page", 1), r.num("pagesize", 20));
         };

@@ -135,6 +135,9 @@ final class OrderActs {
         // ---------- confirm order (from the check_order cart line) ----------
         a.on("flow.php", "order_confirm", OrderActs::orderConfirm);
 
+        a.on("quotation_order.php", "check_quotation_order", OrderActs::checkQuotationOrder);
+        a.on("order.php", "check_order", OrderActs::checkOrder);
+
         // ---------- suppliers ----------
         a.on("supplier_price.php", "add_supplier", r -> {
             JsonObject u = r.user();
@@ -153,31 +156,27 @@ final class OrderActs {
             r.message("提交成功，感谢您的推荐");
             return null;
         });
+        // the price list of the goods: each supplier with its price, location and delivery area
+        a.on("supplier_price.php", "supplier_ladder_price", r -> {
+            String goodsid = r.str("goods_id").isEmpty() ? r.need("goodsid", "商品不存在") : r.str("goods_id");
+            double unit = QuoteActs.unitPrice(r, goodsid);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject sp : QuoteActs.suppliersFor(r, goodsid)) {
+                if (matchesName(sp, r.str("search"))) rows.add(supplierRow(r, sp, unit * num(State.s(sp, "price_factor"))));
+            }
+            return priceList(r, rows);
+        });
         // the suppliers that can take a custom price order (quotation) instead of its current one
         a.on("supplier_price.php", "quotation_ladder_price", r -> {
             JsonObject u = r.user();
             JsonObject q = r.st.need("quotations", "q_id", r.need("qid", "报价单不存在"), "报价单不存在");
             if (!State.s(u, "userid").equals(State.s(q, "user_id"))) throw new Fail("报价单不存在");
             double plant = num(State.s(q, "plant_price"));
-            String search = r.str("search");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject sp : r.st.findAll("supplier_prices", "goodsid", State.s(q, "goods_id"))) {
-                if (!search.isEmpty() && !State.s(sp, "supplier_name").contains(search)) continue;
-                JsonObject row = sp.deepCopy();
-                row.addProperty("price", money(plant * num(State.s(sp, "price_factor"))));
-                row.add("a_ids", new JsonArray());
-                rows.add(row);
+                if (matchesName(sp, r.str("search"))) rows.add(supplierRow(r, sp, plant * num(State.s(sp, "price_factor"))));
             }
-            int page = r.num("page", 1), size = r.num("pagesize", 20);
-            JsonObject out = new JsonObject();
-            out.add("supplier_prices", page(rows, page, size));
-            JsonObject info = new JsonObject();
-            info.addProperty("page", page);
-            info.addProperty("pagesize", String.valueOf(size));
-            info.addProperty("record_count", rows.size());
-            info.addProperty("totalpage", (rows.size() + size - 1) / size);
-            out.add("pageinfo", info);
-            return out;
+            return priceList(r, rows);
         });
     }
 
@@ -373,6 +372,14 @@ final class OrderActs {
         for (String k : new String[]{"xqid", "yjid", "qid"}) if (!r.str(k).isEmpty()) o.addProperty(k, r.str(k));
         if ("2".equals(State.s(o, "paystatus"))) o.addProperty("paytime", r.st.now());
         r.st.table("orders").add(o);
+        JsonObject q = r.str("qid").isEmpty() ? null : r.st.find("quotations", "q_id", r.str("qid"));
+        if (q != null) {
+            // the custom price order has become this order
+            q.addProperty("status", "2");
+            q.addProperty("order_id", id);
+            q.addProperty("ordersn", State.s(o, "ordersn"));
+            q.addProperty("order_time", r.st.now());
+        }
         for (String recid : recids.split(",")) {
             JsonObject line = r.st.find("cart", "rec_id", recid.trim());
             if (line != null) r.st.table("cart").remove(line);
@@ -383,6 +390,103 @@ final class OrderActs {
         data.addProperty("pay_status", State.s(o, "paystatus"));
         r.message("下单成功");
         return data;
+    }
+
+    /**
+     * The confirmation data of a custom price order (quotation) the customer has confirmed; with gsid the
+     * order goes to that supplier of the price list instead (it must take orders), at the agreed price.
+     */
+    static Object checkQuotationOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject q = r.st.need("quotations", "q_id", r.need("qid", "报价单不存在"), "报价单不存在");
+        if (!State.s(u, "userid").equals(State.s(q, "user_id"))) throw new Fail("报价单不存在");
+        if (!"1".equals(State.s(q, "status"))) throw new Fail("客户确认后才能下单");
+        JsonObject sp = null;
+        if (!r.str("gsid").isEmpty()) {
+            sp = r.st.need("supplier_prices", "gs_id", r.str("gsid"), "供应商不存在");
+            if (!State.s(q, "goods_id").equals(State.s(sp, "goodsid"))) throw new Fail("供应商不存在");
+            if (!"1".equals(State.s(sp, "is_down_order"))) throw new Fail("该供应商暂不支持下单");
+        }
+        String supplierId = sp == null ? State.s(q, "supplier_id") : State.s(sp, "supplier_id");
+        String supplierName = sp == null ? State.s(q, "supplier_name") : State.s(sp, "supplier_name");
+        JsonObject goods = r.st.find("goods", "goodsid", State.s(q, "goods_id"));
+        String price = State.s(q, "customer_price").isEmpty() ? State.s(q, "plant_price") : State.s(q, "customer_price");
+        JsonObject data = QuoteActs.confirmData(r, u, goods == null ? q : goods, State.s(q, "goods_attr"), num(price),
+                r.st.find("users", "userid", supplierId), null, null, q);
+        return toSupplier(r, u, data, supplierId, supplierName);
+    }
+
+    /** An order straight from the price list: the goods line at the chosen supplier's (gs_id) price. */
+    static Object checkOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        String goodsid = r.str("goods_id").isEmpty() ? r.need("goodsid", "商品不存在") : r.str("goods_id");
+        JsonObject goods = r.st.need("goods", "goodsid", goodsid, "商品不存在");
+        double unit = r.str("total_price").isEmpty() ? QuoteActs.unitPrice(r, goodsid) : r.money("total_price");
+        String spec = r.str("spec").isEmpty() ? r.str("goods_attr") : r.str("spec");
+        JsonObject sp = r.str("gs_id").isEmpty() ? null : r.st.need("supplier_prices", "gs_id", r.str("gs_id"), "供应商不存在");
+        if (sp != null && !"1".equals(State.s(sp, "is_down_order"))) throw new Fail("该供应商暂不支持下单");
+        String supplierId = sp == null ? r.str("supplier_id") : State.s(sp, "supplier_id");
+        JsonObject supplier = r.st.find("users", "userid", supplierId);
+        JsonObject data = QuoteActs.confirmData(r, u, goods, spec, unit, supplier, null, null, null);
+        if (supplierId.isEmpty()) return data;
+        return toSupplier(r, u, data, supplierId, sp == null ? State.s(supplier, "realname") : State.s(sp, "supplier_name"));
+    }
+
+    /** The confirmation data made out to that supplier, with its delivery area and the buyer's rice coins. */
+    static JsonObject toSupplier(Req r, JsonObject u, JsonObject data, String supplierId, String supplierName) {
+        JsonObject line = data.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("goodlist").get(0).getAsJsonObject();
+        line.addProperty("supplier_id", supplierId);
+        line.addProperty("seller", supplierName);
+        data.addProperty("supplier_id", supplierId);
+        data.addProperty("supplier_name", supplierName);
+        data.add("a_ids", deliveryAreas(r, supplierId));
+        // the rice coins the buyer may take off the order
+        data.addProperty("rice_gold", State.s(u, "ricegold").isEmpty() ? "0" : State.s(u, "ricegold"));
+        return data;
+    }
+
+    static boolean matchesName(JsonObject sp, String search) {
+        return search.isEmpty() || State.s(sp, "supplier_name").contains(search);
+    }
+
+    /** A row of the price list: the supplier's price, where it is (area) and the districts it delivers to (a_ids). */
+    static JsonObject supplierRow(Req r, JsonObject sp, double price) {
+        JsonObject row = sp.deepCopy();
+        row.addProperty("price", money(price));
+        JsonObject where = r.st.find("supplier_areas", "supplier_id", State.s(sp, "supplier_id"));
+        JsonObject area = new JsonObject();
+        area.addProperty("city_name", where == null ? "" : regionName(r, State.s(where, "city")));
+        area.addProperty("district_name", where == null ? "" : regionName(r, State.s(where, "district")));
+        row.add("area", area);
+        row.add("a_ids", deliveryAreas(r, State.s(sp, "supplier_id")));
+        return row;
+    }
+
+    /** The district ids in the provinces the supplier delivers to (seed table supplier_areas). */
+    static JsonArray deliveryAreas(Req r, String supplierId) {
+        JsonArray ids = new JsonArray();
+        JsonObject where = r.st.find("supplier_areas", "supplier_id", supplierId);
+        if (where == null) return ids;
+        List<String> provinces = java.util.Arrays.asList(State.s(where, "provinces").split(","));
+        for (JsonObject district : r.st.findAll("regions", "region_type", "3")) {
+            JsonObject city = r.st.find("regions", "region_id", State.s(district, "parent_id"));
+            if (city != null && provinces.contains(State.s(city, "parent_id"))) ids.add(State.s(district, "region_id"));
+        }
+        return ids;
+    }
+
+    static JsonObject priceList(Req r, List<JsonObject> rows) {
+        int page = r.num("page", 1), size = r.num("pagesize", 20);
+        JsonObject out = new JsonObject();
+        out.add("supplier_prices", page(rows, page, size));
+        JsonObject info = new JsonObject();
+        info.addProperty("page", page);
+        info.addProperty("pagesize", String.valueOf(size));
+        info.addProperty("record_count", rows.size());
+        info.addProperty("totalpage", (rows.size() + size - 1) / size);
+        out.add("pageinfo", info);
+        out.addProperty("zongzhong", "0");
+        return out;
     }
 
     // =====================================================================
@@ -528,11 +632,12 @@ final class OrderActs {
         return out;
     }
 
+    /** The order's step as the supplier screens read it: 0 unpaid and 2 cancelled offer no action (nor 4, 7). */
     static String statusNum(JsonObject o) {
-        if ("2".equals(State.s(o, "orderstatus"))) return "0";
-        if (!"2".equals(State.s(o, "paystatus"))) return "1";
+        if ("2".equals(State.s(o, "orderstatus"))) return "2";
+        if (!"2".equals(State.s(o, "paystatus"))) return "0";
         String ship = State.s(o, "shippingstatus");
-        if ("0".equals(ship)) return "2";
+        if ("0".equals(ship)) return "1";
         if ("1".equals(ship)) return "3";
         return "5";
     }

@@ -170,7 +170,8 @@ class QuoteActs {
             boolean supplier = State.s(u, "userid").equals(State.s(d, "supplierid"));
             d.addProperty("status", supplier ? "5" : "4");
             for (JsonObject l : r.st.findAll("bargain_logs", "xqid", State.s(d, "xqid"))) {
-                if (!"2".equals(State.s(l, "yjstatus"))) l.addProperty("yjstatus", supplier ? "4" : "3");
+                String ls = State.s(l, "yjstatus");
+                if ("0".equals(ls) || "1".equals(ls) || "5".equals(ls)) l.addProperty("yjstatus", supplier ? "4" : "3");
             }
             notify(r, supplier ? State.s(d, "userid") : State.s(d, "supplierid"), State.s(d, "xqid"),
                     supplier ? "供应商拒绝了报价" : "采购方取消了议价", "议价单 " + State.s(d, "xqnum"));
@@ -186,7 +187,7 @@ class QuoteActs {
             JsonObject log = r.str("yjid").isEmpty() ? lastLog(r, d) : r.st.find("bargain_logs", "yjid", r.str("yjid"));
             String price = State.s(d, "orderprice");
             if (log != null) {
-                if ("1".equals(State.s(log, "yjstatus"))) throw new Fail("供应商还没有回复您的议价");
+                if (!"1".equals(State.s(log, "yjstatus")) && !"5".equals(State.s(log, "yjstatus"))) throw new Fail("供应商还没有回复您的议价");
                 price = State.s(log, "supplierprice").isEmpty() ? State.s(log, "userprice") : State.s(log, "supplierprice");
             }
             JsonObject goods = r.st.find("goods", "goodsid", State.s(d, "goodsid"));
@@ -272,13 +273,13 @@ class QuoteActs {
         a.on("quotation_order.php", "add_quotation_log", r -> {
             JsonObject u = r.user();
             JsonObject l = quotationLog(r, u);
-            if (!"1".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
+            if (!"0".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
             double price = r.money("agentprice");
             if (price <= 0) throw new Fail("请输入报价");
             l.addProperty("agentprice", money(price));
             l.addProperty("agentcont", r.str("agentcont"));
             l.addProperty("agentexpectday", r.str("agentexpectday"));
-            l.addProperty("yjstatus", "5");
+            l.addProperty("yjstatus", "1");
             l.addProperty("yjstatusname", "已回复客户");
             l.addProperty("quotationtime", r.st.now());
             r.message("报价成功");
@@ -288,7 +289,7 @@ class QuoteActs {
         });
         a.on("quotation_order.php", "cancel_quotation_log", r -> {
             JsonObject l = quotationLog(r, r.user());
-            if (!"1".equals(State.s(l, "yjstatus")) && !"5".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
+            if (!"0".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
             l.addProperty("yjstatus", "3");
             l.addProperty("yjstatusname", "已拒绝");
             r.message("已拒绝客户议价");
@@ -297,7 +298,7 @@ class QuoteActs {
         a.on("quotation_order.php", "confirm_quotation_log", r -> {
             JsonObject u = r.user();
             JsonObject l = quotationLog(r, u);
-            if (!"1".equals(State.s(l, "yjstatus")) && !"5".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
+            if (!"0".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
             l.addProperty("yjstatus", "2");
             l.addProperty("yjstatusname", "已同意");
             JsonObject q = r.st.find("quotations", "q_id", State.s(l, "q_id"));
@@ -492,21 +493,22 @@ class QuoteActs {
         if (supplier) {
             if (price.isEmpty()) {
                 // the supplier accepts the broker's price
-                if (!"1".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
+                if (!"0".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
                 l.addProperty("supplierprice", State.s(l, "userprice"));
                 l.addProperty("supplierexpectday", State.s(l, "userexpectday"));
-                l.addProperty("yjstatus", "2");
+                l.addProperty("yjstatus", "5");
                 d.addProperty("status", "2");
                 d.addProperty("orderprice", State.s(l, "userprice"));
                 r.message("已确认价格");
                 notify(r, State.s(d, "userid"), State.s(d, "xqid"), "供应商已确认您的议价", "议价单 " + State.s(d, "xqnum"));
             } else {
                 if (num(price) <= 0) throw new Fail("请输入正确的价格");
+                if (!"0".equals(State.s(l, "yjstatus"))) throw new Fail("该议价已处理");
                 l.addProperty("supplierprice", money(num(price)));
                 l.addProperty("suppliercont", r.str("usercont"));
                 l.addProperty("supplierexpectday", r.str("expectday"));
                 l.addProperty("quotationtime", r.st.now());
-                l.addProperty("yjstatus", "5");
+                l.addProperty("yjstatus", "1");
                 d.addProperty("status", "1");
                 r.message("报价成功");
                 notify(r, State.s(d, "userid"), State.s(d, "xqid"), "供应商回复了您的议价", "议价单 " + State.s(d, "xqnum"));
@@ -516,7 +518,7 @@ class QuoteActs {
             int count = (int) num(State.s(d, "yjcount"));
             int max = (int) num(State.s(d, "maxcount").isEmpty() ? "5" : State.s(d, "maxcount"));
             if (count >= max) throw new Fail("议价次数已用完");
-            if ("1".equals(State.s(l, "yjstatus"))) throw new Fail("请等待供应商回复");
+            if (!"1".equals(State.s(l, "yjstatus"))) throw new Fail("请等待供应商回复");
             l.addProperty("yjstatus", "6");
             JsonObject n = newLog(r, d, price, r.str("usercont"), r.str("expectday"));
             d.addProperty("yjcount", String.valueOf(count + 1));
@@ -588,24 +590,34 @@ class QuoteActs {
         l.addProperty("supplierprice", "");
         l.addProperty("suppliercont", "");
         l.addProperty("supplierexpectday", "");
-        l.addProperty("yjstatus", "1");
+        l.addProperty("yjstatus", "0");
         l.addProperty("createtime", r.st.now());
         r.st.table("bargain_logs").add(l);
         return l;
     }
 
     static final String[] STATUS = {"待确认", "议价中", "已确认", "已下单", "已取消", "已拒绝"};
-    static final String[] LOG_STATUS = {"", "待供应商回复", "供应商已确认", "已取消", "供应商已拒绝", "供应商已还价", "已重新议价"};
+    /**
+     * Bargaining record states as the app reads them: 0 the broker's offer waits for the supplier,
+     * 1 the supplier quoted another price (the broker may bargain again or order), 5 the supplier
+     * accepted the broker's price (the broker may order), 2 ordered, 3 cancelled by the broker,
+     * 4 rejected by the supplier, 6 answered by a new offer of the broker.
+     */
+    static final String[] LOG_STATUS = {"待供应商回复", "供应商已报价", "已下单", "已取消", "供应商已拒绝", "供应商已确认", "已重新议价"};
 
     static JsonObject demandOut(Req r, JsonObject u, JsonObject d) {
+        ordered(r, d);
         JsonObject out = d.deepCopy();
         int status = (int) num(State.s(d, "status"));
         out.addProperty("status", String.valueOf(status));
         out.addProperty("format_status", STATUS[Math.max(0, Math.min(STATUS.length - 1, status))]);
         boolean supplier = State.s(u, "userid").equals(State.s(d, "supplierid"));
         JsonObject last = lastLog(r, d);
-        // the supplier may answer while the broker's last offer waits for him
-        out.addProperty("isshow", supplier && last != null && "1".equals(State.s(last, "yjstatus")) ? (num(State.s(d, "yjcount")) > 1 ? "2" : "1") : "0");
+        // the supplier may answer while the broker's last offer waits for him; the broker may
+        // bargain again while the supplier's last quote waits for him
+        String lastState = last == null ? "" : State.s(last, "yjstatus");
+        out.addProperty("isshow", supplier ? ("0".equals(lastState) ? (num(State.s(d, "yjcount")) > 1 ? "2" : "1") : "0")
+                : ("1".equals(lastState) ? "1" : "0"));
         JsonArray logs = new JsonArray();
         for (JsonObject l : r.st.findAll("bargain_logs", "xqid", State.s(d, "xqid"))) logs.add(logOut(d, l));
         out.add("yjlog", logs);
@@ -632,6 +644,18 @@ class QuoteActs {
         if (!out.has("param")) out.add("param", new JsonArray());
         if (!out.has("oldparam")) out.add("oldparam", new JsonArray());
         return out;
+    }
+
+    /** A demand whose quote became an order (order_confirm keeps its xqid and yjid) is ordered. */
+    static void ordered(Req r, JsonObject d) {
+        JsonObject o = r.st.find("orders", "xqid", State.s(d, "xqid"));
+        if (o == null || State.s(o, "orderid").equals(State.s(d, "orderid"))) return;
+        d.addProperty("status", "3");
+        d.addProperty("orderid", State.s(o, "orderid"));
+        d.addProperty("ordersn", State.s(o, "ordersn"));
+        d.addProperty("paystatus", State.s(o, "paystatus"));
+        JsonObject l = r.st.find("bargain_logs", "yjid", State.s(o, "yjid"));
+        if (l != null) l.addProperty("yjstatus", "2");
     }
 
     static JsonObject logOut(JsonObject d, JsonObject l) {

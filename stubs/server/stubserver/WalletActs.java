@@ -16,7 +16,8 @@ import java.util.List;
  * and order checkout (payment ways, balance payment).
  * Payment stand-ins: Alipay answers an order string that the Alipay SDK stand-in leaves unpaid; WeChat and
  * allinpay (quick / app / bank card) answer unpaid here. Only a balance payment really pays.
- * Seed: seed/wallet.json (bankcards, banks, recharges, company_account, collect_order_types, payment_ways).
+ * Seed: seed/wallet.json (tables bankcards, banks, recharges, collect_order_types, payment_ways; the setting
+ * company_account; pages collect_order, order_pay).
  */
 final class WalletActs {
     private WalletActs() {
@@ -198,8 +199,7 @@ final class WalletActs {
                 data.addProperty("realname", State.s(u, "realname"));
                 data.addProperty("mobilephone", State.s(u, "mobile_phone"));
             }
-            JsonElement types = r.st.setting("collect_order_types");
-            data.add("collectordertype", types == null ? new JsonArray() : types);
+            data.add("collectordertype", State.array(r.st.table("collect_order_types")));
             return data;
         });
         a.on("user.php", "collect_order_add", r -> {
@@ -209,13 +209,8 @@ final class WalletActs {
             String phone = r.need("mobile_phone", "请输入付款人手机号");
             double amount = r.money("order_amount");
             if (amount < 0.01 || amount > 99999999.99) throw new Fail("收款金额需在0.01~99999999.99之间");
-            String typeName = type;
-            JsonElement types = r.st.setting("collect_order_types");
-            if (types != null) {
-                for (JsonElement t : types.getAsJsonArray()) {
-                    if (type.equals(State.s(t.getAsJsonObject(), "type"))) typeName = State.s(t.getAsJsonObject(), "name");
-                }
-            }
+            JsonObject typeRow = r.st.find("collect_order_types", "type", type);
+            String typeName = typeRow == null ? type : State.s(typeRow, "name");
             JsonObject o = new JsonObject();
             String id = r.st.nextId("collect_orders");
             o.addProperty("id", id);
@@ -243,13 +238,10 @@ final class WalletActs {
             JsonObject data = new JsonObject();
             data.addProperty("orderamount", money(OrderActs.amountOf(o)));
             JsonArray ways = new JsonArray();
-            JsonElement seed = r.st.setting("payment_ways");
-            if (seed != null) {
-                for (JsonElement e : seed.getAsJsonArray()) {
-                    JsonObject way = e.getAsJsonObject().deepCopy();
-                    if ("balance".equals(State.s(way, "paycode"))) way.addProperty("usermoney", money(num(State.s(u, "user_money"))));
-                    ways.add(way);
-                }
+            for (JsonObject row : r.st.table("payment_ways")) {
+                JsonObject way = row.deepCopy();
+                if ("balance".equals(State.s(way, "paycode"))) way.addProperty("usermoney", money(num(State.s(u, "user_money"))));
+                ways.add(way);
             }
             data.add("payment_way", ways);
             return data;

@@ -144,7 +144,7 @@ public final class Album {
         }
 
         public Builder checkedList(ArrayList<String> checkedList) {
-            this.checkedList = new ArrayList<>(checkedList);
+            this.checkedList = checkedList == null ? new ArrayList<String>() : new ArrayList<>(checkedList);
             return this;
         }
 

@@ -13,9 +13,9 @@ public class Validation {
     private static final String STR_EMAIL = "^[A-Za-z0-9_.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$";
 
     /**
-     * 银行账号：8 到 30 位数字
+     * 银行账户名（持卡人姓名）：汉字，可含间隔号 "·"
      */
-    private static final String STR_NAME = "^[0-9]{8,30}$";
+    private static final String STR_NAME = "^[\\u4e00-\\u9fa5]+([·•][\\u4e00-\\u9fa5]+)*$";
 
     /**
      * 身份证上的姓名：2 到 20 个汉字，可含间隔号 "·"
@@ -40,7 +40,7 @@ public class Validation {
     }
 
     /**
-     * 银行账号
+     * 银行账户名（持卡人姓名）
      */
     public static boolean isSTR_NAME(String account) {
         return !TextUtils.isEmpty(account) && account.trim().matches(STR_NAME);

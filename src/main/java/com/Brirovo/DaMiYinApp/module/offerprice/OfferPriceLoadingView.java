@@ -40,6 +40,17 @@ public class OfferPriceLoadingView extends DialogFragment {
         return view;
     }
 
+    /**
+     * The parameter screen dismisses the view after every quote, also when it was not shown (a plain
+     * quote shows no loading view): then there is nothing to dismiss.
+     */
+    @Override
+    public void dismissAllowingStateLoss() {
+        if (getFragmentManager() != null) {
+            super.dismissAllowingStateLoss();
+        }
+    }
+
     /** 供应商数量 */
     public void setOfficePriceNum(String offerPriceNum) {
         mOfferPriceNum = offerPriceNum;

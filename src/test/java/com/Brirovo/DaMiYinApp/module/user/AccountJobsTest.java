@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 
-import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.agreement.AgreementActivityTest;
 import com.Brirovo.DaMiYinApp.module.pay.verifypassword.VerifyPayPasswordActivity;
@@ -22,8 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 
 import stubserver.State;
@@ -35,15 +33,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs: register, forgot password, phone check before the pay password, addresses, agreement page. */
-public class AccountJobsTest extends AppTestBase {
+public class AccountJobsTest extends AccountTestBase {
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, d));
     }
 
     /** Logs in on the login screen in account mode, as a user does. */
@@ -124,11 +117,23 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void supplierJoinAgreementShowsTheServerText() {
-        Activity a = launch(AgreementActivityTest.class, intent(AgreementActivityTest.class).putExtra("type", "4"));
-        WebView web = a.findViewById(R.id.webView);
-        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("供货商入驻协议"));
+    public void agreementPagesOfEachType() {
+        Activity plain = launch(AgreementActivityTest.class, intent(AgreementActivityTest.class).putExtra("type", "1"));
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(plain.getString(R.string.text_agreement), text(plain, R.id.text2));
+
+        String[][] served = {{"2", "平台推广协议"}, {"3", "平台推广规则"}, {"4", "供货商入驻协议"}, {"5", "提现保证金及提现规则"}};
+        for (String[] page : served) {
+            Activity a = launch(AgreementActivityTest.class, intent(AgreementActivityTest.class).putExtra("type", page[0]));
+            WebView web = a.findViewById(R.id.webView);
+            waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(page[0], shadowOf(web).getLastLoadDataWithBaseURL().data.contains(page[1]));
+        }
+
+        String url = server.url() + "/files/aboutus";
+        Activity activity = launch(AgreementActivityTest.class, intent(AgreementActivityTest.class)
+                .putExtra("type", "6").putExtra("activityurl", url));
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -146,5 +151,73 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(VerifyPayPasswordActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addAndEditAnAddressWithTheRegionPicker() {
+        Activity s = settings(SUPPLIER);
+        Activity list = open(s, R.id.setting_my_address);
+        waitUntil(() -> rows(list).getCount() == 2);
+        Activity add = open(list, R.id.tv_title2);
+        type(add, R.id.ed_text1, "王五");
+        type(add, R.id.ed_text2, "13912345678");
+        click(add, R.id.ed_text3);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(picker.findViewById(R.id.pw_options_submit));
+        assertEquals("广东 广州 天河区", text(add, R.id.ed_text3));
+        // too short a street address is refused on the screen
+        type(add, R.id.ed_text4, "8号");
+        click(add, R.id.tv_title2);
+        assertEquals(add.getString(R.string.detail_address_rule_notice), lastToast());
+        type(add, R.id.ed_text4, "体育西路8号");
+        ((Switch) add.findViewById(R.id.text_switch)).setChecked(true);
+        click(add, R.id.tv_title2);
+        waitUntil(add::isFinishing);
+        JsonObject row = server.state().find("addresses", "consignee", "王五");
+        assertEquals("2/21/211/1", State.s(row, "province") + "/" + State.s(row, "city") + "/"
+                + State.s(row, "district") + "/" + State.s(row, "is_default"));
+        assertEquals("0", State.s(server.state().find("addresses", "address_id", "501"), "is_default"));
+
+        // the list reloads with the new row; edit the second one
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitUntil(() -> rows(list).getCount() == 3);
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_trade_details)).getRefreshableView();
+        int p = findRow(list, "502");
+        rows(list).getView(p, null, lv).findViewById(R.id.icon_item_edit).performClick();
+        Activity edit = follow(list);
+        assertEquals("文三路8号", text(edit, R.id.ed_text4));
+        type(edit, R.id.ed_text4, "文三路18号");
+        click(edit, R.id.tv_title2);
+        waitUntil(edit::isFinishing);
+        JsonObject changed = server.state().find("addresses", "address_id", "502");
+        assertEquals("文三路18号", State.s(changed, "address"));
+        assertEquals("3/31/311", State.s(changed, "province") + "/" + State.s(changed, "city") + "/" + State.s(changed, "district"));
+    }
+
+    private static int findRow(Activity list, String addressId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (addressId.equals(((AddressDataBean) rows(list).getItem(i)).getAddressId())) return i;
+        }
+        throw new AssertionError("no row " + addressId);
+    }
+
+    @Test
+    public void pickingAnAddressForAnOrderReturnsIt() {
+        loginAs(SUPPLIER);
+        // as ConfirmOrderActivity opens it
+        Intent i = intent(AddressActivity.class).putExtra("type", "1").putExtra("mAddressId", "501");
+        Activity a = launch(AddressActivity.class, i);
+        waitUntil(() -> rows(a).getCount() == 2);
+        assertEquals(a.getString(R.string.address_select_title), text(a, R.id.tv_title));
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_trade_details)).getRefreshableView();
+        int p = findRow(a, "502") + lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
+        assertTrue(a.isFinishing());
+        assertEquals(100, shadowOf(a).getResultCode());
+        AddressDataBean picked = shadowOf(a).getResultIntent().getParcelableExtra(AddressActivity.ADDRESS_DATA_KEY);
+        assertEquals("502", picked.getAddressId());
+        assertEquals("李四", picked.getConsignee());
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("address").contains("文三路8号"));
     }
 }

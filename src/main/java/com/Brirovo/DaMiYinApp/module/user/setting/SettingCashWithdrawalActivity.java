@@ -241,6 +241,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity<SettingCashWi
     @Override
     public void onBankCardClick(int position, BankCardDataBean bankCardDateBean) {
         mCardDataBean = bankCardDateBean;
+        mBankCarid = bankCardDateBean.getId();
         mCommonAlertChooseBankCardList.setVisibility(View.GONE);
         mCommonAlertTelephoneSmsView.setVisibility(View.VISIBLE);//显示短信验证码界面
         mCommonAlertEditTextView.setDividerLineVisibility(true);

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * 提现设置的网络请求：提现设置读自个人中心数据（user_record 的 checkout、bank_default），
- * 提现方式由 user.php set_checkout 修改（checkout 3 余额 / 4 银行卡，银行卡需要 bid 与短信验证码）；
+ * 提现方式由 user.php set_checkout 修改（checkout 3 余额 / 4 银行卡）；收款银行卡也由 set_checkout 指定（bid 与短信验证码）；
  * 可选的银行卡列表由 BankCardWebService 取得。
  */
 public class SettingCashWithdrawalWebService extends BaseWebService implements SettingCashWithdrawalConstract.IModel {
@@ -51,7 +51,6 @@ public class SettingCashWithdrawalWebService extends BaseWebService implements S
         String url = RequestApiManager.getInstance().getUserApi();
         Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "set_checkout");
-        params.put("checkout", "4");
         params.put("bid", bankCardId);
         params.put("smscode", smsCode);
         post(url, params, CommonServerResult.class, SettingCashWithdrawalConstract.RequestType.SetUpBankCard);

@@ -1,0 +1,96 @@
+package com.Brirovo.DaMiYinApp.module.asset;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeEnteranceBean;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.charge.BankCardChargeActivity;
+import com.Brirovo.DaMiYinApp.module.asset.offline.SubmitRechargeVoucherActivity;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
+import com.Brirovo.DaMiYinApp.module.asset.balance.EntranceViewType;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recharging the wallet of a quality broker: by bank-card transfer (A4) and by an offline voucher (A5). */
+public class RechargeJobsTest extends QuoteTestBase {
+
+    /** The broker's wallet from the "My" tab, then the entrance of that name. */
+    private Activity entrance(String name) {
+        MainActivity main = sessionOf(BROKER);
+        click(main, R.id.app_foot_item3);
+        settle();
+        click(main, R.id.tv_vouchercenter);
+        Activity wallet = follow(main);
+        GridView grid = wallet.findViewById(R.id.recharge_entrance_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((RechargeEnteranceBean) grid.getAdapter().getItem(i)).getCopywriting())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        return follow(wallet);
+    }
+
+    private List<JsonObject> recharges() {
+        return server.state().findAll("recharges", "userid", "1002");
+    }
+
+    @Test
+    public void rechargeByBankCardTransfer() {
+        Activity charge = entrance(EntranceViewType.BankCardRecharge);
+        assertTrue(charge instanceof BankCardChargeActivity);
+        waitUntil(() -> text(charge, R.id.collectionaccount).contains("大米印"));
+        type(charge, R.id.bank_card_number_edit_view, "6217 0012 3456 7890");
+        click(charge, R.id.bank_card_charge_submit_button);
+        assertEquals(charge.getString(R.string.amount_number_empty), lastToast());
+        type(charge, R.id.bank_card_charge_money_num, "500");
+        click(charge, R.id.bank_card_charge_submit_button);
+        waitUntil(charge::isFinishing);
+        JsonObject rec = recharges().get(recharges().size() - 1);
+        assertEquals("500.00", State.s(rec, "amount"));
+        assertEquals("6217 0012 3456 7890", State.s(rec, "accountnumber"));
+        assertEquals("待审核", State.s(rec, "paystatus"));
+    }
+
+    @Test
+    public void offlineVoucherByPos() throws Exception {
+        Activity voucher = entrance(EntranceViewType.OfflineRecharge);
+        assertTrue(voucher instanceof SubmitRechargeVoucherActivity);
+        click(voucher, R.id.recharge_method_view);
+        click(voucher, R.id.icon_pos_card);
+        assertEquals(voucher.getString(R.string.icon_pos_card), text(voucher, R.id.recharge_method));
+        type(voucher, R.id.amount_input, "30");
+        click(voucher, R.id.bank_card_charge_submit_button);
+        assertEquals("请输入大于50的金额", lastToast());
+        type(voucher, R.id.amount_input, "300");
+        GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
+        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pos.jpg");
+        Files.write(f.toPath(), new byte[]{4, 5, 6});
+        Intent picker = shadowOf(voucher).getNextStartedActivity();
+        shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
+        click(voucher, R.id.bank_card_charge_submit_button);
+        waitUntil(voucher::isFinishing);
+        JsonObject rec = recharges().get(recharges().size() - 1);
+        assertEquals("300.00", State.s(rec, "amount"));
+        assertEquals("POS机刷卡", State.s(rec, "type"));
+        assertEquals("品质经纪人", State.s(rec, "comalicardname"));
+        assertEquals(1, rec.getAsJsonArray("portrait").size());
+    }
+}

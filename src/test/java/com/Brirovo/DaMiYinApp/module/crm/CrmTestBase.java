@@ -1,0 +1,149 @@
+package com.Brirovo.DaMiYinApp.module.crm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.Brirovo.DaMiYinApp.AppTestBase;
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
+import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the salesman and CRM tests: the "My" tab, its entries, pull-to-refresh lists. */
+public abstract class CrmTestBase extends AppTestBase {
+    public static final String PLAIN_SALESMAN = "13800000100";
+
+    /**
+     * A salesman's session, then the "My" tab of the main screen. This version's login lets only suppliers in
+     * (LoginPresenter.isSupportUser): the login screen sends the login, the server answers and the app refuses
+     * with its toast; the test then keeps that answer the way LoginPresenter does for an accepted user.
+     */
+    protected MainActivity myTab(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        click(login, R.id.tv_sms_login);
+        type(login, R.id.edit_name, phone);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login, R.id.login);
+        waitUntil(() -> login.getString(R.string.account_not_support_login).equals(lastToast()));
+        JsonObject row = server.state().find("users", "mobile_phone", phone).deepCopy();
+        row.remove("password");
+        LoginDataBean data = new Gson().fromJson(row, LoginDataBean.class);
+        LoginPresenter saver = new LoginPresenter();
+        saver.saveUserInfo(data);
+        saver.saveConfigInfo(data);
+        AppParams.IS_LOGIN = true;
+        MainActivity main = launch(MainActivity.class, new Intent(login, MainActivity.class).putExtra("ShowFragment", "homeFragment"));
+        settle();
+        click(main, R.id.app_foot_item3);
+        settle();
+        return main;
+    }
+
+    private static long lastClick;
+
+    /**
+     * Clicks as AppTestBase does, and also lets 500 ms of real time pass since the last click: the screens'
+     * click guard reads System.currentTimeMillis, which the looper's clock does not move.
+     */
+    public static void click(Activity a, int id) {
+        long wait = lastClick + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        AppTestBase.click(a, id);
+        lastClick = System.currentTimeMillis();
+    }
+
+    /** Clicks a view and launches the activity that the click started. */
+    protected static Activity open(Activity from, int id) {
+        click(from, id);
+        return follow(from);
+    }
+
+    protected static PullToRefreshListView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** The list's own adapter, without the pull indicator's header. */
+    protected static ListAdapter rows(PullToRefreshListView v) {
+        ListAdapter ad = v.getRefreshableView().getAdapter();
+        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+    }
+
+    protected static int count(PullToRefreshListView v) {
+        ListAdapter ad = rows(v);
+        return ad == null ? 0 : ad.getCount();
+    }
+
+    /** Taps the row at the adapter position (the header row comes first, as in the library). */
+    protected static void tapRow(PullToRefreshListView v, int position) {
+        ListView lv = v.getRefreshableView();
+        int p = position + lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
+        settle();
+    }
+
+    /** Pulls the list down (refresh) or up (next page), as a finished pull gesture does. */
+    @SuppressWarnings("unchecked")
+    protected static void pull(PullToRefreshBase<?> v, boolean up) {
+        try {
+            Field f = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+            f.setAccessible(true);
+            PullToRefreshBase.OnRefreshListener2<View> l = (PullToRefreshBase.OnRefreshListener2<View>) f.get(v);
+            if (up) l.onPullUpToRefresh((PullToRefreshBase<View>) v);
+            else l.onPullDownToRefresh((PullToRefreshBase<View>) v);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the tab at the index of a CommonTabView. */
+    protected static void tab(Activity a, int id, int index) {
+        ViewGroup tabs = a.findViewById(id);
+        shadowOf(main()).idleFor(Duration.ofMillis(600));
+        tabs.getChildAt(index).performClick();
+        settle();
+    }
+
+    /** Confirms the CommonDialog on screen. */
+    protected static void confirmDialog() {
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.common_dialog_button_positive).performClick();
+        settle();
+    }
+
+    /** Hands the finished child's result back to the screen that started it, as the host does. */
+    protected static void returnTo(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    protected static String startedClass(Activity a) {
+        Intent i = shadowOf(a).peekNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,112 @@
+package com.Brirovo.DaMiYinApp.module.discussprice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.Brirovo.DaMiYinApp.AppTestBase;
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.time.Duration;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the quote and bargain tests: dialogs shown as fragments, pulls on the refresh lists, rows. */
+public abstract class QuoteTestBase extends AppTestBase {
+
+    /**
+     * A broker's or salesman's session, then the main screen. This version's login lets only suppliers in
+     * (LoginPresenter.isSupportUser): the login screen sends the login, the server answers and the app refuses
+     * with its toast; the test then keeps that answer the way LoginPresenter does for an accepted user.
+     */
+    public MainActivity sessionOf(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        click(login, R.id.tv_sms_login);
+        type(login, R.id.edit_name, phone);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login, R.id.login);
+        waitUntil(() -> login.getString(R.string.account_not_support_login).equals(lastToast()));
+        JsonObject row = server.state().find("users", "mobile_phone", phone).deepCopy();
+        row.remove("password");
+        LoginDataBean data = new Gson().fromJson(row, LoginDataBean.class);
+        LoginPresenter saver = new LoginPresenter();
+        saver.saveUserInfo(data);
+        saver.saveConfigInfo(data);
+        AppParams.IS_LOGIN = true;
+        MainActivity main = launch(MainActivity.class, new Intent(login, MainActivity.class).putExtra("ShowFragment", "homeFragment"));
+        settle();
+        return main;
+    }
+
+    /** The view of the dialog fragment of that class that the screen shows now. */
+    public static View dialog(FragmentActivity a, Class<? extends DialogFragment> cls) {
+        waitUntil(() -> find(a.getSupportFragmentManager(), cls) != null);
+        return find(a.getSupportFragmentManager(), cls).getView();
+    }
+
+    private static Fragment find(FragmentManager fm, Class<? extends DialogFragment> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null && f.isAdded()) return f;
+        }
+        return null;
+    }
+
+    /** Clicks a view of a dialog or a row, past the click guard. */
+    public static void tap(View v) {
+        assertNotNull(v);
+        shadowOf(main()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        android.os.Looper looper = main();
+        shadowOf(looper).idle();
+    }
+
+    /** Pulls the list down (refresh) or up (load more) as a finger does. */
+    public static void pull(PullToRefreshBase<?> view, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float from = 400, to = down ? 800 : 0;
+        view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        view.onInterceptTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (from + to) / 2, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, to, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    public static ListAdapter rows(ListView lv) {
+        ListAdapter ad = lv.getAdapter();
+        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+    }
+
+    /** The row view at the position, as the list shows it. */
+    public static View row(ListView lv, int position) {
+        return rows(lv).getView(position, null, lv);
+    }
+
+    public String field(String table, String key, String value, String field) {
+        JsonObject row = server.state().find(table, key, value);
+        return row == null ? null : State.s(row, field);
+    }
+
+    public static String startedClass(Activity a) {
+        android.content.Intent i = shadowOf(a).peekNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+}
