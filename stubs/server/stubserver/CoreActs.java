@@ -101,6 +101,7 @@ public final class CoreActs {
         JsonObject data = u.deepCopy();
         data.remove("password");
         data.remove("pay_password");
+        data.addProperty("issetsurpluspassword", State.s(u, "pay_password").isEmpty() ? "0" : "1");
         r.message("登录成功");
         return data;
     }

@@ -53,7 +53,10 @@ public final class LegacyActs {
         on(a, "promoter.php", "promoter_client", r -> {
             JsonObject u = r.user();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : r.st.findAll("users", "promoter_id", State.s(u, "userid"))) rows.add(customerRow(r.st, c));
+            // the search screen sends its key as searchcontent
+            for (JsonObject c : r.st.findAll("users", "promoter_id", State.s(u, "userid"))) {
+                if (matches(c, r.str("searchcontent"))) rows.add(customerRow(r.st, c));
+            }
             return page(rows, r.num("page", 1), r.num("pagesize", 20));
         });
 
@@ -149,7 +152,9 @@ public final class LegacyActs {
                 boolean rejected = "2".equals(c) || "2".equals(s);
                 boolean passed = "1".equals(c) && "1".equals(s);
                 boolean pending = !rejected && !passed && (has(o, "ordercertificate") || has(o, "ordershipment"));
-                if ("1".equals(type) && pending || "2".equals(type) && passed || "3".equals(type) && rejected) rows.add(o);
+                // type 0 (the search screen): every order of the salesman whose number or goods match the key
+                if ("0".equals(type) ? OrderActs.matchesSearch(o, r.str("search"))
+                        : "1".equals(type) && pending || "2".equals(type) && passed || "3".equals(type) && rejected) rows.add(o);
             }
             return page(rows, r.num("page", 1), r.num("limit", 20));
         });

@@ -12,7 +12,7 @@ import java.util.List;
  * Quote and bargain (issue 7): goods parameters and prices, demand orders and their bargaining
  * records, custom price orders (quotations) with their customer discussion, shares to customers,
  * the share pickers (platform suppliers, my companies, my customers), messages and news.
- * Tables (seed/quote.json): goods_params, goods_prices, supplier_prices, demands, bargain_logs,
+ * Tables (seed/quote.json): goods (more goods), goods_params, goods_relations, goods_prices, supplier_prices, demands, bargain_logs,
  * quotations, quotation_logs, shares, share_suppliers, companies, share_customers, cart,
  * messages, news.
  */
@@ -42,7 +42,10 @@ class QuoteActs {
             JsonArray data = new JsonArray();
             for (JsonObject p : r.st.findAll("goods_params", "goodsid", goodsid)) data.add(p);
             JsonObject price = r.st.find("goods_prices", "goodsid", goodsid);
-            extra(r, "relation", new JsonArray());
+            // the rules that exclude values of one parameter while a value of another is chosen
+            JsonArray relations = new JsonArray();
+            for (JsonObject rel : r.st.findAll("goods_relations", "goodsid", goodsid)) relations.add(rel);
+            extra(r, "relation", relations);
             extra(r, "rtqurl", JsonParser.parseString("\"\""));
             extra(r, "activitytitle", str(price == null ? "" : State.s(price, "activitytitle")));
             extra(r, "activitydesc", str(price == null ? "" : State.s(price, "activitydesc")));
@@ -66,7 +69,8 @@ class QuoteActs {
             return data;
         });
         a.on("goods.php", "ladder_price", r -> {
-            String goodsid = r.need("goods_id", "商品不存在");
+            // the older quote screens send goodsid
+            String goodsid = r.str("goods_id").isEmpty() ? r.need("goodsid", "商品不存在") : r.str("goods_id");
             double unit = unitPrice(r, goodsid);
             JsonObject out = new JsonObject();
             out.addProperty("total_price", money(unit));
@@ -144,9 +148,8 @@ class QuoteActs {
             JsonObject d = demand(r);
             if (!mine(u, d)) throw new Fail("需求不存在");
             d.addProperty("isread", "1");
-            JsonArray out = new JsonArray();
-            out.add(demandOut(r, u, d));
-            return out;
+            // one object: the detail screen's list parser wraps it, the older detail screen reads it as is
+            return demandOut(r, u, d);
         });
         a.on("demand.php", "get_yj_log", r -> {
             JsonObject u = r.user();
@@ -168,6 +171,13 @@ class QuoteActs {
             int status = (int) num(State.s(d, "status"));
             if (status >= 2) throw new Fail("该议价单已确认，不能取消");
             boolean supplier = State.s(u, "userid").equals(State.s(d, "supplierid"));
+            if ("1".equals(r.str("type"))) { // type 1: the supplier confirms a designated demand's print price
+                if (!supplier || status != 0) throw new Fail("该需求不能确认");
+                if (State.s(d, "supplierconfirmprice").isEmpty()) d.addProperty("supplierconfirmprice", State.s(d, "orderprice"));
+                d.addProperty("status", "1");
+                r.message("已确认");
+                return null;
+            }
             d.addProperty("status", supplier ? "5" : "4");
             for (JsonObject l : r.st.findAll("bargain_logs", "xqid", State.s(d, "xqid"))) {
                 String ls = State.s(l, "yjstatus");
@@ -185,7 +195,8 @@ class QuoteActs {
             int status = (int) num(State.s(d, "status"));
             if (status >= 3) throw new Fail("该议价单已下单或已关闭");
             JsonObject log = r.str("yjid").isEmpty() ? lastLog(r, d) : r.st.find("bargain_logs", "yjid", r.str("yjid"));
-            String price = State.s(d, "orderprice");
+            // a designated demand is bought at the print price its printer confirmed
+            String price = State.s(d, "supplierconfirmprice").isEmpty() ? State.s(d, "orderprice") : State.s(d, "supplierconfirmprice");
             if (log != null) {
                 if (!"1".equals(State.s(log, "yjstatus")) && !"5".equals(State.s(log, "yjstatus"))) throw new Fail("供应商还没有回复您的议价");
                 price = State.s(log, "supplierprice").isEmpty() ? State.s(log, "userprice") : State.s(log, "supplierprice");
@@ -611,6 +622,7 @@ class QuoteActs {
         int status = (int) num(State.s(d, "status"));
         out.addProperty("status", String.valueOf(status));
         out.addProperty("format_status", STATUS[Math.max(0, Math.min(STATUS.length - 1, status))]);
+        if (!"2".equals(State.s(d, "demandtype")) && status == 1) out.addProperty("format_status", "已确认"); // a designated demand its printer confirmed
         boolean supplier = State.s(u, "userid").equals(State.s(d, "supplierid"));
         JsonObject last = lastLog(r, d);
         // the supplier may answer while the broker's last offer waits for him; the broker may

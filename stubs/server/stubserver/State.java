@@ -110,9 +110,12 @@ public class State {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
+    /** Whether the log also goes to standard output (when the server runs on its own). */
+    static boolean echo;
+
     public void log(String line) {
         logLines.add(line);
-        System.out.println("[stub-server] " + line);
+        if (echo) System.out.println("[stub-server] " + line);
     }
 
     public String now() {

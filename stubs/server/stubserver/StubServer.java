@@ -81,6 +81,7 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         String port = args.length > 0 ? args[0] : System.getProperty("server.port", "8080");
+        State.echo = true;
         StubServer server = start(Integer.parseInt(port));
         System.out.println("[stub-server] listening on " + server.url());
     }

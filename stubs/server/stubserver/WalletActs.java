@@ -259,18 +259,20 @@ final class WalletActs {
         if (amount <= 0) throw new Fail("请输入充值金额");
         JsonObject rec;
         switch (method) {
+            case "1": // the old voucher screen's bank tab: a transfer from a card, with screenshots
             case "2":
             case "3": {
                 if (amount < 50) throw new Fail("请输入大于50的金额");
                 if ("2".equals(method) && r.str("accountnumber").isEmpty()) throw new Fail("请选择支付宝账号");
+                if ("1".equals(method) && r.str("accountnumber").isEmpty()) throw new Fail("请选择银行卡");
                 JsonArray portrait = new JsonArray();
                 for (int i = 0; i < 20; i++) {
                     Upload up = r.files.get("paymentfile" + i);
                     if (up != null) portrait.add(r.store(up));
                 }
                 if (portrait.size() == 0) throw new Fail("请选择支付凭证图片");
-                rec = newRecord(r, u, amount, "2", "2".equals(method) ? "支付宝转账" : "POS机刷卡");
-                rec.addProperty("offline_flag", "2".equals(method) ? "1" : "2");
+                rec = newRecord(r, u, amount, "2", "2".equals(method) ? "支付宝转账" : "3".equals(method) ? "POS机刷卡" : "银行卡转账");
+                rec.addProperty("offline_flag", "2".equals(method) ? "1" : "3".equals(method) ? "2" : "3");
                 rec.add("portrait", portrait);
                 rec.addProperty("accountnumber", r.str("accountnumber"));
                 rec.addProperty("comalicardname", r.str("comalicardname"));

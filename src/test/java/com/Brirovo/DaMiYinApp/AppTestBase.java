@@ -13,6 +13,7 @@ import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.PrefRebind;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         PrefRebind.rebind(RuntimeEnvironment.getApplication());
+        // screens of earlier tests stay registered on the default bus: start with a new one, as a new process does
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AppParams.IS_LOGIN = false;
         server = StubServer.start(0);
         pointAppAt(server.url());
@@ -128,10 +134,21 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks as a user does, past the screens' 500 ms click guard. */
+    private static long lastClick;
+
+    /** Clicks as a user does, past the screens' 500 ms click guard (which reads the real clock). */
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         shadowOf(main()).idleFor(Duration.ofMillis(600));
+        long wait = lastClick + 520 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastClick = System.currentTimeMillis();
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

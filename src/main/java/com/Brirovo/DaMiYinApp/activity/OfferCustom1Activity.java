@@ -93,6 +93,7 @@ public class OfferCustom1Activity extends Activity {
                     editText = (EditText) itemView.findViewById(R.id.et_validate);
                 }
                 editText.setVisibility(View.VISIBLE);
+                et_validate = editText;
                 // Only the first three fields have their own bounds; any later field keeps the
                 // third one's min and max.
                 if (i==0){

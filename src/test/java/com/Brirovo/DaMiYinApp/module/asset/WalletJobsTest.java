@@ -10,6 +10,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.asset.balance.AccountBalanceActivity;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardListActivity;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.bind.BindBankCardActivity;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.bean.BankInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.edit.EditBankCardActivity;
 import com.Brirovo.DaMiYinApp.module.asset.details.RechargeDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.asset.withdraw.BalanceWithdrawalActivity;
@@ -299,5 +300,31 @@ public class WalletJobsTest extends AccountTestBase {
         assertTrue(list.isFinishing());
         shadowOf(w).receiveResult(sent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitUntil(() -> text(w, R.id.bank_card_item_bank_name).contains("建设"));
+    }
+
+    @Test
+    public void corporateCardNeedsItsBankFromTheListAndItsArea() {
+        MainActivity main = myTab(SUPPLIER);
+        BindBankCardActivity.open(main, 0);
+        Activity bind = follow(main);
+        click(bind, R.id.company_account);
+        type(bind, R.id.bank_card_account_name_edit_view, "华印印刷厂");
+        type(bind, R.id.bank_card_number_edit_view, "4000023109200123");
+        click(bind, R.id.button_save_finish_button);
+        assertEquals(bind.getString(R.string.select_bank_not_empty), lastToast());
+        // A11: the bank from the server's list
+        click(bind, R.id.bank_card_bank_name_select_view);
+        Intent sent = shadowOf(bind).peekNextStartedActivity();
+        Activity banks = follow(bind);
+        ListView lv = banks.findViewById(R.id.select_bank_list_view);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if ("中国建设银行".equals(((BankInfoDataBean) lv.getAdapter().getItem(i)).getName())) lv.performItemClick(null, i, i);
+        }
+        assertTrue(banks.isFinishing());
+        shadowOf(bind).receiveResult(sent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("中国建设银行", text(bind, R.id.bank_card_bank_name_select_view));
+        click(bind, R.id.button_save_finish_button);
+        assertEquals(bind.getString(R.string.bank_area_select_notice), lastToast());
     }
 }

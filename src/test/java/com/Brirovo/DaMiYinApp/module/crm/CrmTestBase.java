@@ -58,25 +58,6 @@ public abstract class CrmTestBase extends AppTestBase {
         return main;
     }
 
-    private static long lastClick;
-
-    /**
-     * Clicks as AppTestBase does, and also lets 500 ms of real time pass since the last click: the screens'
-     * click guard reads System.currentTimeMillis, which the looper's clock does not move.
-     */
-    public static void click(Activity a, int id) {
-        long wait = lastClick + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        AppTestBase.click(a, id);
-        lastClick = System.currentTimeMillis();
-    }
-
     /** Clicks a view and launches the activity that the click started. */
     protected static Activity open(Activity from, int id) {
         click(from, id);

@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.order;
 
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +19,6 @@ import com.Brirovo.DaMiYinApp.module.order.detail.supplier.SupplierOrderDetailAc
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.activity.SharingToCustomersActivity;
 import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderDetailActivity;
-import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.order.voucher.VoucherActivity;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivity;

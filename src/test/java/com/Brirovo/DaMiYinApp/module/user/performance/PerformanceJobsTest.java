@@ -120,7 +120,7 @@ public class PerformanceJobsTest extends CrmTestBase {
         Activity own = follow(a);
         ListView today = own.findViewById(R.id.performance_analysis_today_order_view);
         waitUntil(() -> today.getAdapter() != null && today.getAdapter().getCount() == 2); // the order and the footer
-        assertTrue(text(own, R.id.performance_analysis_month_sale).contains("4000.00"));
+        waitUntil(() -> text(own, R.id.performance_analysis_month_sale).contains("4000.00"));
         today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
         assertEquals(OrderDetailsActivity.class.getName(), startedClass(own));
     }

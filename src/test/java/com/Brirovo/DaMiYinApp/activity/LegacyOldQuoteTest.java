@@ -1,0 +1,87 @@
+package com.Brirovo.DaMiYinApp.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.MyApplication;
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The old product quote (#28: Offer2Activity with its custom-size screen OfferCustomActivity, then Offer3Activity) and the
+ * custom attribute entry (#29: OfferCustom1Activity), started with the extras their code reads (nothing of this version
+ * opens them). Goods 53 (seed/legacy.json) has a size with a two-field user-defined option.
+ */
+public class LegacyOldQuoteTest extends LegacyTestBase {
+
+    /** Types the values into the entry rows of a custom-value screen. */
+    private static void enter(Activity a, String... values) {
+        ViewGroup rows = a.findViewById(R.id.layout_validate);
+        for (int i = 0; i < values.length; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.et_validate)).setText(values[i]);
+    }
+
+    @Test
+    public void oldQuoteWithACustomSizeShowsTheServersPrice() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        Activity quote = launch(Offer2Activity.class, intent(Offer2Activity.class)
+                .putExtra("goodsid", "53").putExtra("goodname", "不干胶").putExtra("goodsauto", "1"));
+        GridView grid = quote.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+
+        // the size: its "自定义" option opens the custom screen
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        ListView options = quote.findViewById(R.id.v4_listview);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        Intent asked = shadowOf(quote).peekNextStartedActivity();
+        Activity custom = follow(quote);
+        assertEquals(OfferCustomActivity.class, custom.getClass());
+        enter(custom, "5", "54");
+        click(custom, R.id.offer_credentials);
+        assertEquals("请输入>=10<=300数值", lastToast());
+        enter(custom, "90", "54");
+        click(custom, R.id.offer_credentials);
+        assertEquals(1, shadowOf(custom).getResultCode());
+        shadowOf(quote).receiveResult(asked, 1, null);
+        assertEquals("自定义*90*54", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_attr)).getText().toString());
+
+        click(quote, R.id.offer_credentials);
+        waitUntil(() -> started(quote));
+        Activity result = follow(quote);
+        assertEquals(Offer3Activity.class, result.getClass());
+        // 80.00 × 1.5 (custom size) × 1 (1000张)
+        assertEquals("报价结果为:¥120.00", text(result, R.id.text_offer0));
+        assertTrue(server.state().logLines.stream().anyMatch(l -> l.startsWith("goods.php act=ladder_price")
+                && l.contains("\"elevalueidstr\":\"5312_5321\"")));
+    }
+
+    @Test
+    public void customValuesAreCheckedAgainstTheirLimits() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        OfferflDTO.DataBean size = new Gson().fromJson(server.state().find("goods_params", "element_id", "531"), OfferflDTO.DataBean.class);
+        Activity custom = launch(OfferCustom1Activity.class, intent(OfferCustom1Activity.class)
+                .putExtra("goods_spec", "尺寸").putExtra("spec", size).putExtra("wenan", "").putExtra("position1", "1"));
+        assertEquals(2, ((ViewGroup) custom.findViewById(R.id.layout_validate)).getChildCount());
+        enter(custom, "90", "500");
+        click(custom, R.id.offer_credentials);
+        assertEquals("请输入>=10<=400数值", lastToast());
+        enter(custom, "90", "54");
+        click(custom, R.id.offer_credentials);
+        assertEquals(1, shadowOf(custom).getResultCode());
+        assertEquals(Arrays.asList("90", "54"), MyApplication.getApplication().getCustom());
+    }
+}

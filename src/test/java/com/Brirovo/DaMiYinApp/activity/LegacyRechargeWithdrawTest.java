@@ -1,0 +1,195 @@
+package com.Brirovo.DaMiYinApp.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recharge centre (#12), offline recharge voucher with its bank / POS tabs (#13), withdraw to a saved bank
+ * card and exchange points (#15), complete a saved card's region (#3). Nothing in this version opens these
+ * screens (the purse's module screens replaced them): they are started with the extras their code reads.
+ */
+public class LegacyRechargeWithdrawTest extends LegacyTestBase {
+    private static final String CARD = "[{\"ed1\":\"6222021234567890\",\"ed2\":\"中国工商银行\",\"ed3\":\"张华\","
+            + "\"ed4\":\"广东 广州 天河\",\"province\":\"2\",\"city\":\"21\",\"district\":\"211\"}]";
+
+    private static SharedPreferences config() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    private static View tab(FragmentActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    /** Picks one image in the fragment's grid, as the Album screen answers. */
+    private static void pickImage(Activity host, View page) throws Exception {
+        GridView grid = page.findViewById(R.id.gvImage);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.ivItemAdd).performClick();
+        Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pay.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private static void submit(Activity host, View page, String amount) {
+        ((EditText) page.findViewById(R.id.ev1)).setText(amount);
+        page.findViewById(R.id.ev1).requestFocus();
+        shadowOf(host).setCurrentFocus(page.findViewById(R.id.ev1));
+        shadowOf(main()).idleFor(java.time.Duration.ofMillis(600));
+        page.findViewById(R.id.submit_credentials).performClick();
+        settle();
+    }
+
+    @Test
+    public void rechargeCentreThenOfflineVoucherByPos() throws Exception {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        Activity centre = launch(VouchercenterActivity.class, intent(VouchercenterActivity.class));
+        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
+        waitUntil(() -> "¥5000.00".equals(text(centre, R.id.tv_balance)) && count(centre, R.id.lv_trade_details) == records.size());
+        // the account log tab: nothing logged yet
+        click(centre, R.id.company_layout);
+        waitUntil(() -> centre.findViewById(R.id.ll_no_recharge).getVisibility() == View.VISIBLE);
+
+        FragmentActivity voucher = (FragmentActivity) open(centre, R.id.submit_credentials, SubmitCredentialsActivity1.class);
+        click(voucher, R.id.pos_card);
+        View pos = tab(voucher, "submitCredentialsFragment2");
+        assertEquals("华印印刷厂", ((android.widget.TextView) pos.findViewById(R.id.tv_add_bank_card)).getText().toString());
+        submit(voucher, pos, "30");
+        assertEquals(voucher.getString(R.string.please_enter_an_amount_greater_than_50), lastToast());
+        submit(voucher, pos, "120");
+        assertEquals(voucher.getString(R.string.please_add_an_upload_screenshot), lastToast());
+        pickImage(voucher, pos);
+        submit(voucher, pos, "120");
+        waitUntil(voucher::isFinishing);
+        assertEquals("提交成功，请等待审核", lastToast());
+        List<JsonObject> now = server.state().findAll("recharges", "userid", "1001");
+        assertEquals(records.size() + 1, now.size());
+        JsonObject rec = now.get(now.size() - 1);
+        assertEquals("120.00", State.s(rec, "amount"));
+        assertEquals("华印印刷厂", State.s(rec, "comalicardname"));
+        assertEquals(1, rec.getAsJsonArray("portrait").size());
+    }
+
+    @Test
+    public void offlineVoucherByBankCard() throws Exception {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        FragmentActivity voucher = launch(SubmitCredentialsActivity1.class, intent(SubmitCredentialsActivity1.class));
+        View bank = tab(voucher, "submitCredentialsFragment");
+        submit(voucher, bank, "100");
+        assertEquals("请选择银行卡", lastToast());
+        // no card yet: the add screen opens; it saves the card on the phone and answers 2
+        bank.findViewById(R.id.ly_add_bank_card).performClick();
+        Intent add = shadowOf(voucher).getNextStartedActivityForResult().intent;
+        assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
+        config().edit().putString("1001bank_card", CARD).putString("1001bank_card_position", "0").commit();
+        shadowOf(voucher).receiveResult(add, 2, null);
+        assertEquals("6222021234567890\n张华", ((android.widget.TextView) bank.findViewById(R.id.tv_add_bank_card)).getText().toString());
+        pickImage(voucher, bank);
+        submit(voucher, bank, "100");
+        waitUntil(voucher::isFinishing);
+        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
+        JsonObject rec = records.get(records.size() - 1);
+        assertEquals("100.00", State.s(rec, "amount"));
+        assertEquals("6222021234567890", State.s(rec, "accountnumber"));
+        assertEquals("待审核", State.s(rec, "paystatus"));
+    }
+
+    @Test
+    public void withdrawToSavedCard() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        Activity w = launch(WithdrawalsActivity.class, intent(WithdrawalsActivity.class).putExtra("type", 0));
+        waitUntil(() -> "当前可提现金额¥5000.00".equals(text(w, R.id.text_wenan)));
+        type(w, R.id.ed_text, "100");
+        click(w, R.id.submit_credentials);
+        assertEquals("请选择银行卡", lastToast());
+
+        config().edit().putString("1001bank_card", CARD).commit();
+        click(w, R.id.linearlayout);
+        Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
+        shadowOf(w).receiveResult(pick, 2, null);
+        assertEquals("6222021234567890\n张华", text(w, R.id.text_xuanze));
+        type(w, R.id.ed_text, "6000");
+        click(w, R.id.submit_credentials);
+        assertEquals("提现金额不能大于可提现金额", lastToast());
+        type(w, R.id.ed_text, "100");
+        click(w, R.id.submit_credentials);
+        waitUntil(w::isFinishing);
+        assertEquals(1, shadowOf(w).getResultCode());
+        assertEquals("4900.00", State.s(server.state().find("users", "userid", "1001"), "user_money"));
+        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
+        assertEquals("中国工商银行", State.s(records.get(records.size() - 1), "accountbankname"));
+    }
+
+    @Test
+    public void exchangePointsForRiceCoins() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        JsonObject me = server.state().find("users", "userid", "1001");
+        me.addProperty("integration", "80");
+        Activity w = launch(WithdrawalsActivity.class, intent(WithdrawalsActivity.class).putExtra("type", 1));
+        waitUntil(() -> text(w, R.id.text_wenan).startsWith("当前可兑换大米币80"));
+        type(w, R.id.ed_text, "90");
+        click(w, R.id.submit_credentials);
+        assertEquals("兑换大米币数量不能大于可兑换积分", lastToast());
+        type(w, R.id.ed_text, "50");
+        click(w, R.id.submit_credentials);
+        waitUntil(w::isFinishing);
+        assertEquals("30.00", State.s(me, "integration"));
+        assertEquals("50.00", State.s(me, "ricegold"));
+    }
+
+    @Test
+    public void completeSavedCardsRegion() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        config().edit().putString("1001bank_card", "[{\"ed1\":\"6222021234567890\",\"ed2\":\"中国工商银行\",\"ed3\":\"张华\"}]").commit();
+        FragmentActivity pick = launch(SelectBankCardActivity.class, intent(SelectBankCardActivity.class).putExtra("type", "1"));
+        android.widget.ListView lv = pick.findViewById(R.id.swipe_listView);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        settle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.common_dialog_button_positive).performClick();
+        Activity edit = follow(pick);
+        assertEquals(AddBankCardActivity.class, edit.getClass());
+        assertEquals("6222021234567890", text(edit, R.id.ed_text));
+        type(edit, R.id.ed_text1, "");
+        click(edit, R.id.tv_title1);
+        assertEquals("请填写认证名称", lastToast());
+        type(edit, R.id.ed_text1, "中国工商银行");
+
+        click(edit, R.id.relayout3);
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions") != null);
+        android.widget.PopupWindow picker = org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions");
+        picker.getContentView().findViewById(R.id.pw_options_submit).performClick();
+        focus(edit, R.id.ed_text2);
+        click(edit, R.id.tv_title1);
+        assertTrue(edit.isFinishing());
+        String saved = config().getString("1001bank_card", "");
+        assertTrue(saved, saved.contains("\"province\":\"") && !saved.contains("\"province\":\"\"") && saved.contains("6222021234567890"));
+        assertTrue(saved, saved.contains(text(edit, R.id.ed_text3)));
+    }
+}

@@ -1,0 +1,112 @@
+package com.Brirovo.DaMiYinApp.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.fragment.DaiShenHeFragment;
+import com.Brirovo.DaMiYinApp.fragment.ShenHWTGFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The salesman's old screens: my customers in two tabs (#38) and a customer's detail (#37), performance
+ * overview (#39) and by period (#40), the audit lists (#23), an order's detail with its vouchers (#21) and
+ * its audit (#22). Nothing in this version opens them (no route is added): they are started as their
+ * openers start them, in a salesman's session.
+ */
+public class LegacySalesmanTest extends LegacyTestBase {
+    private static final String SALESMAN_PHONE = "13800000006";
+
+    @Test
+    public void myCustomersInTwoTabsAndOnesDetail() {
+        salesman(SALESMAN_PHONE);
+        Activity list = launch(ClientManagementActivity.class, intent(ClientManagementActivity.class));
+        // buyers and brokers of salesman 1003: 赵印务, 钱广告, 张采购
+        waitUntil(() -> count(list, R.id.lv_trade_details) == 3);
+        click(list, R.id.text2);
+        waitUntil(() -> count(list, R.id.lv_trade_details) == 1);
+        ListView lv = listView(list, R.id.lv_trade_details);
+        View row = rows(list, R.id.lv_trade_details).getView(0, null, lv);
+        row.findViewById(R.id.linear).performClick();
+        Activity detail = follow(list);
+        assertEquals(ClientManagement2Activity.class, detail.getClass());
+        assertEquals("永兴印务", text(detail, R.id.tv_ordercount2));
+        JsonObject c = server.state().find("users", "userid", "1102");
+        assertEquals(State.s(c, "mobile_phone"), text(detail, R.id.tv_ordercount1));
+    }
+
+    @Test
+    public void performanceOverviewThenByPeriod() {
+        salesman(SALESMAN_PHONE);
+        // a customer of salesman 1003 recharged today
+        String now = server.state().now();
+        JsonObject rec = new JsonObject();
+        rec.addProperty("userid", "3001");
+        rec.addProperty("amount", "300.00");
+        rec.addProperty("ispaid", "1");
+        rec.addProperty("addtime", now);
+        server.state().table("recharges").add(rec);
+
+        Activity perf = launch(PerformanceManagementActivity.class, intent(PerformanceManagementActivity.class));
+        waitUntil(() -> "300.00".equals(text(perf, R.id.tv_recharge_rantal)));
+        assertEquals("王业务", text(perf, R.id.tv_username));
+
+        Activity mine = open(perf, R.id.tv_pm_red, MyPerformanceActivity.class);
+        String today = now.substring(0, 10);
+        waitUntil(() -> today.equals(text(mine, R.id.tv0)));
+        assertEquals("300.00", text(mine, R.id.tv_rechargecount));
+        // this month: from its first day to today
+        click(mine, R.id.text_03);
+        waitUntil(() -> (today.substring(0, 8) + "01 - " + today).equals(text(mine, R.id.tv0)));
+        assertTrue(server.state().logLines.stream().anyMatch(l -> l.startsWith("salesman.php act=my_performance") && l.contains("\"time\":\"3\"")));
+    }
+
+    @Test
+    public void auditListsThenAuditAnOrdersVouchers() {
+        salesman(SALESMAN_PHONE);
+        JsonObject order = server.state().find("orders", "orderid", "9002");
+        JsonArray pics = new JsonArray();
+        pics.add(server.url() + "/files/none.jpg");
+        order.add("ordercertificate", pics);
+        order.add("ordershipment", pics.deepCopy());
+        order.addProperty("ordercertificatestatus", "0");
+        order.addProperty("ordershipmentstatus", "0");
+
+        LegacyFragmentHost pending = host(new DaiShenHeFragment());
+        waitUntil(() -> count(pending, R.id.lv_trade_details) == 1);
+        ListView lv = listView(pending, R.id.lv_trade_details);
+        rows(pending, R.id.lv_trade_details).getView(0, null, lv).findViewById(R.id.relata).performClick();
+        Activity detail = follow(pending);
+        assertEquals(ViewDetails1Activity.class, detail.getClass());
+        assertEquals("9002", detail.getIntent().getStringExtra("orderid"));
+        waitUntil(() -> State.s(order, "ordersn").equals(text(detail, R.id.text_ordersn)));
+        assertEquals("画册", text(detail, R.id.tv_goodsname));
+
+        Activity audit = open(detail, R.id.submit_credentials, InspectionActivity.class);
+        ((android.widget.RadioButton) audit.findViewById(R.id.femaleGroupID1)).setChecked(true);
+        ((android.widget.RadioButton) audit.findViewById(R.id.maleGroupID)).setChecked(true);
+        click(audit, R.id.submit_credentials);
+        assertEquals("请输入样品图审核不通过原因", lastToast());
+        type(audit, R.id.edit_password, "样品图不清晰");
+        click(audit, R.id.submit_credentials);
+        waitUntil(audit::isFinishing);
+        assertEquals("1", State.s(order, "ordercertificatestatus"));
+        assertEquals("2", State.s(order, "ordershipmentstatus"));
+        assertEquals("样品图不清晰", State.s(order, "ordershipmentremarks"));
+
+        // the order moves to the failed list
+        LegacyFragmentHost failed = host(new ShenHWTGFragment());
+        waitUntil(() -> count(failed, R.id.lv_trade_details) == 1);
+    }
+}
