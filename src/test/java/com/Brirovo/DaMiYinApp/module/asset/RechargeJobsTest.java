@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.GridView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.activity.DestoonFinanceCharge;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeEnteranceBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.charge.BankCardChargeActivity;
 import com.Brirovo.DaMiYinApp.module.asset.offline.SubmitRechargeVoucherActivity;
@@ -27,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recharging the wallet of a quality broker: by bank-card transfer (A4) and by an offline voucher (A5). */
+/**
+ * Recharging the wallet of a quality broker: by Alipay (A3), by bank-card transfer (A4) and by an offline voucher
+ * (A5).
+ */
 public class RechargeJobsTest extends QuoteTestBase {
 
     /** The broker's wallet from the "My" tab, then the entrance of that name. */
@@ -48,6 +52,18 @@ public class RechargeJobsTest extends QuoteTestBase {
 
     private List<JsonObject> recharges() {
         return server.state().findAll("recharges", "userid", "1002");
+    }
+
+    @Test
+    public void alipayRechargeAnswersUnpaid() {
+        Activity charge = entrance(EntranceViewType.OnlineRecharge);
+        assertTrue(charge instanceof DestoonFinanceCharge);
+        click(charge, R.id.text1);
+        click(charge, R.id.submit_credentials);
+        waitUntil(() -> "支付宝支付不可用，订单未支付".equals(lastToast()));
+        JsonObject rec = recharges().get(recharges().size() - 1);
+        assertEquals("500.00", State.s(rec, "amount"));
+        assertEquals("0", State.s(rec, "ispaid"));
     }
 
     @Test
