@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recharge centre (#12), offline recharge voucher with its bank / POS tabs (#13), withdraw to a saved bank
+ * Recharge centre (#12), offline recharge voucher with its bank / Alipay / POS tabs (#13), withdraw to a saved bank
  * card and exchange points (#15), complete a saved card's region (#3). Nothing in this version opens these
  * screens (the purse's module screens replaced them): they are started with the extras their code reads.
  */
@@ -191,5 +191,38 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         String saved = config().getString("1001bank_card", "");
         assertTrue(saved, saved.contains("\"province\":\"") && !saved.contains("\"province\":\"\"") && saved.contains("6222021234567890"));
         assertTrue(saved, saved.contains(text(edit, R.id.ed_text3)));
+    }
+
+    @Test
+    public void offlineVoucherByAlipay() throws Exception {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        FragmentActivity voucher = launch(SubmitCredentialsActivity1.class, intent(SubmitCredentialsActivity1.class));
+        click(voucher, R.id.company_layout);
+        View alipay = tab(voucher, "submitCredentialsFragment1");
+        submit(voucher, alipay, "100");
+        assertEquals("请选择支付宝账号", lastToast());
+        // no account yet: the add screen saves one on the phone and answers 2
+        alipay.findViewById(R.id.ly_add_bank_card).performClick();
+        Intent sent = shadowOf(voucher).getNextStartedActivityForResult().intent;
+        Activity add = launch(sent);
+        assertEquals(AddBankCardActivity.class, add.getClass());
+        type(add, R.id.ed_text, "huayin@example.com");
+        type(add, R.id.ed_text1, "华印");
+        focus(add, R.id.ed_text1);
+        click(add, R.id.tv_title1);
+        assertTrue(add.isFinishing());
+        shadowOf(voucher).receiveResult(sent, shadowOf(add).getResultCode(), null);
+        assertEquals("huayin@example.com\n华印", ((android.widget.TextView) alipay.findViewById(R.id.tv_add_bank_card)).getText().toString());
+        submit(voucher, alipay, "150");
+        assertEquals(voucher.getString(R.string.please_add_an_upload_screenshot), lastToast());
+        pickImage(voucher, alipay);
+        submit(voucher, alipay, "150");
+        waitUntil(voucher::isFinishing);
+        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
+        JsonObject rec = records.get(records.size() - 1);
+        assertEquals("150.00", State.s(rec, "amount"));
+        assertEquals("支付宝转账", State.s(rec, "type"));
+        assertEquals("huayin@example.com", State.s(rec, "accountnumber"));
+        assertEquals("华印", State.s(rec, "comalicardname"));
     }
 }

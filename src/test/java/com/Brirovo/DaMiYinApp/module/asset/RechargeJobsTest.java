@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.GridView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.activity.AddBankCardActivity;
 import com.Brirovo.DaMiYinApp.activity.DestoonFinanceCharge;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeEnteranceBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.charge.BankCardChargeActivity;
@@ -108,5 +109,43 @@ public class RechargeJobsTest extends QuoteTestBase {
         assertEquals("POS机刷卡", State.s(rec, "type"));
         assertEquals("品质经纪人", State.s(rec, "comalicardname"));
         assertEquals(1, rec.getAsJsonArray("portrait").size());
+    }
+
+    @Test
+    public void offlineVoucherByAlipayTransferWithASavedAccount() throws Exception {
+        Activity voucher = entrance(EntranceViewType.OfflineRecharge);
+        click(voucher, R.id.recharge_method_view);
+        click(voucher, R.id.icon_alipay_transfer);
+        assertEquals(voucher.getString(R.string.icon_alipay_transfer), text(voucher, R.id.recharge_method));
+        type(voucher, R.id.amount_input, "200");
+        click(voucher, R.id.bank_card_charge_submit_button);
+        assertEquals("请选择支付宝账号", lastToast());
+        // no account saved yet: the add screen saves one on the phone and answers 2
+        click(voucher, R.id.payment_account_view);
+        Intent sent = shadowOf(voucher).peekNextStartedActivity();
+        Activity add = follow(voucher);
+        assertTrue(add instanceof AddBankCardActivity);
+        type(add, R.id.ed_text, "huayin@example.com");
+        type(add, R.id.ed_text1, "华印");
+        add.findViewById(R.id.ed_text1).requestFocus();
+        shadowOf(add).setCurrentFocus(add.findViewById(R.id.ed_text1));
+        click(add, R.id.tv_title1);
+        assertTrue(add.isFinishing());
+        shadowOf(voucher).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("华印\nhuayin@example.com", text(voucher, R.id.payment_account));
+        GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
+        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "alipay.jpg");
+        Files.write(f.toPath(), new byte[]{7, 8, 9});
+        Intent picker = shadowOf(voucher).getNextStartedActivity();
+        shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
+        click(voucher, R.id.bank_card_charge_submit_button);
+        waitUntil(voucher::isFinishing);
+        JsonObject rec = recharges().get(recharges().size() - 1);
+        assertEquals("200.00", State.s(rec, "amount"));
+        assertEquals("支付宝转账", State.s(rec, "type"));
+        assertEquals("huayin@example.com", State.s(rec, "accountnumber"));
+        assertEquals("华印", State.s(rec, "comalicardname"));
     }
 }

@@ -310,6 +310,7 @@ public class WalletJobsTest extends AccountTestBase {
         click(bind, R.id.company_account);
         type(bind, R.id.bank_card_account_name_edit_view, "华印印刷厂");
         type(bind, R.id.bank_card_number_edit_view, "4000023109200123");
+        click(bind, R.id.bind_bank_card_check_button); // takes the name and number into the card
         click(bind, R.id.button_save_finish_button);
         assertEquals(bind.getString(R.string.select_bank_not_empty), lastToast());
         // A11: the bank from the server's list
@@ -326,5 +327,20 @@ public class WalletJobsTest extends AccountTestBase {
         assertEquals("中国建设银行", text(bind, R.id.bank_card_bank_name_select_view));
         click(bind, R.id.button_save_finish_button);
         assertEquals(bind.getString(R.string.bank_area_select_notice), lastToast());
+        // the area picker (province and city), then the corporate card is saved
+        click(bind, R.id.user_card__opening_an_account_content_view);
+        Object area = org.robolectric.util.ReflectionHelpers.getField(bind, "mCitySelectPopupWindow");
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(area, "mCitySelectPopupWindow") != null
+                && ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(area, "mCitySelectPopupWindow")).isShowing());
+        android.widget.PopupWindow picker = org.robolectric.util.ReflectionHelpers.getField(area, "mCitySelectPopupWindow");
+        tap(picker.getContentView().findViewById(R.id.pw_options_submit));
+        assertTrue(text(bind, R.id.user_opening_an_account_please_choose_view).length() > 0);
+        click(bind, R.id.button_save_finish_button);
+        waitUntil(() -> bind.findViewById(R.id.bind_bank_card_success_content_view).getVisibility() == View.VISIBLE);
+        JsonObject card = server.state().find("bankcards", "accountnum", "4000023109200123");
+        assertEquals("1001", State.s(card, "userid"));
+        assertEquals("华印印刷厂", State.s(card, "accountname"));
+        assertEquals("中国建设银行", State.s(card, "accountbank"));
+        assertTrue(!State.s(card, "city").isEmpty());
     }
 }
