@@ -899,6 +899,16 @@ class QuoteActs {
         }
         boolean any = false;
         for (JsonObject p : r.st.findAll("goods_params", "goodsid", goodsid)) {
+            if (p.has("param")) {
+                // an attribute of an older goods (options are plain texts): its choice comes under its param and is
+                // priced by the option's factor, a typed number (a quantity) by number / per; anything else has no price
+                String v = r.str(State.s(p, "param"));
+                JsonObject factors = p.getAsJsonObject("prices");
+                price *= factors != null && factors.has(v) ? num(State.s(factors, v))
+                        : p.has("per") ? num(v) / num(State.s(p, "per")) : 0;
+                any = true;
+                continue;
+            }
             JsonArray values = p.getAsJsonArray("goods_attr");
             if (values == null) continue;
             JsonObject pick = null;

@@ -34,6 +34,7 @@ import com.lzy.okgo.model.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +155,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Ok
                 catnameList.clear();
                 for (int i = 0; i < offer2DTO.getData().size(); i++) {
                     if (offer2DTO.getData().get(i) != null) {
+                        phonr.add(0);
                         if (offer2DTO.getData().get(i).getGoods_attr().size() == 0) {
                             // Each attribute starts with its first option, or an empty string if
                             // it has none. map5 is keyed by Param for the price request; map2 is
@@ -528,9 +530,18 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Ok
                 intent.putExtra("goodname", goodname);
                 intent.putExtra("total_price", total_price);
                 intent.putExtra("ladder_price", total_yu_price);
-                // The map2 flow sends the chosen values keyed by goods_spec, while processData1
-                // sends the listmap JSON and goods_id.
-                intent.putExtra("map", (Serializable) map2);
+                // Offer3Activity reads the listmap JSON (entry 0 is goods_id), so the values chosen
+                // by goods_spec go as its option/value rows.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                rows.add(Collections.<String, Object>singletonMap("goods_id", goodsid));
+                for (Map.Entry<String, Object> e : map2.entrySet()) {
+                    Map<String, Object> row = new HashMap<>();
+                    row.put("option", e.getKey());
+                    row.put("value", e.getValue());
+                    rows.add(row);
+                }
+                intent.putExtra("goods_id", goodsid);
+                intent.putExtra("map", GsonUtils.createGsonString(rows));
                 startActivity(intent);
 
             } else {

@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The old product quote (#28: Offer2Activity with its custom-size screen OfferCustomActivity, then Offer3Activity) and the
  * custom attribute entry (#29: OfferCustom1Activity), started with the extras their code reads (nothing of this version
- * opens them). Goods 53 (seed/legacy.json) has a size with a two-field user-defined option.
+ * opens them). Goods 53 (seed/legacy.json) has a size with a two-field user-defined option; goods 54 has the older
+ * fixed attributes with a typed quantity (Offer4Activity).
  */
 public class LegacyOldQuoteTest extends LegacyTestBase {
 
@@ -67,6 +68,45 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         assertEquals("报价结果为:¥120.00", text(result, R.id.text_offer0));
         assertTrue(server.state().logLines.stream().anyMatch(l -> l.startsWith("goods.php act=ladder_price")
                 && l.contains("\"elevalueidstr\":\"5312_5321\"")));
+    }
+
+    @Test
+    public void oldQuoteOfFixedAttributesWithATypedQuantity() {
+        loginThroughScreen(SUPPLIER, PASSWORD);
+        // goods 54 has attributes of the older form (plain option texts, each sent under its param)
+        Activity quote = launch(Offer2Activity.class, intent(Offer2Activity.class)
+                .putExtra("goodsid", "54").putExtra("goodname", "宣传单").putExtra("goodsauto", "0"));
+        GridView grid = quote.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        ListView options = quote.findViewById(R.id.v4_listview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        assertEquals("A3", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_attr)).getText().toString());
+
+        // the quantity's "自定义" opens the quantity screen, which wants a number
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(3, options.getAdapter().getCount());
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+        Intent asked = shadowOf(quote).peekNextStartedActivity();
+        Activity quantity = follow(quote);
+        assertEquals(Offer4Activity.class, quantity.getClass());
+        click(quantity, R.id.offer_credentials);
+        assertEquals("请输入数量", lastToast());
+        type(quantity, R.id.edit_name, "3000");
+        click(quantity, R.id.offer_credentials);
+        assertEquals(1, shadowOf(quantity).getResultCode());
+        shadowOf(quote).receiveResult(asked, 1, null);
+        assertEquals("3000", ((TextView) grid.getChildAt(1).findViewById(R.id.goods_attr)).getText().toString());
+
+        click(quote, R.id.offer_credentials);
+        waitUntil(() -> started(quote));
+        Activity result = follow(quote);
+        assertEquals(Offer3Activity.class, result.getClass());
+        // 100.00 × 1.8 (A3) × 3000 / 1000
+        assertEquals("报价结果为:¥540.00", text(result, R.id.text_offer0));
+        assertEquals(3, ((GridView) result.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertTrue(server.state().logLines.stream().anyMatch(l -> l.startsWith("goods.php act=ladder_price")
+                && l.contains("\"size\":\"A3\"") && l.contains("\"num\":\"3000\"")));
     }
 
     @Test

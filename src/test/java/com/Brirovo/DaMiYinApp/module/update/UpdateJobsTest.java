@@ -46,6 +46,14 @@ public class UpdateJobsTest extends AccountTestBase {
         app.addProperty("isshow", "1");
     }
 
+    /** Waits until the latest dialog is the update dialog (a loading dialog may show before it). */
+    private void waitForUpdateDialog() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.alert_view_message) != null;
+        });
+    }
+
     /** The update dialog's button at the position (0 cancel/exit, 1 ok). */
     private static TextView updateButton(int position) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -59,7 +67,7 @@ public class UpdateJobsTest extends AccountTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitForUpdateDialog();
         tap(updateButton(1));
 
         Intent download = shadowOf(main).getNextStartedService();
@@ -82,7 +90,7 @@ public class UpdateJobsTest extends AccountTestBase {
     public void declinedForcedUpdateEndsTheApp() {
         server.state().setting("app").getAsJsonObject().addProperty("isupdate", "1");
         MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitForUpdateDialog();
         TextView exit = updateButton(0);
         assertEquals(main.getString(R.string.update_dialog_exit), exit.getText().toString());
 
