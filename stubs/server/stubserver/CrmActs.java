@@ -312,7 +312,7 @@ class CrmActs {
                     row.addProperty("targetmonth", month);
                     r.st.table("sales_targets").add(row);
                 }
-                row.addProperty("targetprice", QuoteActs.money(QuoteActs.num(State.s(t, "targetprice"))));
+                row.addProperty("targetprice", WalletActs.money(WalletActs.num(State.s(t, "targetprice"))));
             }
             r.message("保存成功");
             return null;
@@ -331,7 +331,7 @@ class CrmActs {
                     row.addProperty("ordersn", State.s(o, "ordersn"));
                     row.addProperty("realname", State.s(c, "realname"));
                     row.addProperty("mobilephone", State.s(c, "mobile_phone"));
-                    row.addProperty("orderamount", QuoteActs.money(amount(o)));
+                    row.addProperty("orderamount", WalletActs.money(amount(o)));
                     row.addProperty("supplier_name", State.s(o, "supplier_name").isEmpty() ? State.s(o, "suppliername") : State.s(o, "supplier_name"));
                     out.add(row);
                 }
@@ -358,7 +358,7 @@ class CrmActs {
                     row.addProperty("realname", State.s(c, "realname"));
                     row.addProperty("mobilephone", State.s(c, "mobile_phone"));
                     row.addProperty("ordercount", String.valueOf(count));
-                    row.addProperty("orderamount", QuoteActs.money(sum));
+                    row.addProperty("orderamount", WalletActs.money(sum));
                     row.addProperty("salesmanname", State.s(s, "realname"));
                     row.addProperty("statustext", "1".equals(State.s(c, "status")) ? "已认证" : "未认证");
                     row.addProperty("regtime", State.s(c, "regtime"));
@@ -606,7 +606,7 @@ class CrmActs {
     static double amount(JsonObject o) {
         String v = State.s(o, "orderprice");
         if (v.isEmpty()) v = State.s(o, "orderamount");
-        return QuoteActs.num(v);
+        return WalletActs.num(v);
     }
 
     static String target(Req r, String userid, String month) {
@@ -621,7 +621,7 @@ class CrmActs {
         double target = 0, monthSale = 0, todaySale = 0;
         int monthOrders = 0, todayOrders = 0, monthUsers = 0, todayUsers = 0;
         for (JsonObject s : sales) {
-            target += QuoteActs.num(target(r, State.s(s, "userid"), month));
+            target += WalletActs.num(target(r, State.s(s, "userid"), month));
             for (JsonObject c : customers(r, State.s(s, "userid"))) {
                 if (State.s(c, "regtime").startsWith(month)) monthUsers++;
                 if (State.s(c, "regtime").startsWith(today)) todayUsers++;
@@ -640,17 +640,17 @@ class CrmActs {
             }
         }
         JsonObject d = new JsonObject();
-        d.addProperty("alltargetprice", QuoteActs.money(target));
-        d.addProperty("orderamount", QuoteActs.money(monthSale));
-        d.addProperty("todayorderamount", QuoteActs.money(todaySale));
+        d.addProperty("alltargetprice", WalletActs.money(target));
+        d.addProperty("orderamount", WalletActs.money(monthSale));
+        d.addProperty("todayorderamount", WalletActs.money(todaySale));
         d.addProperty("customercount", String.valueOf(monthUsers));
         d.addProperty("todaycustomercount", String.valueOf(todayUsers));
         d.addProperty("ordercount", String.valueOf(monthOrders));
         d.addProperty("todayordercount", String.valueOf(todayOrders));
-        d.addProperty("percent", target > 0 ? QuoteActs.money(monthSale * 100 / target) : "0.00");
-        d.addProperty("todaypercent", target > 0 ? QuoteActs.money(todaySale * 100 / target) : "0.00");
-        d.addProperty("cutomerunitprice", monthOrders > 0 ? QuoteActs.money(monthSale / monthOrders) : "0.00");
-        d.addProperty("todaycutomerunitprice", todayOrders > 0 ? QuoteActs.money(todaySale / todayOrders) : "0.00");
+        d.addProperty("percent", target > 0 ? WalletActs.money(monthSale * 100 / target) : "0.00");
+        d.addProperty("todaypercent", target > 0 ? WalletActs.money(todaySale * 100 / target) : "0.00");
+        d.addProperty("cutomerunitprice", monthOrders > 0 ? WalletActs.money(monthSale / monthOrders) : "0.00");
+        d.addProperty("todaycutomerunitprice", todayOrders > 0 ? WalletActs.money(todaySale / todayOrders) : "0.00");
         d.addProperty("nowdate", today);
         return d;
     }

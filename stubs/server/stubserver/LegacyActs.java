@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubserver.WalletActs.money;
+import static stubserver.WalletActs.num;
+import static stubserver.WalletActs.page;
+
 /**
  * Acts of the older screens (activity/, fragment/) that no other area answers: promoters, profile
  * edit, income, rice-coin exchange, the settlement list, salesman audits and customers,
@@ -414,27 +418,6 @@ public final class LegacyActs {
 
     static JsonObject demand(Req r) throws Fail {
         return r.st.need("demands", "xqid", r.need("xqid", "需求不存在"), "需求不存在");
-    }
-
-    /** One page of rows (page counts from 1); an empty page is an empty list. */
-    static JsonArray page(List<JsonObject> rows, int page, int size) {
-        JsonArray out = new JsonArray();
-        if (size <= 0) size = 20;
-        int from = Math.max(0, (page - 1) * size);
-        for (int i = from; i < rows.size() && i < from + size; i++) out.add(rows.get(i));
-        return out;
-    }
-
-    static double num(String v) {
-        try {
-            return Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String money(double v) {
-        return String.format("%.2f", v);
     }
 
     static boolean has(JsonObject row, String key) {

@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubserver.WalletActs.money;
+import static stubserver.WalletActs.num;
+import static stubserver.WalletActs.page;
+
 /**
  * Orders and checkout (issue 6). Table "orders" (same rows as the older screens use): orderid, ordersn,
  * userid (buyer), supplierid, salesmanid, brokerid, orderstatus (1 confirmed, 2 cancelled), paystatus
@@ -677,17 +681,5 @@ final class OrderActs {
     static String regionName(Req r, String id) {
         JsonObject region = r.st.find("regions", "region_id", id);
         return region == null ? "" : State.s(region, "region_name");
-    }
-
-    static JsonArray page(List<JsonObject> rows, int page, int size) {
-        return WalletActs.page(rows, page, size);
-    }
-
-    static double num(String s) {
-        return WalletActs.num(s);
-    }
-
-    static String money(double v) {
-        return WalletActs.money(v);
     }
 }

@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubserver.WalletActs.money;
+import static stubserver.WalletActs.num;
+
 /**
  * Quote and bargain (issue 7): goods parameters and prices, demand orders and their bargaining
  * records, custom price orders (quotations) with their customer discussion, shares to customers,
@@ -940,18 +943,6 @@ class QuoteActs {
         int from = Math.max(0, (page - 1) * size);
         for (int i = from; i < rows.size() && i < from + size; i++) out.add(rows.get(i));
         return out;
-    }
-
-    static double num(String v) {
-        try {
-            return Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String money(double v) {
-        return String.format("%.2f", v);
     }
 
     static JsonElement str(String v) {

@@ -551,17 +551,13 @@ final class WalletActs {
     }
 
     static JsonArray page(List<JsonObject> rows, int page, int size) {
-        JsonArray out = new JsonArray();
-        if (size <= 0) size = 20;
-        int from = Math.max(0, (page - 1) * size);
-        for (int i = from; i < rows.size() && i < from + size; i++) out.add(rows.get(i));
-        return out;
+        return QuoteActs.page(State.array(rows), page, size);
     }
 
     static double num(String s) {
         try {
             return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             return 0;
         }
     }

@@ -11,7 +11,12 @@ import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
+import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
 import com.Brirovo.DaMiYinApp.util.sharedpref.PrefRebind;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -76,6 +81,28 @@ public abstract class AppTestBase {
     static void pointAppAt(String host) {
         ConstValue.setEalmName(host);
         RequestApiManager.getInstance().setServerHost(host);
+    }
+
+    /**
+     * A broker's or salesman's session. This version's login lets only suppliers in (LoginPresenter.isSupportUser):
+     * the login screen sends the login, the server answers and the app refuses with its toast; the test then keeps
+     * that answer the way LoginPresenter keeps an accepted user's. Returns the login screen.
+     */
+    protected LoginActivity sessionOfRefusedUser(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        click(login, R.id.tv_sms_login);
+        type(login, R.id.edit_name, phone);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login, R.id.login);
+        waitUntil(() -> login.getString(R.string.account_not_support_login).equals(lastToast()));
+        JsonObject row = server.state().find("users", "mobile_phone", phone).deepCopy();
+        row.remove("password");
+        LoginDataBean data = new Gson().fromJson(row, LoginDataBean.class);
+        LoginPresenter saver = new LoginPresenter();
+        saver.saveUserInfo(data);
+        saver.saveConfigInfo(data);
+        AppParams.IS_LOGIN = true;
+        return login;
     }
 
     /** Runs the main looper (and lets the request threads work) until the condition holds, 15 s at most. */

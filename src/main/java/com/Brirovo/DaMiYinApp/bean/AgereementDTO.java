@@ -4,19 +4,9 @@ package com.Brirovo.DaMiYinApp.bean;
  * Reply of the agreement and rule texts (promoter.php promoter_about, supplier.php
  * supplier_protocol, user.php deposit_rule); each act fills one of the data fields with HTML.
  */
-public class AgereementDTO {
+public class AgereementDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

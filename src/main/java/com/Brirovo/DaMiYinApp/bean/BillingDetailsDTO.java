@@ -6,19 +6,9 @@ import java.util.List;
  * Reply of supplier.php act supplier_account_list: the settlement rows of a supplier's orders.
  * The same act answers the search by ordersn that ViewDetails3DTO reads.
  */
-public class BillingDetailsDTO {
+public class BillingDetailsDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

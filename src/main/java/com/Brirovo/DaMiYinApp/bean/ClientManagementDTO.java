@@ -7,19 +7,9 @@ import java.io.Serializable;
  * Reply of the customer lists (user.php / salesman.php my_customer, order.php select_user and
  * select_buyer, promoter.php promoter_client): one row a customer or supplier.
  */
-public class ClientManagementDTO {
+public class ClientManagementDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

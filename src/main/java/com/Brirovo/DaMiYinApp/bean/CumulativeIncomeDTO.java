@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of user.php act profit_detail: income by day.
  */
-public class CumulativeIncomeDTO {
+public class CumulativeIncomeDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

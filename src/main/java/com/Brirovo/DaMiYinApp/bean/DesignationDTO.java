@@ -7,19 +7,9 @@ import java.io.Serializable;
  * Reply of index.php act assignprinting: the printing product (yinshua) and the paper products
  * (zhizhang) of the designated-factory order.
  */
-public class DesignationDTO {
+public class DesignationDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

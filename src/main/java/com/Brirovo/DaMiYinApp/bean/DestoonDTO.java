@@ -3,19 +3,9 @@ package com.Brirovo.DaMiYinApp.bean;
 /**
  * Reply of alipay.php act account_pay: data.response is the Alipay order string.
  */
-public class DestoonDTO {
+public class DestoonDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,19 +6,9 @@ import java.util.List;
  * Reply of index.php act category_operation: the categories (catid 0) or the products of one
  * category, with their banner images.
  */
-public class HomeFragmentDTO {
+public class HomeFragmentDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

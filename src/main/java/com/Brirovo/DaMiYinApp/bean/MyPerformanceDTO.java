@@ -3,19 +3,9 @@ package com.Brirovo.DaMiYinApp.bean;
 /**
  * Reply of act my_performance: the figures of one period.
  */
-public class MyPerformanceDTO {
+public class MyPerformanceDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,19 +6,9 @@ import java.util.List;
  * Reply of goods.php act goods_attribute for a product with fixed attributes: one row an
  * attribute (param is the key the price request sends it under) with its option texts.
  */
-public class Offer2DTO {
+public class Offer2DTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

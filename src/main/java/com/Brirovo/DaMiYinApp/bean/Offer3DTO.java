@@ -3,19 +3,9 @@ package com.Brirovo.DaMiYinApp.bean;
 /**
  * Reply of goods.php act ladder_price: the price of the chosen attributes.
  */
-public class Offer3DTO {
+public class Offer3DTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -8,19 +8,9 @@ import java.io.Serializable;
  * supplier_order_list and change_rice_gold_order_list): one row an order with its goods.
  * OrderDetailed1DTO, OrderDetailed2DTO and Witedrawals read the same rows.
  */
-public class OrderDetailedDTO {
+public class OrderDetailedDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

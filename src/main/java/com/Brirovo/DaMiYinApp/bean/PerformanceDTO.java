@@ -3,19 +3,9 @@ package com.Brirovo.DaMiYinApp.bean;
 /**
  * Reply of act performance_management: today's figures and the month target.
  */
-public class PerformanceDTO {
+public class PerformanceDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of goods.php act appoint_supplier: the factories a demand can be sent to.
  */
-public class SelectingSuppliersDTO {
+public class SelectingSuppliersDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private List<DataBean> data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -6,19 +6,9 @@ import com.Brirovo.DaMiYinApp.bean.pro.GoodsDataBean;
 /**
  * Reply of demand.php act demand_info: a designated-factory demand with its goods.
  */
-public class SpecifiedPrintingDetailsDTO {
+public class SpecifiedPrintingDetailsDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

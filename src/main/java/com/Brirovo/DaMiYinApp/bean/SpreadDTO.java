@@ -3,19 +3,9 @@ package com.Brirovo.DaMiYinApp.bean;
 /**
  * Reply of promoter.php act promoter_management: the promoter's totals.
  */
-public class SpreadDTO {
+public class SpreadDTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

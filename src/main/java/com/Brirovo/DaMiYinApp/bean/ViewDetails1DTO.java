@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of order.php act order_detail as the salesman's order screen reads it.
  */
-public class ViewDetails1DTO {
+public class ViewDetails1DTO extends CommonalityDTO {
 
-    private int error;
-    private String message;
     private DataBean data;
-
-    public int getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -10,12 +10,6 @@ import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.Brirovo.DaMiYinApp.base.AppParams;
-import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
-import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import android.support.v4.app.Fragment;
 
@@ -83,24 +77,9 @@ public abstract class LegacyTestBase extends AppTestBase {
         return shadowOf(a).peekNextStartedActivity() != null;
     }
 
-    /**
-     * A salesman's session: this version's login screen refuses salesmen (LoginPresenter.isSupportUser); the
-     * server's answer is then kept the way LoginPresenter keeps an accepted user's (as CrmTestBase does).
-     */
+    /** A salesman's session (see {@link AppTestBase#sessionOfRefusedUser}). */
     protected void salesman(String phone) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        click(login, R.id.tv_sms_login);
-        type(login, R.id.edit_name, phone);
-        type(login, R.id.edit_password, PASSWORD);
-        click(login, R.id.login);
-        waitUntil(() -> login.getString(R.string.account_not_support_login).equals(lastToast()));
-        JsonObject row = server.state().find("users", "mobile_phone", phone).deepCopy();
-        row.remove("password");
-        LoginDataBean data = new Gson().fromJson(row, LoginDataBean.class);
-        LoginPresenter saver = new LoginPresenter();
-        saver.saveUserInfo(data);
-        saver.saveConfigInfo(data);
-        AppParams.IS_LOGIN = true;
+        sessionOfRefusedUser(phone);
     }
 
     /** Hosts an old fragment that no screen of this version hosts, as its old host did: in a FragmentActivity. */

@@ -21,7 +21,13 @@ public class AssetWebService extends BaseWebService implements AssetContract.IMo
 
     @Override
     public void getAssetDetailData() {
-        String url = RequestApiManager.getInstance().getUserApi();
+        post(RequestApiManager.getInstance().getUserApi(), userRecordParams(), AssetDetailServerResult.class, 0);
+    }
+
+    /**
+     * user_record 的参数（资产详情与我的钱包共用）
+     */
+    public static Map<String, Object> userRecordParams() {
         Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "user_record");
         // Salesman sends the id under salesmanid, every other type under userid.
@@ -33,6 +39,6 @@ public class AssetWebService extends BaseWebService implements AssetContract.IMo
             params.put("userid", userId);
         }
         params.put("userType", userType);
-        post(url, params, AssetDetailServerResult.class, 0);
+        return params;
     }
 }

@@ -55,6 +55,17 @@ public class RechargeJobsTest extends QuoteTestBase {
         return server.state().findAll("recharges", "userid", "1002");
     }
 
+    /** Taps the voucher grid's "add" cell and hands back a picked image file of that name. */
+    private static void pickVoucherImage(Activity voucher, String name) throws Exception {
+        GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
+        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{4, 5, 6});
+        Intent picker = shadowOf(voucher).getNextStartedActivity();
+        shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
+    }
+
     @Test
     public void alipayRechargeAnswersUnpaid() {
         Activity charge = entrance(EntranceViewType.OnlineRecharge);
@@ -95,13 +106,7 @@ public class RechargeJobsTest extends QuoteTestBase {
         click(voucher, R.id.bank_card_charge_submit_button);
         assertEquals("请输入大于50的金额", lastToast());
         type(voucher, R.id.amount_input, "300");
-        GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
-        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pos.jpg");
-        Files.write(f.toPath(), new byte[]{4, 5, 6});
-        Intent picker = shadowOf(voucher).getNextStartedActivity();
-        shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        settle();
+        pickVoucherImage(voucher, "pos.jpg");
         click(voucher, R.id.bank_card_charge_submit_button);
         waitUntil(voucher::isFinishing);
         JsonObject rec = recharges().get(recharges().size() - 1);
@@ -133,13 +138,7 @@ public class RechargeJobsTest extends QuoteTestBase {
         assertTrue(add.isFinishing());
         shadowOf(voucher).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("华印\nhuayin@example.com", text(voucher, R.id.payment_account));
-        GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
-        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "alipay.jpg");
-        Files.write(f.toPath(), new byte[]{7, 8, 9});
-        Intent picker = shadowOf(voucher).getNextStartedActivity();
-        shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        settle();
+        pickVoucherImage(voucher, "alipay.jpg");
         click(voucher, R.id.bank_card_charge_submit_button);
         waitUntil(voucher::isFinishing);
         JsonObject rec = recharges().get(recharges().size() - 1);

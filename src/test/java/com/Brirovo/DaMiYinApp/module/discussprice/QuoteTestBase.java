@@ -15,12 +15,8 @@ import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.base.AppParams;
-import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -34,25 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the quote and bargain tests: dialogs shown as fragments, pulls on the refresh lists, rows. */
 public abstract class QuoteTestBase extends AppTestBase {
 
-    /**
-     * A broker's or salesman's session, then the main screen. This version's login lets only suppliers in
-     * (LoginPresenter.isSupportUser): the login screen sends the login, the server answers and the app refuses
-     * with its toast; the test then keeps that answer the way LoginPresenter does for an accepted user.
-     */
+    /** A broker's or salesman's session (see {@link AppTestBase#sessionOfRefusedUser}), then the main screen. */
     public MainActivity sessionOf(String phone) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        click(login, R.id.tv_sms_login);
-        type(login, R.id.edit_name, phone);
-        type(login, R.id.edit_password, PASSWORD);
-        click(login, R.id.login);
-        waitUntil(() -> login.getString(R.string.account_not_support_login).equals(lastToast()));
-        JsonObject row = server.state().find("users", "mobile_phone", phone).deepCopy();
-        row.remove("password");
-        LoginDataBean data = new Gson().fromJson(row, LoginDataBean.class);
-        LoginPresenter saver = new LoginPresenter();
-        saver.saveUserInfo(data);
-        saver.saveConfigInfo(data);
-        AppParams.IS_LOGIN = true;
+        LoginActivity login = sessionOfRefusedUser(phone);
         MainActivity main = launch(MainActivity.class, new Intent(login, MainActivity.class).putExtra("ShowFragment", "homeFragment"));
         settle();
         return main;
