@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Acts of the app's start: login, logout, version check, regions, home goods, the "My" tab. */
@@ -48,7 +49,23 @@ public final class CoreActs {
             data.add("third_level", top);
             return data;
         });
-        a.on("index.php", "category_operation", r -> State.array(r.st.table("categories")));
+        // catid 0: the categories; another catid: the goods of that category, as rows of the same form
+        a.on("index.php", "category_operation", r -> {
+            String catid = r.str("catid").trim();
+            if (catid.isEmpty() || "0".equals(catid)) return State.array(r.st.table("categories"));
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject g : r.st.findAll("goods", "opcat_id", catid)) {
+                if (seen.contains(State.s(g, "goodsid"))) continue;
+                seen.add(State.s(g, "goodsid"));
+                JsonObject row = new JsonObject();
+                row.addProperty("catid", State.s(g, "goodsid"));
+                row.addProperty("catname", State.s(g, "goodsname"));
+                row.add("catdownimg", new JsonArray());
+                out.add(row);
+            }
+            return out;
+        });
         a.on("user.php", "user_record", CoreActs::userRecord);
         a.on("supplier.php", "supplier_index", r -> {
             JsonObject u = r.user();
@@ -117,12 +134,15 @@ public final class CoreActs {
         JsonObject u = r.user();
         JsonObject data = new JsonObject();
         for (String key : new String[]{"realname", "status", "supplierstoreurl", "content", "goodsimg", "inviteregister",
-                "checkout", "ricegold", "sumintegration", "orderintegration", "frozenamount", "giveamount"}) {
+                "checkout", "ricegold", "sumintegration", "orderintegration", "giveamount"}) {
             data.addProperty(key, State.s(u, key));
         }
         data.addProperty("useramount", State.s(u, "user_money"));
         data.addProperty("usablemoney", State.s(u, "user_money"));
-        data.addProperty("frozenmoney", State.s(u, "frozenmoney").isEmpty() ? "0.00" : State.s(u, "frozenmoney"));
+        String frozen = State.s(u, "frozenmoney").isEmpty() ? "0.00" : State.s(u, "frozenmoney");
+        data.addProperty("frozenmoney", frozen);
+        // the recharge centre reads the frozen money as frozenamount
+        data.addProperty("frozenamount", frozen);
         data.addProperty("allprofit", State.s(u, "allprofit"));
         data.addProperty("activityurl", State.s(u, "activityurl"));
         double recharged = 0;

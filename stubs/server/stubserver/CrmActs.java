@@ -70,6 +70,16 @@ class CrmActs {
             if (State.s(c, "name").isEmpty()) throw new Fail("客户名称不能为空");
             c.addProperty("updatetime", r.st.now());
             r.st.table("crm_customers").add(c);
+            // the form's first contact (con_name, con_telephone, ...) becomes the customer's contact
+            if (!r.str("con_name").trim().isEmpty()) {
+                JsonObject ct = new JsonObject();
+                ct.addProperty("contacts_id", r.st.nextId("crm_contacts"));
+                ct.addProperty("customer_id", State.s(c, "customerid"));
+                ct.addProperty("creator_role_id", me(u));
+                ct.addProperty("isdeleted", "0");
+                fill(r, ct, "contacts");
+                r.st.table("crm_contacts").add(ct);
+            }
             r.message("添加成功");
             return null;
         });
@@ -651,7 +661,8 @@ class CrmActs {
         d.addProperty("todaypercent", target > 0 ? WalletActs.money(todaySale * 100 / target) : "0.00");
         d.addProperty("cutomerunitprice", monthOrders > 0 ? WalletActs.money(monthSale / monthOrders) : "0.00");
         d.addProperty("todaycutomerunitprice", todayOrders > 0 ? WalletActs.money(todaySale / todayOrders) : "0.00");
-        d.addProperty("nowdate", today);
+        // the month the screens compare with the chosen one ("yyyy-MM")
+        d.addProperty("nowdate", today.substring(0, 7));
         return d;
     }
 }

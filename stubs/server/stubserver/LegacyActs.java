@@ -137,6 +137,7 @@ public final class LegacyActs {
                 boolean settled = "1".equals(State.s(o, "financecheck"));
                 if ("1".equals(type) && settled || "2".equals(type) && !settled) continue;
                 JsonObject row = o.deepCopy();
+                row.addProperty("orderstatus", OrderActs.statusText(o));
                 row.addProperty("financecheckstauts", settled ? "已结算" : "待结算");
                 row.addProperty("goodsamount", State.s(o, "orderprice"));
                 rows.add(row);

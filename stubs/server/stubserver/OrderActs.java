@@ -84,7 +84,7 @@ final class OrderActs {
             if ("1".equals(State.s(u, "status"))) {
                 for (JsonObject o : r.st.findAll("orders", "supplierid", State.s(u, "userid"))) {
                     if (!"2".equals(State.s(o, "paystatus")) || "2".equals(State.s(o, "orderstatus"))) continue;
-                    if (matchesSupplierType(o, r.str("type")) && matchesSearch(o, r.str("searchordersn"))) rows.add(listOut(r, o));
+                    if (matchesSupplierType(o, r.str("type")) && matchesSearch(o, r.str("searchordersn"))) rows.add(supplierOut(r, o));
                 }
             }
             return page(rows, r.num("page", 1), r.num("limit", 20));
@@ -95,7 +95,7 @@ final class OrderActs {
             if (!State.s(u, "userid").equals(State.s(o, "supplierid")) && !State.s(u, "userid").equals(State.s(o, "brokerid"))) {
                 throw new Fail("订单不存在");
             }
-            return detailOut(r, o);
+            return supplierOut(r, o);
         });
         a.on("supplier.php", "supplier_send_goods", r -> {
             JsonObject u = r.user();
@@ -271,13 +271,14 @@ final class OrderActs {
         o.addProperty("pushcustomer", "1");
         String payurl = r.base + "/files/order_pay?ordersn=" + State.s(o, "ordersn");
         o.addProperty("payurl", payurl);
+        // the share texts stay on the order: its detail shares them again (订单二维码)
+        o.addProperty("wenan", "您的印刷订单已生成，请点击链接完成支付");
+        o.addProperty("title", "订单" + State.s(o, "ordersn") + "待支付");
+        o.addProperty("content", State.s(customer, "realname") + "，您的订单金额 ¥" + money(amountOf(o)) + "，请尽快支付");
         JsonObject data = new JsonObject();
         data.addProperty("orderid", State.s(o, "orderid"));
         data.addProperty("ordersn", State.s(o, "ordersn"));
-        data.addProperty("payurl", payurl);
-        data.addProperty("wenan", "您的印刷订单已生成，请点击链接完成支付");
-        data.addProperty("title", "订单" + State.s(o, "ordersn") + "待支付");
-        data.addProperty("content", State.s(customer, "realname") + "，您的订单金额 ¥" + money(amountOf(o)) + "，请尽快支付");
+        for (String k : new String[]{"payurl", "wenan", "title", "content"}) data.addProperty(k, State.s(o, k));
         r.message("下单成功");
         return data;
     }
@@ -634,6 +635,29 @@ final class OrderActs {
         out.remove("certificates");
         if (!out.has("orderbalancelog")) out.add("orderbalancelog", new JsonArray());
         return out;
+    }
+
+    /** An order as the supplier's screens read it: the status text in orderstatus, its step in orderstatusnum. */
+    static JsonObject supplierOut(Req r, JsonObject o) {
+        JsonObject out = detailOut(r, o);
+        out.addProperty("orderstatus", statusText(o));
+        return out;
+    }
+
+    /** The text of the order's step (statusNum), as the supplier's rows and details show it. */
+    static String statusText(JsonObject o) {
+        switch (statusNum(o)) {
+            case "0":
+                return "待付款";
+            case "1":
+                return "待发货";
+            case "2":
+                return "已取消";
+            case "3":
+                return "已发货";
+            default:
+                return "已完成";
+        }
     }
 
     /** The order's step as the supplier screens read it: 0 unpaid and 2 cancelled offer no action (nor 4, 7). */

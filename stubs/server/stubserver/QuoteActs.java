@@ -223,7 +223,13 @@ class QuoteActs {
             rows.sort((x, y) -> State.s(y, "create_time").compareTo(State.s(x, "create_time")));
             return page(State.array(rows), r.num("page", 1), r.num("pagesize", 20));
         });
-        a.on("quotation_order.php", "quotation_info", r -> quotationOut(r, quotation(r, r.user())));
+        a.on("quotation_order.php", "quotation_info", r -> {
+            // a deleted order still answers its detail, marked deleted (the detail screen reloads after deleting)
+            JsonObject u = r.user();
+            JsonObject q = r.st.need("quotations", "q_id", r.need("q_id", "报价单不存在"), "报价单不存在");
+            if (!State.s(u, "userid").equals(State.s(q, "user_id"))) throw new Fail("报价单不存在");
+            return quotationOut(r, q);
+        });
         a.on("quotation_order.php", "close_quotation", r -> {
             JsonObject q = quotation(r, r.user());
             if ("2".equals(State.s(q, "status"))) throw new Fail("报价单已下单，不能关闭");
@@ -802,6 +808,11 @@ class QuoteActs {
         JsonObject out = q.deepCopy();
         int st = (int) num(State.s(q, "status"));
         out.addProperty("status_text", Q_STATUS[Math.max(0, Math.min(3, st))]);
+        if ("1".equals(State.s(q, "deleted"))) {
+            // no action of the detail applies to a deleted order
+            out.addProperty("status", "4");
+            out.addProperty("status_text", "已删除");
+        }
         List<JsonObject> shares = r.st.findAll("shares", "q_id", State.s(q, "q_id"));
         if (!shares.isEmpty()) out.addProperty("sid", State.s(shares.get(shares.size() - 1), "sid"));
         JsonObject open = null;
@@ -842,9 +853,22 @@ class QuoteActs {
         out.addProperty("title", "报价单：" + State.s(out, "goods_name"));
         out.addProperty("content", State.s(s, "customer_name") + "，您好，这是为您准备的报价单");
         out.addProperty("unit_price", State.s(s, "customer_price"));
-        out.addProperty("plan_profit", money(num(State.s(s, "customer_price")) - num(State.s(out, "plant_price"))));
+        // the share detail reads plan_profit as the sale-tool discount given to the customer
+        out.addProperty("plan_profit", money(saleToolDiscount(q, s)));
         out.addProperty("demand", State.s(s, "goods_param"));
         return out;
+    }
+
+    /**
+     * The discount of the sale tool (the order's marketingtools, as CustomPriceOrderDataBean reckons it) on the
+     * customer price; 0 unless the share uses it (is_marketing_tools "1").
+     */
+    static double saleToolDiscount(JsonObject q, JsonObject s) {
+        if (q == null || !"1".equals(State.s(s, "is_marketing_tools")) || !q.has("marketingtools")
+                || !q.get("marketingtools").isJsonObject()) return 0;
+        JsonObject tool = q.getAsJsonObject("marketingtools");
+        double price = num(State.s(s, "customer_price")), value = num(State.s(tool, "sharenuitflagvalue"));
+        return "1".equals(State.s(tool, "sharenuitflag")) ? price * (100 - value) / 100 : price * value / 100;
     }
 
     static JsonObject ownCompany(Req r, JsonObject u) throws Fail {

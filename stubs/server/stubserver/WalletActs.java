@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -16,8 +15,8 @@ import java.util.List;
  * and order checkout (payment ways, balance payment).
  * Payment stand-ins: Alipay answers an order string that the Alipay SDK stand-in leaves unpaid; WeChat and
  * allinpay (quick / app / bank card) answer unpaid here. Only a balance payment really pays.
- * Seed: seed/wallet.json (tables bankcards, banks, recharges, collect_order_types, payment_ways; the setting
- * company_account; pages collect_order, order_pay).
+ * Seed: seed/wallet.json (tables bankcards, banks, recharges, collect_order_types, payment_ways,
+ * company_accounts; pages collect_order, order_pay).
  */
 final class WalletActs {
     private WalletActs() {
@@ -30,10 +29,8 @@ final class WalletActs {
         // ---------- balance, records ----------
         a.on("user.php", "account_info", r -> {
             r.user();
-            JsonArray data = new JsonArray();
-            JsonElement account = r.st.setting("company_account");
-            if (account != null) data.add(account);
-            return data;
+            // the platform's receiving accounts: type 1 bank, 2 Alipay, 3 POS (the bank first, which the newer screens show)
+            return State.array(r.st.table("company_accounts"));
         });
         a.on("user.php", "account_add", WalletActs::accountAdd);
         a.on("user.php", "account_detail", r -> {
@@ -128,7 +125,7 @@ final class WalletActs {
         });
         a.on("user.php", "bank_card_address", WalletActs::bankCardAddress);
         a.on("user.php", "bank_card_check", r -> {
-            r.user();
+            JsonObject u = r.user();
             JsonObject bank = bankOf(r, r.need("accountnum", "请输入银行卡号"));
             String number = cardNumber(r.str("accountnum"));
             JsonObject data = new JsonObject();
@@ -138,13 +135,21 @@ final class WalletActs {
             boolean credit = number.startsWith(State.s(bank, "credit_bin"));
             data.addProperty("type", credit ? "信用卡" : "储蓄卡");
             data.addProperty("typenum", credit ? "2" : "1");
+            // only a card that another user holds is refused; the user's own card may be authorised for quick pay
             JsonObject existing = r.st.find("bankcards", "accountnum", number);
-            data.addProperty("error_type", existing != null ? "1" : "0");
-            if (existing != null) {
-                r.message("该银行卡已被绑定");
+            if (existing != null && !State.s(u, "userid").equals(State.s(existing, "userid"))) {
                 throw new Fail("该银行卡已被绑定");
             }
-            data.addProperty("account_identity", "");
+            data.addProperty("error_type", "0");
+            data.addProperty("account_identity", existing == null ? "" : State.s(existing, "identity"));
+            // The withdrawal screen (and the card list in select mode) closes on a checked debit card and
+            // leaves it to the server: a new debit card is kept for the user, not yet authorised for quick pay.
+            if (existing == null && !credit) {
+                JsonObject card = newCard(r, u, number, bank, false);
+                card.addProperty("accountname", r.str("accountname"));
+                card.addProperty("usepaystatus", "1");
+                r.st.table("bankcards").add(card);
+            }
             return data;
         });
         a.on("user.php", "bank_card_sms", r -> {
@@ -389,25 +394,15 @@ final class WalletActs {
         String identity = r.need("identity", "请输入身份证号");
         JsonObject card = r.str("bid").isEmpty() ? null : ownCard(r, u, r.str("bid"));
         if (card == null) {
-            if (r.st.find("bankcards", "accountnum", number) != null) throw new Fail("该银行卡已被绑定");
+            // a card the check kept for this user is bound as it is
+            card = r.st.find("bankcards", "accountnum", number);
+            if (card != null && !State.s(u, "userid").equals(State.s(card, "userid"))) throw new Fail("该银行卡已被绑定");
+        }
+        if (card == null) {
             JsonObject bank = bankOf(r, number);
             boolean credit = number.startsWith(State.s(bank, "credit_bin"));
             if (credit && (r.str("validdate").isEmpty() || r.str("cvv2").isEmpty())) throw new Fail("请输入信用卡有效期和CVV2");
-            card = new JsonObject();
-            card.addProperty("bid", r.st.nextId("bankcards"));
-            card.addProperty("userid", State.s(u, "userid"));
-            card.addProperty("accountnum", number);
-            card.addProperty("accountbank", State.s(bank, "bank_name"));
-            card.addProperty("account_bank", State.s(bank, "bank_name"));
-            card.addProperty("icon", State.s(bank, "icon"));
-            card.addProperty("type", credit ? "信用卡" : "储蓄卡");
-            card.addProperty("typenum", credit ? "2" : "1");
-            card.addProperty("isprivate", "2");
-            card.addProperty("iscontract", "0");
-            card.addProperty("province", "0");
-            card.addProperty("city", "0");
-            card.addProperty("cardamount", credit ? "0.00" : "50000.00");
-            card.addProperty("addtime", r.st.now());
+            card = newCard(r, u, number, bank, credit);
             r.st.table("bankcards").add(card);
         }
         card.addProperty("accountname", name);
@@ -416,6 +411,26 @@ final class WalletActs {
         card.addProperty("usepaystatus", "2");
         r.message("绑定成功");
         return null;
+    }
+
+    /** A personal card of the user, without the open-account province and city yet. */
+    static JsonObject newCard(Req r, JsonObject u, String number, JsonObject bank, boolean credit) {
+        JsonObject card = new JsonObject();
+        card.addProperty("bid", r.st.nextId("bankcards"));
+        card.addProperty("userid", State.s(u, "userid"));
+        card.addProperty("accountnum", number);
+        card.addProperty("accountbank", State.s(bank, "bank_name"));
+        card.addProperty("account_bank", State.s(bank, "bank_name"));
+        card.addProperty("icon", State.s(bank, "icon"));
+        card.addProperty("type", credit ? "信用卡" : "储蓄卡");
+        card.addProperty("typenum", credit ? "2" : "1");
+        card.addProperty("isprivate", "2");
+        card.addProperty("iscontract", "0");
+        card.addProperty("province", "0");
+        card.addProperty("city", "0");
+        card.addProperty("cardamount", credit ? "0.00" : "50000.00");
+        card.addProperty("addtime", r.st.now());
+        return card;
     }
 
     /**
@@ -489,6 +504,8 @@ final class WalletActs {
         JsonObject out = rec.deepCopy();
         if (!out.has("portrait") || !out.get("portrait").isJsonArray()) out.add("portrait", new JsonArray());
         if (!out.has("id")) out.addProperty("id", State.s(rec, "uaid"));
+        // the bill (Account1Adapter) tells a record from an account-log row by its accountid
+        out.addProperty("accountid", State.s(rec, "uaid"));
         JsonObject card = r.st.find("bankcards", "bid", State.s(rec, "bid"));
         if (card != null) out.add("bankinfo", cardOut(r, card));
         return out;

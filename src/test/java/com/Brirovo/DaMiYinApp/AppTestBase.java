@@ -2,8 +2,10 @@ package com.Brirovo.DaMiYinApp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,14 +161,74 @@ public abstract class AppTestBase {
     }
 
     public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.findViewById(id), text);
+    }
+
+    /** Types into a box that a user can reach. */
+    public static void type(View box, String text) {
+        ((EditText) reachable(box)).setText(text);
+    }
+
+    /**
+     * Fails unless a user can see and reach the view: it is shown and has a visible area on screen. A view outside
+     * the visible part of a scrolling container is first scrolled into view, as a user scrolls to it.
+     */
+    public static View reachable(View v) {
+        assertNotNull("no such view", v);
+        shadowOf(main()).idleFor(Duration.ofMillis(20));
+        assertTrue(describe(v) + " is not shown", v.isShown());
+        Rect area = new Rect();
+        if (!v.getGlobalVisibleRect(area) || area.width() < v.getWidth() || area.height() < v.getHeight()) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(main()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(describe(v) + " has no visible area on screen",
+                v.getGlobalVisibleRect(area) && area.width() > 0 && area.height() > 0);
+        return v;
+    }
+
+    private static String describe(View v) {
+        String name = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        String shown = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + " " + name + shown;
+    }
+
+    /** The row of a list at the given adapter position, as it stands on screen (the list scrolls to it). */
+    public static View rowOnScreen(AbsListView list, int position) {
+        reachable(list);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(main()).idleFor(Duration.ofMillis(20));
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not on screen", row);
+        return reachable(row);
+    }
+
+    /** Taps a list row that a user can see. */
+    public static void clickRow(AbsListView list, int position) {
+        View row = rowOnScreen(list, position);
+        waitOutClickGuard();
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 
     private static long lastClick;
 
     /** Clicks as a user does, past the screens' 500 ms click guard (which reads the real clock). */
     public static void click(Activity a, int id) {
-        View v = a.findViewById(id);
+        click(a.findViewById(id));
+    }
+
+    /** Clicks a view that a user can see and reach (a view of a screen, a dialog or a list row on screen). */
+    public static void click(View v) {
+        reachable(v);
+        waitOutClickGuard();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitOutClickGuard() {
         shadowOf(main()).idleFor(Duration.ofMillis(600));
         long wait = lastClick + 520 - System.currentTimeMillis();
         if (wait > 0) {
@@ -176,8 +239,6 @@ public abstract class AppTestBase {
             }
         }
         lastClick = System.currentTimeMillis();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     public static String text(Activity a, int id) {

@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,20 @@ public class LegacyBankCardTest extends LegacyTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
+    /** A quick leftward swipe across the row, as a user opens its menu. */
+    private static void swipeLeft(ListView lv, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {lv.getWidth() - 20, lv.getWidth() * 0.6f, lv.getWidth() * 0.3f, 20};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10L * i, actions[i], xs[i], y, 0);
+            lv.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(main()).idle();
+    }
+
     @Test
     public void addBankCardWithItsRegion() {
         loginThroughScreen(SUPPLIER, PASSWORD);
@@ -44,7 +59,7 @@ public class LegacyBankCardTest extends LegacyTestBase {
         waitUntil(() -> ReflectionHelpers.getField(add, "pwOptions") != null);
         PopupWindow picker = ReflectionHelpers.getField(add, "pwOptions");
         assertTrue(picker.isShowing());
-        picker.getContentView().findViewById(R.id.pw_options_submit).performClick();
+        click(picker.getContentView().findViewById(R.id.pw_options_submit));
         String region = text(add, R.id.ed_text3);
         assertTrue(region, !region.isEmpty());
 
@@ -84,11 +99,12 @@ public class LegacyBankCardTest extends LegacyTestBase {
         ListView lv = pick.findViewById(R.id.swipe_listView);
         assertEquals(2, lv.getAdapter().getCount());
         // swipe-delete the second account, then pick the first
-        View row = lv.getAdapter().getView(1, null, lv);
-        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+        View row = rowOnScreen(lv, 1);
+        swipeLeft(lv, row);
+        click(((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0));
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("[{\"ed1\":\"pay@example.com\",\"ed2\":\"张华\"}]", config().getString("1001bank_card1", ""));
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        clickRow(lv, 0);
         assertTrue(pick.isFinishing());
         assertEquals("0", config().getString("1001bank_card1_position", ""));
     }

@@ -44,7 +44,7 @@ public class LegacyDemandDetailTest extends LegacyTestBase {
 
     private static void confirmDialog() {
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_positive));
     }
 
     @Test

@@ -47,10 +47,11 @@ public class LegacyDemandTest extends LegacyTestBase {
         ListAdapter rows = ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         int pos = -1;
         for (int i = 0; i < rows.getCount(); i++) if ("91".equals(((DiscussPriceOrderDataBean) rows.getItem(i)).getXqid())) pos = i;
-        View row = rows.getView(pos, null, lv);
+        View row = rowOnScreen(lv, pos + lv.getHeaderViewsCount());
+        assertEquals("XQ2026121791", ((android.widget.TextView) reachable(row.findViewById(R.id.tv_xqnum))).getText().toString());
         android.widget.Button revise = row.findViewById(R.id.bt_purchase_immediately);
         assertEquals("修改价格", revise.getText().toString());
-        revise.performClick();
+        click(revise);
         Activity box = follow(main);
         assertEquals(InputBoxActivity.class, box.getClass());
         assertEquals("当前印刷价格：150.00", text(box, R.id.text));

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,14 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LegacyDesignationTest extends LegacyTestBase {
 
-    private static void cell(GridView grid, int pos) {
-        grid.performItemClick(grid.getChildAt(pos - grid.getFirstVisiblePosition()), pos, pos);
+    /** Taps the cell of the grid or a row of the drawer's list; the drawer slides in or out. */
+    private static void cell(android.widget.AbsListView list, int pos) {
+        clickRow(list, pos);
         settle();
-    }
-
-    private static void row(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-        settle();
+        QuoteTestBase.frames((Activity) list.getContext(), 800);
     }
 
     @Test
@@ -50,15 +47,19 @@ public class LegacyDesignationTest extends LegacyTestBase {
         // printing: category, product, size and quantity (the first option of each)
         ListView drawer = designation.findViewById(R.id.v4_listview);
         cell(grid, 0);
-        row(drawer, 1);
+        cell(drawer, 1);
         waitUntil(() -> server.state().logLines.stream().filter(l -> l.startsWith("index.php act=category_operation")).count() == 2);
         settle();
         cell(grid, 1);
-        row(drawer, 1);
+        // the goods of the chosen category (宣传单): one
+        assertEquals(1, drawer.getAdapter().getCount());
+        assertEquals("宣传单", ((TextView) rowOnScreen(drawer, 0).findViewById(R.id.text1)).getText().toString());
+        cell(drawer, 0);
         for (int pos = 2; pos < 4; pos++) {
             cell(grid, pos);
-            ((ViewGroup) designation.findViewById(R.id.skid_layout)).getChildAt(0).findViewById(R.id.constraintlayout_parameter).performClick();
+            click(((ViewGroup) designation.findViewById(R.id.skid_layout)).getChildAt(0).findViewById(R.id.constraintlayout_parameter));
             settle();
+            QuoteTestBase.frames(designation, 800);
         }
 
         // paper: the first paper goods with its first values, priced by the server
@@ -84,9 +85,8 @@ public class LegacyDesignationTest extends LegacyTestBase {
         waitUntil(() -> count(pick, R.id.lv_trade_details) == 2);
         click(pick, R.id.submit_credentials);
         assertEquals("请选择供应商", lastToast());
-        ListAdapter rows = rows(pick, R.id.lv_trade_details);
-        for (int i = 0; i < rows.getCount(); i++) {
-            TextView name = rows.getView(i, null, listView(pick, R.id.lv_trade_details)).findViewById(R.id.text01);
+        for (int i = 0; i < count(pick, R.id.lv_trade_details); i++) {
+            TextView name = row(pick, R.id.lv_trade_details, i).findViewById(R.id.text01);
             if ("华印印刷厂".equals(name.getText().toString())) tapRow(pick, R.id.lv_trade_details, i);
         }
         click(pick, R.id.submit_credentials);

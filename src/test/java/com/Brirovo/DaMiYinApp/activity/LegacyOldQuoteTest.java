@@ -3,13 +3,13 @@ package com.Brirovo.DaMiYinApp.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
 import com.google.gson.Gson;
 
@@ -32,7 +32,18 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
     /** Types the values into the entry rows of a custom-value screen. */
     private static void enter(Activity a, String... values) {
         ViewGroup rows = a.findViewById(R.id.layout_validate);
-        for (int i = 0; i < values.length; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.et_validate)).setText(values[i]);
+        for (int i = 0; i < values.length; i++) type(rows.getChildAt(i).findViewById(R.id.et_validate), values[i]);
+    }
+
+    /** Taps the cell of the grid (the drawer slides in) or a row of the drawer's list (it slides out). */
+    private static void tapRow(android.widget.AbsListView list, int pos) {
+        clickRow(list, pos);
+        QuoteTestBase.frames((Activity) list.getContext(), 800);
+    }
+
+    /** The value that the grid's cell shows. */
+    private static String value(GridView grid, int pos) {
+        return ((TextView) reachable(rowOnScreen(grid, pos).findViewById(R.id.goods_attr))).getText().toString();
     }
 
     @Test
@@ -44,10 +55,9 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
 
         // the size: its "自定义" option opens the custom screen
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle();
+        tapRow(grid, 0);
         ListView options = quote.findViewById(R.id.v4_listview);
-        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        tapRow(options, 1);
         Intent asked = shadowOf(quote).peekNextStartedActivity();
         Activity custom = follow(quote);
         assertEquals(OfferCustomActivity.class, custom.getClass());
@@ -58,7 +68,7 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         click(custom, R.id.offer_credentials);
         assertEquals(1, shadowOf(custom).getResultCode());
         shadowOf(quote).receiveResult(asked, 1, null);
-        assertEquals("自定义*90*54", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_attr)).getText().toString());
+        assertEquals("自定义*90*54", value(grid, 0));
 
         click(quote, R.id.offer_credentials);
         waitUntil(() -> started(quote));
@@ -79,14 +89,14 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         GridView grid = quote.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         ListView options = quote.findViewById(R.id.v4_listview);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
-        assertEquals("A3", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_attr)).getText().toString());
+        tapRow(grid, 0);
+        tapRow(options, 1);
+        assertEquals("A3", value(grid, 0));
 
         // the quantity's "自定义" opens the quantity screen, which wants a number
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapRow(grid, 1);
         assertEquals(3, options.getAdapter().getCount());
-        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+        tapRow(options, 2);
         Intent asked = shadowOf(quote).peekNextStartedActivity();
         Activity quantity = follow(quote);
         assertEquals(Offer4Activity.class, quantity.getClass());
@@ -96,7 +106,7 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         click(quantity, R.id.offer_credentials);
         assertEquals(1, shadowOf(quantity).getResultCode());
         shadowOf(quote).receiveResult(asked, 1, null);
-        assertEquals("3000", ((TextView) grid.getChildAt(1).findViewById(R.id.goods_attr)).getText().toString());
+        assertEquals("3000", value(grid, 1));
 
         click(quote, R.id.offer_credentials);
         waitUntil(() -> started(quote));

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 
 import org.junit.Test;
@@ -18,16 +20,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Order a customised ("按需定制") goods (#26), opened with the extras the home goods list puts for it. */
 public class LegacyOnDemandTest extends LegacyTestBase {
 
-    private static void cell(GridView grid, int pos) {
-        grid.performItemClick(grid.getChildAt(pos - grid.getFirstVisiblePosition()), pos, pos);
+    /** Taps the cell of the grid or a row of the drawer's list; the drawer slides in or out. */
+    private static void cell(android.widget.AbsListView list, int pos) {
+        clickRow(list, pos);
         settle();
+        QuoteTestBase.frames((Activity) list.getContext(), 800);
     }
 
     /** Taps the first option of the attribute shown in the drawer. */
     private static void firstOption(Activity a) {
         ViewGroup options = a.findViewById(R.id.skid_layout);
-        options.getChildAt(0).findViewById(R.id.constraintlayout_parameter).performClick();
+        click(options.getChildAt(0).findViewById(R.id.constraintlayout_parameter));
         settle();
+        QuoteTestBase.frames(a, 800);
     }
 
     @Test
@@ -42,11 +47,11 @@ public class LegacyOnDemandTest extends LegacyTestBase {
 
         ListView drawer = a.findViewById(R.id.v4_listview);
         cell(grid, 0);
-        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
-        settle();
+        cell(drawer, 0);
         cell(grid, 1);
-        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
-        settle();
+        // the goods of the chosen category (名片), not the categories again
+        assertEquals("名片(供应商报价)", ((TextView) rowOnScreen(drawer, 1).findViewById(R.id.text1)).getText().toString());
+        cell(drawer, 0);
         cell(grid, 2);
         firstOption(a);
         cell(grid, 3);

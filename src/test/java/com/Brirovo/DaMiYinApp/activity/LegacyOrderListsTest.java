@@ -40,12 +40,13 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         return ad instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
     }
 
-    /** The row view of the order, as the list shows it (found by its order number). */
+    /** The row of the order as it stands on screen (found by its order number; the list scrolls to it), or null. */
     private View row(View page, String orderid) {
         String sn = State.s(server.state().find("orders", "orderid", orderid), "ordersn");
         ListAdapter ad = items(page);
+        ListView lv = list(page);
         for (int i = 0; ad != null && i < ad.getCount(); i++) {
-            View v = ad.getView(i, null, list(page));
+            View v = rowOnScreen(lv, i + lv.getHeaderViewsCount());
             if (sn.equals(((TextView) v.findViewById(R.id.tv_ordersn)).getText().toString())) return v;
         }
         return null;
@@ -73,12 +74,13 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         LegacyFragmentHost host = host(new SupplierOrderFragment());
         View sales = child(host, "orderDetailed2Fragment");
         waitUntil(() -> row(sales, "9002") != null);
+        assertEquals("待发货", ((TextView) row(sales, "9002").findViewById(R.id.tv_orderstatus)).getText().toString());
         Button ship = row(sales, "9002").findViewById(R.id.bt_upload_documents);
         assertEquals(View.VISIBLE, ship.getVisibility());
-        ship.performClick();
+        click(ship);
         settle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.common_dialog_button_positive).performClick();
+        click(d.findViewById(R.id.common_dialog_button_positive));
         waitUntil(() -> "发货成功".equals(lastToast()));
         assertEquals("1", State.s(server.state().find("orders", "orderid", "9002"), "shippingstatus"));
         // shipping it twice is refused by the server
@@ -93,21 +95,21 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         waitUntil(() -> row(sales, "9001") != null);
         Button exchange = row(sales, "9001").findViewById(R.id.bt_change_rice_coins);
         assertEquals(View.VISIBLE, exchange.getVisibility());
-        exchange.performClick();
+        click(exchange);
         settle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.EditText amount = d.findViewById(R.id.alert_view_input);
         assertEquals("60.00", amount.getText().toString());
         JsonObject me = server.state().find("users", "userid", "1001");
         double coins = Double.parseDouble("0" + State.s(me, "ricegold"));
-        amount.setText("80");
-        withText(d.getWindow().getDecorView(), "立即兑换").performClick();
+        type(amount, "80");
+        click(withText(d.getWindow().getDecorView(), "立即兑换"));
         waitUntil(() -> "兑换数量不能大于可兑换数量".equals(lastToast()));
-        exchange.performClick();
+        click(row(sales, "9001").findViewById(R.id.bt_change_rice_coins));
         settle();
         android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) again.findViewById(R.id.alert_view_input)).setText("25");
-        withText(again.getWindow().getDecorView(), "立即兑换").performClick();
+        type(again.findViewById(R.id.alert_view_input), "25");
+        click(withText(again.getWindow().getDecorView(), "立即兑换"));
         waitUntil(() -> "兑换成功".equals(lastToast()));
         assertEquals("35.00", State.s(server.state().find("orders", "orderid", "9001"), "maychangericegold"));
         assertEquals(coins + 25, Double.parseDouble(State.s(me, "ricegold")), 0.001);
@@ -122,7 +124,7 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         waitUntil(() -> row(bought, "8001") != null && row(bought, "8002") != null);
 
         // unpaid: pay again at the cashier
-        row(bought, "8001").findViewById(R.id.bt_upload_documents).performClick();
+        click(row(bought, "8001").findViewById(R.id.bt_upload_documents));
         Intent pay = shadowOf(host).getNextStartedActivity();
         assertEquals(SettlementCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8001", pay.getStringExtra("orderid"));
@@ -132,14 +134,14 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         order.addProperty("ordercertificatestatus", "2");
         Button receive = row(bought, "8002").findViewById(R.id.bt_upload_documents);
         assertEquals("确认收货", receive.getText().toString());
-        receive.performClick();
+        click(receive);
         settle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_positive).performClick();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_positive));
         waitUntil(() -> "2".equals(State.s(order, "shippingstatus")));
 
         // the list is loaded again and offers to fix the rejected voucher
         waitUntil(() -> row(bought, "8002") != null && "修改凭证".equals(((Button) row(bought, "8002").findViewById(R.id.bt_upload_documents)).getText().toString()));
-        row(bought, "8002").findViewById(R.id.bt_upload_documents).performClick();
+        click(row(bought, "8002").findViewById(R.id.bt_upload_documents));
         Intent fix = shadowOf(host).getNextStartedActivity();
         assertEquals(UploadDocumentsActivity.class.getName(), fix.getComponent().getClassName());
         assertEquals("修改凭证", fix.getStringExtra("redentials"));
@@ -151,11 +153,11 @@ public class LegacyOrderListsTest extends LegacyTestBase {
         LegacyFragmentHost host = host(new SalesmanOrderFragment());
         View page = host.getSupportFragmentManager().findFragmentByTag("hosted").getView();
         waitUntil(() -> row(page, "8005") != null);
-        row(page, "8005").findViewById(R.id.bt_cancel_order).performClick();
+        click(row(page, "8005").findViewById(R.id.bt_cancel_order));
         settle();
         View ok = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue("no confirm button", ok != null);
-        ok.performClick();
+        click(ok);
         JsonObject order = server.state().find("orders", "orderid", "8005");
         waitUntil(() -> "2".equals(State.s(order, "orderstatus")));
     }

@@ -3,7 +3,6 @@ package com.Brirovo.DaMiYinApp.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -37,7 +36,7 @@ public class LegacyPromoterTest extends LegacyTestBase {
 
         click(spread, R.id.next_step);
         assertEquals("请同意大米印平台兼职推广协议", lastToast());
-        ((CheckBox) spread.findViewById(R.id.check_pass)).setChecked(true);
+        click(spread, R.id.check_pass);
         click(spread, R.id.next_step);
         waitUntil(() -> started(spread));
         assertEquals("1", State.s(server.state().find("users", "userid", "1001"), "isagent"));
@@ -50,8 +49,7 @@ public class LegacyPromoterTest extends LegacyTestBase {
 
         Activity list = open(dash, R.id.layot_tg_yeji, SpreadYJActivity.class);
         waitUntil(() -> count(list, R.id.lv_trade_details) == 1);
-        rows(list, R.id.lv_trade_details).getView(0, null, listView(list, R.id.lv_trade_details))
-                .findViewById(R.id.laly1).performClick();
+        click(row(list, R.id.lv_trade_details, 0).findViewById(R.id.laly1));
         Activity detail = follow(list);
         assertEquals(SpreadYJ1Activity.class, detail.getClass());
         assertEquals("13800000101", text(detail, R.id.tv_ordercount1));

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -48,7 +47,7 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
     /** Picks one image in the fragment's grid, as the Album screen answers. */
     private static void pickImage(Activity host, View page) throws Exception {
         GridView grid = page.findViewById(R.id.gvImage);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.ivItemAdd).performClick();
+        click(rowOnScreen(grid, grid.getAdapter().getCount() - 1).findViewById(R.id.ivItemAdd));
         Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pay.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -58,11 +57,10 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
     }
 
     private static void submit(Activity host, View page, String amount) {
-        ((EditText) page.findViewById(R.id.ev1)).setText(amount);
+        type(page.findViewById(R.id.ev1), amount);
         page.findViewById(R.id.ev1).requestFocus();
         shadowOf(host).setCurrentFocus(page.findViewById(R.id.ev1));
-        shadowOf(main()).idleFor(java.time.Duration.ofMillis(600));
-        page.findViewById(R.id.submit_credentials).performClick();
+        click(page.findViewById(R.id.submit_credentials));
         settle();
     }
 
@@ -77,8 +75,12 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         waitUntil(() -> centre.findViewById(R.id.ll_no_recharge).getVisibility() == View.VISIBLE);
 
         FragmentActivity voucher = (FragmentActivity) open(centre, R.id.submit_credentials, SubmitCredentialsActivity1.class);
+        // the platform's receiving accounts: the bank tab's, then the POS tab's
+        View bank = tab(voucher, "submitCredentialsFragment");
+        waitUntil(() -> "4000 0231 0920 0123 456".equals(((android.widget.TextView) bank.findViewById(R.id.collection_account)).getText().toString()));
         click(voucher, R.id.pos_card);
         View pos = tab(voucher, "submitCredentialsFragment2");
+        assertEquals("POS 8984 4035 1120 001", ((android.widget.TextView) reachable(pos.findViewById(R.id.collection_account))).getText().toString());
         assertEquals("华印印刷厂", ((android.widget.TextView) pos.findViewById(R.id.tv_add_bank_card)).getText().toString());
         submit(voucher, pos, "30");
         assertEquals(voucher.getString(R.string.please_enter_an_amount_greater_than_50), lastToast());
@@ -104,7 +106,7 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         submit(voucher, bank, "100");
         assertEquals("请选择银行卡", lastToast());
         // no card yet: the add screen opens; it saves the card on the phone and answers 2
-        bank.findViewById(R.id.ly_add_bank_card).performClick();
+        click(bank.findViewById(R.id.ly_add_bank_card));
         Intent add = shadowOf(voucher).getNextStartedActivityForResult().intent;
         assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
         config().edit().putString("1001bank_card", CARD).putString("1001bank_card_position", "0").commit();
@@ -169,10 +171,10 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         config().edit().putString("1001bank_card", "[{\"ed1\":\"6222021234567890\",\"ed2\":\"中国工商银行\",\"ed3\":\"张华\"}]").commit();
         FragmentActivity pick = launch(SelectBankCardActivity.class, intent(SelectBankCardActivity.class).putExtra("type", "1"));
         android.widget.ListView lv = pick.findViewById(R.id.swipe_listView);
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        clickRow(lv, 0);
         settle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.common_dialog_button_positive).performClick();
+        click(d.findViewById(R.id.common_dialog_button_positive));
         Activity edit = follow(pick);
         assertEquals(AddBankCardActivity.class, edit.getClass());
         assertEquals("6222021234567890", text(edit, R.id.ed_text));
@@ -184,7 +186,7 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         click(edit, R.id.relayout3);
         waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions") != null);
         android.widget.PopupWindow picker = org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions");
-        picker.getContentView().findViewById(R.id.pw_options_submit).performClick();
+        click(picker.getContentView().findViewById(R.id.pw_options_submit));
         focus(edit, R.id.ed_text2);
         click(edit, R.id.tv_title1);
         assertTrue(edit.isFinishing());
@@ -197,12 +199,14 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
     public void offlineVoucherByAlipay() throws Exception {
         loginThroughScreen(SUPPLIER, PASSWORD);
         FragmentActivity voucher = launch(SubmitCredentialsActivity1.class, intent(SubmitCredentialsActivity1.class));
+        settle();
         click(voucher, R.id.company_layout);
         View alipay = tab(voucher, "submitCredentialsFragment1");
+        assertEquals("pay@damiyin.example", ((android.widget.TextView) reachable(alipay.findViewById(R.id.collection_account))).getText().toString());
         submit(voucher, alipay, "100");
         assertEquals("请选择支付宝账号", lastToast());
         // no account yet: the add screen saves one on the phone and answers 2
-        alipay.findViewById(R.id.ly_add_bank_card).performClick();
+        click(alipay.findViewById(R.id.ly_add_bank_card));
         Intent sent = shadowOf(voucher).getNextStartedActivityForResult().intent;
         Activity add = launch(sent);
         assertEquals(AddBankCardActivity.class, add.getClass());

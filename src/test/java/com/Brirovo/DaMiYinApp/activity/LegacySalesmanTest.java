@@ -2,8 +2,6 @@ package com.Brirovo.DaMiYinApp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.fragment.DaiShenHeFragment;
@@ -36,14 +34,13 @@ public class LegacySalesmanTest extends LegacyTestBase {
         waitUntil(() -> count(list, R.id.lv_trade_details) == 3);
         click(list, R.id.text2);
         waitUntil(() -> count(list, R.id.lv_trade_details) == 1);
-        ListView lv = listView(list, R.id.lv_trade_details);
-        View row = rows(list, R.id.lv_trade_details).getView(0, null, lv);
-        row.findViewById(R.id.linear).performClick();
+        click(row(list, R.id.lv_trade_details, 0).findViewById(R.id.linear));
         Activity detail = follow(list);
         assertEquals(ClientManagement2Activity.class, detail.getClass());
         assertEquals("永兴印务", text(detail, R.id.tv_ordercount2));
         JsonObject c = server.state().find("users", "userid", "1102");
-        assertEquals(State.s(c, "mobile_phone"), text(detail, R.id.tv_ordercount1));
+        // the code hides the first phone row (rela) and shows the phone in tv_ordercount4
+        assertEquals(State.s(c, "mobile_phone"), text(detail, R.id.tv_ordercount4));
     }
 
     @Test
@@ -85,8 +82,7 @@ public class LegacySalesmanTest extends LegacyTestBase {
 
         LegacyFragmentHost pending = host(new DaiShenHeFragment());
         waitUntil(() -> count(pending, R.id.lv_trade_details) == 1);
-        ListView lv = listView(pending, R.id.lv_trade_details);
-        rows(pending, R.id.lv_trade_details).getView(0, null, lv).findViewById(R.id.relata).performClick();
+        click(row(pending, R.id.lv_trade_details, 0).findViewById(R.id.relata));
         Activity detail = follow(pending);
         assertEquals(ViewDetails1Activity.class, detail.getClass());
         assertEquals("9002", detail.getIntent().getStringExtra("orderid"));
@@ -94,8 +90,8 @@ public class LegacySalesmanTest extends LegacyTestBase {
         assertEquals("画册", text(detail, R.id.tv_goodsname));
 
         Activity audit = open(detail, R.id.submit_credentials, InspectionActivity.class);
-        ((android.widget.RadioButton) audit.findViewById(R.id.femaleGroupID1)).setChecked(true);
-        ((android.widget.RadioButton) audit.findViewById(R.id.maleGroupID)).setChecked(true);
+        click(audit, R.id.femaleGroupID1);
+        click(audit, R.id.maleGroupID);
         click(audit, R.id.submit_credentials);
         assertEquals("请输入样品图审核不通过原因", lastToast());
         type(audit, R.id.edit_password, "样品图不清晰");

@@ -34,6 +34,7 @@ public class LegacySettlementTest extends LegacyTestBase {
         Activity detail = follow(list);
         assertEquals(ViewDetails3Activity.class, detail.getClass());
         waitUntil(() -> text(detail, R.id.text4).equals(row.getOrdersn()));
+        assertEquals("待发货", text(detail, R.id.text5)); // the order's status, as text
         assertEquals(row.getGoodsname(), text(detail, R.id.text6));
         assertEquals(row.getGoodsamount(), text(detail, R.id.text9));
 
@@ -47,10 +48,11 @@ public class LegacySettlementTest extends LegacyTestBase {
     public void incomeDetailsShowSignedSums() {
         Activity income = open(assets(), R.id.voucher_supplier, CumulativeIncomeActivity.class);
         waitUntil(() -> count(income, R.id.lv_trade_details) == 2);
-        View v = rows(income, R.id.lv_trade_details).getView(0, null, listView(income, R.id.lv_trade_details));
+        android.widget.ListView lv = listView(income, R.id.lv_trade_details);
+        View v = rowOnScreen(lv, lv.getHeaderViewsCount());
         assertEquals("2026-01-20", ((TextView) v.findViewById(R.id.goods_spec)).getText().toString());
         assertEquals("+60.00", ((TextView) v.findViewById(R.id.goods_attr)).getText().toString());
-        v = rows(income, R.id.lv_trade_details).getView(1, null, listView(income, R.id.lv_trade_details));
+        v = rowOnScreen(lv, lv.getHeaderViewsCount() + 1);
         assertEquals("-20.00", ((TextView) v.findViewById(R.id.goods_attr)).getText().toString());
     }
 }

@@ -61,9 +61,14 @@ public abstract class LegacyTestBase extends AppTestBase {
     /** Taps row i of the list as a user does (the header rows come first). */
     protected static void tapRow(Activity a, int id, int i) {
         ListView lv = listView(a, id);
-        int pos = i + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+        clickRow(lv, i + lv.getHeaderViewsCount());
         settle();
+    }
+
+    /** Row i of the list as it stands on screen (the header rows come first). */
+    protected static android.view.View row(Activity a, int id, int i) {
+        ListView lv = listView(a, id);
+        return rowOnScreen(lv, i + lv.getHeaderViewsCount());
     }
 
     /** The field the user typed into last has the focus (the host tracks it per screen). */

@@ -32,7 +32,7 @@ public class LegacyVoucherUploadTest extends LegacyTestBase {
     /** Picks one image in the grid's album, as the Album screen answers. */
     private static void pickImage(Activity a, int gridId, String name) throws Exception {
         GridView grid = a.findViewById(gridId);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.ivItemAdd).performClick();
+        click(rowOnScreen(grid, grid.getAdapter().getCount() - 1).findViewById(R.id.ivItemAdd));
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {

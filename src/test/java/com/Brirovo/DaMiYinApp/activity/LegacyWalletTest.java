@@ -36,9 +36,9 @@ public class LegacyWalletTest extends LegacyTestBase {
     private static Activity entry(Activity purse, String title, Class<?> expected) {
         GridView grid = purse.findViewById(R.id.recharge_entrance_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View v = grid.getAdapter().getView(i, null, grid);
+            View v = rowOnScreen(grid, i);
             if (hasText(v, title)) {
-                grid.performItemClick(v, i, i);
+                clickRow(grid, i);
                 Activity next = follow(purse);
                 assertEquals(expected, next.getClass());
                 return next;
@@ -60,7 +60,7 @@ public class LegacyWalletTest extends LegacyTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), s);
         assertTrue("no button " + s, v != null);
-        v.performClick();
+        click(v);
         settle();
     }
 
@@ -96,6 +96,10 @@ public class LegacyWalletTest extends LegacyTestBase {
         // the bill lists the record; a tap opens its detail
         Activity bill = open(purse, R.id.tv_title2, DetailedActivity.class);
         waitUntil(() -> count(bill, R.id.lv_trade_details) == mine.size());
+        View first = rowOnScreen(listView(bill, R.id.lv_trade_details), listView(bill, R.id.lv_trade_details).getHeaderViewsCount());
+        assertEquals("500.00", ((TextView) first.findViewById(R.id.tv_usermoney)).getText().toString());
+        assertEquals(State.s(rec, "addtime"), ((TextView) first.findViewById(R.id.tv_change_time)).getText().toString());
+        assertEquals("待支付", ((TextView) first.findViewById(R.id.tv_changedesc)).getText().toString());
         tapRow(bill, R.id.lv_trade_details, 0);
         Intent detail = shadowOf(bill).getNextStartedActivity();
         assertEquals(RechargeDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -110,7 +114,7 @@ public class LegacyWalletTest extends LegacyTestBase {
         assertEquals("请选择兑换的订单", lastToast());
 
         click(list, R.id.button_select);
-        assertEquals("¥60.0", text(list, R.id.button_text));
+        assertEquals("¥60.0", ((TextView) reachable(list.findViewById(R.id.button_text))).getText().toString());
         click(list, R.id.button_redeem_now);
         dialogButton("确认");
         waitUntil(() -> shadowOf(list).getResultCode() == 200);
@@ -129,9 +133,9 @@ public class LegacyWalletTest extends LegacyTestBase {
         dialogButtonById(R.id.pay_notice_dialog_cancel);
         Activity list = follow(purse);
         assertEquals(OutstandingOrderActivity.class, list.getClass());
+        assertEquals("待付款订单", ((TextView) reachable(list.findViewById(R.id.tv_title1))).getText().toString());
         waitUntil(() -> count(list, R.id.lv_trade_details) > 0);
-        View row = rows(list, R.id.lv_trade_details).getView(0, null, listView(list, R.id.lv_trade_details));
-        row.findViewById(R.id.bt_upload_documents).performClick();
+        click(row(list, R.id.lv_trade_details, 0).findViewById(R.id.bt_upload_documents));
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(SettlementCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("0", State.s(server.state().find("orders", "orderid", pay.getStringExtra("orderid")), "paystatus"));
@@ -139,7 +143,7 @@ public class LegacyWalletTest extends LegacyTestBase {
 
     static void dialogButtonById(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        click(d.findViewById(id));
         settle();
     }
 }

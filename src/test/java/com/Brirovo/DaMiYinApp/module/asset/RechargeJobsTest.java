@@ -3,7 +3,9 @@ package com.Brirovo.DaMiYinApp.module.asset;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.AddBankCardActivity;
@@ -45,7 +47,9 @@ public class RechargeJobsTest extends QuoteTestBase {
         GridView grid = wallet.findViewById(R.id.recharge_entrance_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((RechargeEnteranceBean) grid.getAdapter().getItem(i)).getCopywriting())) {
-                grid.performItemClick(null, i, i);
+                View cell = rowOnScreen(grid, i);
+                assertEquals(name, ((TextView) cell.findViewById(R.id.recharge_entrance_title)).getText().toString());
+                clickRow(grid, i);
             }
         }
         return follow(wallet);
@@ -58,7 +62,7 @@ public class RechargeJobsTest extends QuoteTestBase {
     /** Taps the voucher grid's "add" cell and hands back a picked image file of that name. */
     private static void pickVoucherImage(Activity voucher, String name) throws Exception {
         GridView images = voucher.findViewById(R.id.activity_voucher_image_grid_view);
-        tap(images.getAdapter().getView(0, null, images).findViewById(R.id.voucher_image_view));
+        tap(rowOnScreen(images, 0).findViewById(R.id.voucher_image_view));
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), new byte[]{4, 5, 6});
         Intent picker = shadowOf(voucher).getNextStartedActivity();
@@ -99,6 +103,10 @@ public class RechargeJobsTest extends QuoteTestBase {
     public void offlineVoucherByPos() throws Exception {
         Activity voucher = entrance(EntranceViewType.OfflineRecharge);
         assertTrue(voucher instanceof SubmitRechargeVoucherActivity);
+        // the platform's account: its name beside 网点户名, its number beside 收款账号
+        waitUntil(() -> text(voucher, R.id.collectionnum).length() > 0);
+        assertEquals("大米印（深圳）科技有限公司", text(voucher, R.id.collectionnum));
+        assertEquals("4000 0231 0920 0123 456", text(voucher, R.id.collectionaccount));
         click(voucher, R.id.recharge_method_view);
         click(voucher, R.id.icon_pos_card);
         assertEquals(voucher.getString(R.string.icon_pos_card), text(voucher, R.id.recharge_method));

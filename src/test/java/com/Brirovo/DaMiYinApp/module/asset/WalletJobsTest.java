@@ -10,7 +10,6 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.asset.balance.AccountBalanceActivity;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardListActivity;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.bind.BindBankCardActivity;
-import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.bean.BankInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.edit.EditBankCardActivity;
 import com.Brirovo.DaMiYinApp.module.asset.details.RechargeDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.asset.withdraw.BalanceWithdrawalActivity;
@@ -24,6 +23,9 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import com.Brirovo.DaMiYinApp.ShadowPayTask;
 
 import stubserver.State;
 
@@ -39,9 +41,25 @@ public class WalletJobsTest extends AccountTestBase {
         return server.state().find("users", "userid", id);
     }
 
-    private static void press(PayPasswordInputView input, String digits) {
-        for (char c : digits.toCharArray()) input.onKeyDown(String.valueOf(c));
+    private static final int[] KEYS = {R.id.monkey_key_board_number_0, R.id.monkey_key_board_number_1,
+            R.id.monkey_key_board_number_2, R.id.monkey_key_board_number_3, R.id.monkey_key_board_number_4,
+            R.id.monkey_key_board_number_5, R.id.monkey_key_board_number_6, R.id.monkey_key_board_number_7,
+            R.id.monkey_key_board_number_8, R.id.monkey_key_board_number_9};
+
+    /** Types the digits on the screen's number pad. */
+    static void press(Activity a, String digits) {
+        for (char c : digits.toCharArray()) click(a, KEYS[c - '0']);
         settle();
+    }
+
+    /** The title of an entrance cell of the wallet, as it stands on screen. */
+    private static String entranceTitle(GridView grid, int position) {
+        return ((android.widget.TextView) rowOnScreen(grid, position).findViewById(R.id.recharge_entrance_title)).getText().toString();
+    }
+
+    /** Card row i of the bank card list, on screen. */
+    private static View cardRow(ListView lv, int i) {
+        return rowOnScreen(lv, i + lv.getHeaderViewsCount());
     }
 
     private static android.widget.ListAdapter cardAdapter(ListView lv) {
@@ -61,7 +79,9 @@ public class WalletJobsTest extends AccountTestBase {
         // supplier entrances: rice-coin exchange, my bank cards
         GridView grid = wallet.findViewById(R.id.recharge_entrance_view);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
+        assertEquals("兑换大米币", entranceTitle(grid, 0));
+        assertEquals("我的银行卡", entranceTitle(grid, 1));
+        clickRow(grid, 1);
         assertEquals(BankCardListActivity.class.getName(), startedClass(wallet));
     }
 
@@ -73,12 +93,12 @@ public class WalletJobsTest extends AccountTestBase {
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.bank_card_list_view)).getRefreshableView();
         waitUntil(() -> cardAdapter(lv).getCount() == 2); // the card and the "add" row
         // the card row opens its detail
-        BankCardListActivity cards = (BankCardListActivity) list;
-        View row = cardAdapter(lv).getView(0, null, lv);
-        tap(row.findViewById(R.id.bank_card_item_info_content_view));
+        tap(cardRow(lv, 0).findViewById(R.id.bank_card_item_info_content_view));
         Activity detail = follow(list);
         assertTrue(detail instanceof EditBankCardActivity);
         waitUntil(() -> text(detail, R.id.bank_card_item_bank_name).contains("工商"));
+        // the card has quick pay (usepaystatus 2): the detail says so
+        assertEquals("已开通快捷支付", ((android.widget.TextView) reachable(detail.findViewById(R.id.bank_card_status_authorisation))).getText().toString());
         // A10: unbind it after confirming
         click(detail, R.id.my_common_toolbar_finish_button);
         tap(commonDialog((android.support.v4.app.FragmentActivity) detail).findViewById(R.id.common_dialog_button_positive));
@@ -86,7 +106,7 @@ public class WalletJobsTest extends AccountTestBase {
         assertEquals(null, server.state().find("bankcards", "bid", "7001"));
 
         // the add row opens the bind screen
-        tap(cardAdapter(lv).getView(1, null, lv).findViewById(R.id.bank_card_item_add_view));
+        tap(cardRow(lv, 1).findViewById(R.id.bank_card_item_add_view));
         Activity bind = follow(list);
         assertTrue(bind instanceof BindBankCardActivity);
         type(bind, R.id.bank_card_account_name_edit_view, "张华");
@@ -115,8 +135,7 @@ public class WalletJobsTest extends AccountTestBase {
         waitUntil(() -> server.state().lastSms("13800000003") != null);
         // the SMS dialog's views
         View dialog = w.findViewById(R.id.common_alert_content_view);
-        android.widget.EditText code = dialog.findViewById(R.id.telephone_sms_edit_view);
-        code.setText(server.state().lastSms("13800000003"));
+        type(dialog.findViewById(R.id.telephone_sms_edit_view), server.state().lastSms("13800000003"));
         tap(dialog.findViewById(R.id.supplier_discuss_price_order_list_button_ok));
         waitUntil(() -> w.findViewById(R.id.bind_bank_card_success_content_view).getVisibility() == View.VISIBLE);
         assertEquals("4900.00", State.s(user("1001"), "user_money"));
@@ -128,9 +147,9 @@ public class WalletJobsTest extends AccountTestBase {
         // A13: set the pay password (enter, then confirm)
         VerifyPayPasswordActivity.open(main, 1);
         Activity set = follow(main);
-        press((PayPasswordInputView) set.findViewById(R.id.pay_password_input_view), "135790");
+        press(set, "135790");
         Activity confirm = follow(set);
-        press((PayPasswordInputView) confirm.findViewById(R.id.pay_password_input_view), "135790");
+        press(confirm, "135790");
         waitUntil(() -> !State.s(user("1001"), "pay_password").isEmpty());
 
         // A16: checkout of the unpaid order 8001 (300.00) by balance
@@ -143,8 +162,8 @@ public class WalletJobsTest extends AccountTestBase {
         click(checkout, R.id.settlement_center_pay_button);
         settle();
         PayPasswordInputView input = checkout.findViewById(R.id.pay_password_input_view);
-        assertNotNull(input);
-        press(input, "135790");
+        assertNotNull(reachable(input));
+        press(checkout, "135790");
         waitUntil(checkout::isFinishing);
         assertEquals(200, shadowOf(checkout).getResultCode());
         assertEquals("2", State.s(server.state().find("orders", "orderid", "8001"), "paystatus"));
@@ -160,7 +179,7 @@ public class WalletJobsTest extends AccountTestBase {
         SettlementCenterActivity checkout = launch(SettlementCenterActivity.class, pay);
         ListView ways = checkout.findViewById(R.id.settlement_center_payment_way_list);
         waitUntil(() -> ways.getAdapter().getCount() == 4);
-        ways.performItemClick(null, 1, 1); // 支付宝
+        clickRow(ways, 1); // 支付宝
         click(checkout, R.id.settlement_center_pay_button);
         settle();
         assertEquals("0", State.s(server.state().find("orders", "orderid", "8001"), "paystatus"));
@@ -215,10 +234,10 @@ public class WalletJobsTest extends AccountTestBase {
         Intent sent = shadowOf(wallet).peekNextStartedActivity();
         Activity verify = follow(wallet);
         PayPasswordInputView input = verify.findViewById(R.id.pay_password_input_view);
-        press(input, "111111");
+        press(verify, "111111");
         waitUntil(() -> "支付密码错误".equals(lastToast()));
         assertEquals("", input.getPassword());
-        press(input, "135790");
+        press(verify, "135790");
         waitUntil(verify::isFinishing);
         shadowOf(wallet).receiveResult(sent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertEquals(BalanceWithdrawalActivity.class.getName(), startedClass(wallet));
@@ -228,13 +247,13 @@ public class WalletJobsTest extends AccountTestBase {
         click(settings, R.id.setting_modify_pay_password);
         sent = shadowOf(settings).peekNextStartedActivity();
         Activity old = follow(settings);
-        press((PayPasswordInputView) old.findViewById(R.id.pay_password_input_view), "135790");
+        press(old, "135790");
         waitUntil(old::isFinishing);
         shadowOf(settings).receiveResult(sent, shadowOf(old).getResultCode(), shadowOf(old).getResultIntent());
         Activity modify = follow(settings);
-        press((PayPasswordInputView) modify.findViewById(R.id.pay_password_input_view), "246800");
+        press(modify, "246800");
         Activity confirm = follow(modify);
-        press((PayPasswordInputView) confirm.findViewById(R.id.pay_password_input_view), "246800");
+        press(confirm, "246800");
         waitUntil(() -> "246800".equals(State.s(user("1001"), "pay_password")));
     }
 
@@ -296,7 +315,7 @@ public class WalletJobsTest extends AccountTestBase {
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.bank_card_list_view)).getRefreshableView();
         waitUntil(() -> cardAdapter(lv).getCount() == 3);
         int pick = "7003".equals(((com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean) cardAdapter(lv).getItem(0)).getId()) ? 0 : 1;
-        tap(cardAdapter(lv).getView(pick, null, lv).findViewById(R.id.bank_card_item_info_content_view));
+        tap(cardRow(lv, pick).findViewById(R.id.bank_card_item_info_content_view));
         assertTrue(list.isFinishing());
         shadowOf(w).receiveResult(sent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitUntil(() -> text(w, R.id.bank_card_item_bank_name).contains("建设"));
@@ -319,9 +338,13 @@ public class WalletJobsTest extends AccountTestBase {
         Activity banks = follow(bind);
         ListView lv = banks.findViewById(R.id.select_bank_list_view);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if ("中国建设银行".equals(((BankInfoDataBean) lv.getAdapter().getItem(i)).getName())) lv.performItemClick(null, i, i);
-        }
+        // the search box narrows the list to the banks whose name holds the key
+        type(banks, R.id.customer_search_key_view, "建设");
+        click(banks, R.id.customer_search_button);
+        assertEquals(1, lv.getAdapter().getCount());
+        View bank = rowOnScreen(lv, 0);
+        assertEquals("中国建设银行", ((android.widget.TextView) bank.findViewById(R.id.select_bank_item_name)).getText().toString());
+        clickRow(lv, 0);
         assertTrue(banks.isFinishing());
         shadowOf(bind).receiveResult(sent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("中国建设银行", text(bind, R.id.bank_card_bank_name_select_view));
@@ -342,5 +365,67 @@ public class WalletJobsTest extends AccountTestBase {
         assertEquals("华印印刷厂", State.s(card, "accountname"));
         assertEquals("中国建设银行", State.s(card, "accountbank"));
         assertTrue(!State.s(card, "city").isEmpty());
+    }
+
+    @Test
+    public void quickPayForABoundCardAsksForIdPhoneAndSms() {
+        server.state().find("bankcards", "bid", "7001").addProperty("usepaystatus", "1");
+        MainActivity main = myTab(SUPPLIER);
+        BankCardListActivity.open(main);
+        Activity list = follow(main);
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.bank_card_list_view)).getRefreshableView();
+        waitUntil(() -> cardAdapter(lv).getCount() == 2);
+        tap(rowOnScreen(lv, lv.getHeaderViewsCount()).findViewById(R.id.bank_card_item_info_content_view));
+        Activity detail = follow(list);
+        waitUntil(() -> detail.findViewById(R.id.bind_bank_card_submit_button).isShown());
+        click(detail, R.id.bind_bank_card_submit_button);
+        Activity bind = follow(detail);
+        // the user's own card passes the check: the ID, phone and SMS fields follow
+        waitUntil(() -> bind.findViewById(R.id.telephone_content_view).isShown());
+        type(bind, R.id.user_card_number_edit_view, "11010519491231002X");
+        click(bind, R.id.telephone_sms_send_button);
+        waitUntil(() -> server.state().lastSms(SUPPLIER) != null);
+        type(bind, R.id.telephone_sms_edit_view, server.state().lastSms(SUPPLIER));
+        click(bind, R.id.bind_bank_card_submit_button);
+        waitUntil(() -> "2".equals(State.s(server.state().find("bankcards", "bid", "7001"), "usepaystatus")));
+    }
+
+    @Test
+    public void withdrawalWithoutCardAddsOneAndOffersIt() {
+        server.state().table("bankcards").removeIf(c -> "1001".equals(State.s(c, "userid")));
+        MainActivity main = myTab(SUPPLIER);
+        main.startActivity(new Intent(main, BalanceWithdrawalActivity.class));
+        Activity w = follow(main);
+        waitUntil(() -> w.findViewById(R.id.bank_card_noll_item_view).isShown());
+        click(w, R.id.bank_card_noll_item_view);
+        Intent sent = shadowOf(w).peekNextStartedActivity();
+        Activity bind = follow(w);
+        type(bind, R.id.bank_card_account_name_edit_view, "张华");
+        type(bind, R.id.bank_card_number_edit_view, "6228481234567890");
+        // the keyboard's Done checks the card; a debit card closes the screen
+        ((android.widget.EditText) reachable(bind.findViewById(R.id.bank_card_number_edit_view)))
+                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitUntil(bind::isFinishing);
+        shadowOf(w).receiveResult(sent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        // the reload offers the checked card for the withdrawal
+        waitUntil(() -> w.findViewById(R.id.bank_card_item_view).isShown());
+        assertEquals("中国农业银行", text(w, R.id.bank_card_item_bank_name));
+    }
+
+    @Test
+    @Config(shadows = ShadowPayTask.class)
+    public void alipayAnsweringPaidClosesTheCheckout() {
+        MainActivity main = myTab(SUPPLIER);
+        Intent pay = new Intent(main, SettlementCenterActivity.class);
+        pay.putExtra("orderid", "8001");
+        pay.putExtra("ordersn", "DM202601150001");
+        SettlementCenterActivity checkout = launch(SettlementCenterActivity.class, pay);
+        ListView ways = checkout.findViewById(R.id.settlement_center_payment_way_list);
+        waitUntil(() -> ways.getAdapter().getCount() == 4);
+        clickRow(ways, 1); // 支付宝
+        click(checkout, R.id.settlement_center_pay_button);
+        waitUntil(checkout::isFinishing);
+        assertEquals("支付成功", lastToast());
+        assertEquals(200, shadowOf(checkout).getResultCode());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
@@ -19,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +61,19 @@ public abstract class CrmTestBase extends AppTestBase {
     /** Taps the row at the adapter position (the header row comes first, as in the library). */
     protected static void tapRow(PullToRefreshListView v, int position) {
         ListView lv = v.getRefreshableView();
-        int p = position + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
+        clickRow(lv, position + lv.getHeaderViewsCount());
         settle();
+    }
+
+    /** The row at the adapter position as it stands on screen (the header row comes first). */
+    protected static View row(PullToRefreshListView v, int position) {
+        ListView lv = v.getRefreshableView();
+        return rowOnScreen(lv, position + lv.getHeaderViewsCount());
+    }
+
+    /** The text of a view of the row at the adapter position, as the user reads it on screen. */
+    protected static String rowText(PullToRefreshListView v, int position, int id) {
+        return ((TextView) row(v, position).findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down (refresh) or up (next page), as a finished pull gesture does. */
@@ -83,8 +93,7 @@ public abstract class CrmTestBase extends AppTestBase {
     /** Clicks the tab at the index of a CommonTabView. */
     protected static void tab(Activity a, int id, int index) {
         ViewGroup tabs = a.findViewById(id);
-        shadowOf(main()).idleFor(Duration.ofMillis(600));
-        tabs.getChildAt(index).performClick();
+        click(tabs.getChildAt(index));
         settle();
     }
 
@@ -92,7 +101,7 @@ public abstract class CrmTestBase extends AppTestBase {
     protected static void confirmDialog() {
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.common_dialog_button_positive).performClick();
+        click(d.findViewById(R.id.common_dialog_button_positive));
         settle();
     }
 

@@ -1,13 +1,10 @@
 package com.Brirovo.DaMiYinApp.module.crm;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.crm.customer.detail.bean.CustomerDetailItemDataBean;
-import com.Brirovo.DaMiYinApp.module.crm.customer.list.bean.CustomerInfoDataBean;
-import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,8 +35,9 @@ public class CustomerJobsTest extends CrmTestBase {
         throw new AssertionError("no row " + field);
     }
 
+    /** The value the form row of the field shows on screen. */
     private static String value(Activity a, String field) {
-        return ((CustomerDetailItemDataBean) rows(lv(a)).getItem(rowOf(a, field))).getItemValue();
+        return rowText(lv(a), rowOf(a, field), R.id.customer_detail_item_value);
     }
 
     /** Taps the form row of the field and opens the screen it starts. */
@@ -94,14 +92,14 @@ public class CustomerJobsTest extends CrmTestBase {
         waitUntil(() -> count(lv(a)) == 23);
         tab(a, R.id.customer_list_top_tab_view, 1);
         waitUntil(() -> count(lv(a)) == 1);
-        assertEquals("广州彩虹广告有限公司", ((CustomerInfoDataBean) rows(lv(a)).getItem(0)).getName());
+        assertEquals("广州彩虹广告有限公司", rowText(lv(a), 0, R.id.customer_item_name));
     }
 
     @Test
     public void plainSalesmanSeesOnlyOwnCustomers() {
         Activity a = customerList(PLAIN_SALESMAN);
         waitUntil(() -> count(lv(a)) == 1);
-        assertEquals("深圳优品包装厂", ((CustomerInfoDataBean) rows(lv(a)).getItem(0)).getName());
+        assertEquals("深圳优品包装厂", rowText(lv(a), 0, R.id.customer_item_name));
     }
 
     @Test
@@ -112,7 +110,7 @@ public class CustomerJobsTest extends CrmTestBase {
         type(search, R.id.customer_search_key_view, "优品");
         click(search, R.id.customer_search_button);
         waitUntil(() -> count(lv(search)) == 1);
-        assertEquals("深圳优品包装厂", ((CustomerInfoDataBean) rows(lv(search)).getItem(0)).getName());
+        assertEquals("深圳优品包装厂", rowText(lv(search), 0, R.id.customer_item_name));
     }
 
     @Test
@@ -123,7 +121,7 @@ public class CustomerJobsTest extends CrmTestBase {
         Activity home = follow(list);
         assertEquals("广州彩虹广告有限公司", text(home, R.id.customer_home_name));
         waitUntil(() -> count(lv(home)) == 1);
-        assertEquals("电话沟通", ((DailyRecordListInfoDataBean) rows(lv(home)).getItem(0)).getSubject());
+        assertEquals("电话沟通", rowText(lv(home), 0, R.id.daily_record_title));
         Activity detail = open(home, R.id.customer_home_view_detail_button);
         waitUntil(() -> count(lv(detail)) > 0);
         assertEquals("广州彩虹广告有限公司", value(detail, "name"));
@@ -140,21 +138,20 @@ public class CustomerJobsTest extends CrmTestBase {
         assertEquals(add.getString(R.string.crm_customer_name_not_empty), lastToast());
 
         editText(add, "name", "佛山新印刷厂");
+        editText(add, "con_name", "周经理");
         Activity option = tapField(add, "industry");
-        PullToRefreshListView ol = lv(option);
-        rows(ol).getView(1, null, ol.getRefreshableView()).performClick();
+        click(row(lv(option), 1));
         returnTo(add, option);
         Activity user = tapField(add, "owner_role_id");
         waitUntil(() -> count(lv(user)) == 2);
-        ListView ul = lv(user).getRefreshableView();
-        rows(lv(user)).getView(1, null, ul).performClick();
+        click(row(lv(user), 1));
         click(user, R.id.tv_title2);
         returnTo(add, user);
         Activity region = tapField(add, "address");
         click(region, R.id.select_type_address_select_view);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.pw_options_submit).performClick();
+        click(picker.getContentView().findViewById(R.id.pw_options_submit));
         type(region, R.id.select_type_address_detail_view, "季华路8号");
         click(region, R.id.tv_title2);
         returnTo(add, region);
@@ -167,6 +164,7 @@ public class CustomerJobsTest extends CrmTestBase {
         assertEquals("包装", State.s(c, "industry"));
         assertEquals("1004", State.s(c, "owner_role_id"));
         assertTrue(State.s(c, "address").endsWith("季华路8号"));
+        assertEquals(State.s(c, "customerid"), State.s(server.state().find("crm_contacts", "con_name", "周经理"), "customer_id"));
         assertEquals("添加成功", lastToast());
     }
 

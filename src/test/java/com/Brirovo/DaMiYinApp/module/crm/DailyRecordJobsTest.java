@@ -72,7 +72,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         settle();
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_dialog_items);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (label.equals(((TextView) items.getChildAt(i)).getText().toString())) items.getChildAt(i).performClick();
+            if (label.equals(((TextView) items.getChildAt(i)).getText().toString())) click(items.getChildAt(i));
         }
         settle();
     }
@@ -83,7 +83,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         waitUntil(() -> count(lv(a)) == 3);
         tab(a, R.id.customer_list_top_tab_view, 1);
         waitUntil(() -> count(lv(a)) == 2);
-        assertEquals("王业务", log(a, 0).getOwner().getRealname());
+        assertEquals("王业务", rowText(lv(a), 0, R.id.client_name));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         Activity a = open(myTab(PLAIN_SALESMAN), R.id.user_daily_record_work_crm);
         waitUntil(() -> count(lv(a)) == 1);
         assertEquals(View.GONE, a.findViewById(R.id.customer_list_top_tab_view).getVisibility());
-        assertEquals("拜访深圳优品包装厂", log(a, 0).getSubject());
+        assertEquals("拜访深圳优品包装厂", rowText(lv(a), 0, R.id.daily_record_title));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         type(search, R.id.customer_search_key_view, "宣传单");
         click(search, R.id.customer_search_button);
         waitUntil(() -> count(lv(search)) == 1);
-        assertEquals("电话沟通", log(search, 0).getSubject());
+        assertEquals("电话沟通", rowText(lv(search), 0, R.id.daily_record_title));
 
         Activity visits = open(main, R.id.user_customer_visit_record_crm);
         waitUntil(() -> count(lv(visits)) == 1);
@@ -111,7 +111,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         click(visits, R.id.customer_search_button);
         settle();
         assertEquals(1, count(lv(visits)));
-        assertEquals("广东省深圳市南山区科技园", log(visits, 0).getAddress());
+        assertEquals("广东省深圳市南山区科技园", rowText(lv(visits), 0, R.id.visit_address_view));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker wheel = findPicker(picker.getWindow().getDecorView());
         wheel.setValue(0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertEquals(add.getString(R.string.monthly_report), text(add, R.id.daily_record_type));
         type(add, R.id.log_title, "十二月月报");
@@ -188,7 +188,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
 
         GridView grid = visit.findViewById(R.id.gvImage);
         ListAdapter cells = grid.getAdapter();
-        cells.getView(0, null, grid).findViewById(R.id.ivItemAdd).performClick();
+        click(rowOnScreen(grid, 0).findViewById(R.id.ivItemAdd));
         Intent pick = shadowOf(visit).getNextStartedActivity();
         File photo = new File(app.getCacheDir(), "visit.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -246,7 +246,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
         waitUntil(() -> comments.getAdapter().getCount() == 2);
 
         // a reply to 李销售's comment
-        comments.performItemClick(comments.getAdapter().getView(0, null, comments), 0, 0);
+        clickRow(comments, 0);
         menuItem(detail.getString(R.string.menu_reply));
         type(detail, R.id.common_alert_edit_view, "好的");
         click(detail, R.id.common_alert_edit_view_save_button);
@@ -257,7 +257,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
 
         // the log owner deletes 李销售's comment with its reply
         settle();
-        comments.performItemClick(comments.getAdapter().getView(0, null, comments), 0, 0);
+        clickRow(comments, 0);
         menuItem(detail.getString(R.string.menu_delete));
         confirmDialog();
         waitUntil(() -> comments.getAdapter().getCount() == 1);

@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.module.customprice;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -24,14 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Custom price orders (quotations): the main tab's list and the detail with the customer's bargaining. */
 public class CustomPriceJobsTest extends QuoteTestBase {
 
-    /** The list of the main tab, then the detail of its first row. */
+    /** The list of the main tab (shown to quality brokers), then the detail of its first row. */
     private CustomPriceOrderDetailActivity openDetail() {
-        MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
-        settle();
+        MainActivity main = sessionOf(BROKER);
         click(main, R.id.app_foot_item5);
         ListView lv = ((PullToRefreshListView) main.findViewById(R.id.custom_price_order_list_view)).getRefreshableView();
         waitUntil(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
-        lv.performItemClick(row(lv, 0), 1, 0);
+        assertEquals("BJ202612030001", ((TextView) reachable(row(lv, 0).findViewById(R.id.custom_price_list_item_order_sn))).getText().toString());
+        clickRow(lv, 1);
         CustomPriceOrderDetailActivity d = (CustomPriceOrderDetailActivity) follow(main);
         waitUntil(() -> text(d, R.id.custom_price_order_detail_order_id_view).contains("BJ202612030001"));
         return d;
@@ -56,6 +56,10 @@ public class CustomPriceJobsTest extends QuoteTestBase {
         click(d, R.id.custom_price_order_detail_button_delete);
         positive(d);
         waitUntil(() -> "1".equals(field("quotations", "q_id", "1", "deleted")));
+        // the screen reloads the deleted order: marked deleted, no actions, no error
+        waitUntil(() -> "已删除".equals(text(d, R.id.custom_price_order_detail_status_view)));
+        assertEquals(View.GONE, d.findViewById(R.id.custom_price_order_detail_bottom_content).getVisibility());
+        assertTrue(!"报价单不存在".equals(lastToast()));
     }
 
     @Test
@@ -66,8 +70,8 @@ public class CustomPriceJobsTest extends QuoteTestBase {
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         assertTrue(lastToast() != null && !lastToast().isEmpty());
         assertEquals("0", field("quotation_logs", "yjid", "1", "yjstatus"));
-        ((EditText) dlg.findViewById(R.id.discuss_price_hope_edt)).setText("38");
-        ((EditText) dlg.findViewById(R.id.discuss_price_remarks_edt)).setText("最低价");
+        type(dlg.findViewById(R.id.discuss_price_hope_edt), "38");
+        type(dlg.findViewById(R.id.discuss_price_remarks_edt), "最低价");
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         waitUntil(() -> "1".equals(field("quotation_logs", "yjid", "1", "yjstatus")));
         assertEquals("38.00", field("quotation_logs", "yjid", "1", "agentprice"));

@@ -11,9 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Switch;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderDetailActivity;
@@ -47,13 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CustomPriceShareJobsTest extends QuoteTestBase {
 
+    /** The custom price tab of a quality broker, then the detail of its order. */
     private CustomPriceOrderDetailActivity openDetail() {
-        MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
-        settle();
+        MainActivity main = sessionOf(BROKER);
         click(main, R.id.app_foot_item5);
         ListView lv = ((PullToRefreshListView) main.findViewById(R.id.custom_price_order_list_view)).getRefreshableView();
         waitUntil(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
-        lv.performItemClick(row(lv, 0), 1, 0);
+        clickRow(lv, 1);
         CustomPriceOrderDetailActivity d = (CustomPriceOrderDetailActivity) follow(main);
         waitUntil(() -> text(d, R.id.custom_price_order_detail_order_id_view).contains("BJ202612030001"));
         return d;
@@ -97,12 +95,13 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
     private void completeAndSubmit(CustomOrderShareActivity s) {
         ShareSelectSupplierActivity picker = (ShareSelectSupplierActivity) open(s, R.id.custom_price_order_share_customer_select);
         ListView lv = list(picker, 1);
-        lv.performItemClick(row(lv, 0), 1, 0);
+        clickRow(lv, 1);
         back(s, picker);
         assertEquals("张三", text(s, R.id.custom_price_order_share_customer_name));
         type(s, R.id.custom_price_order_contact_name, "王经理");
+        type(s, R.id.custom_price_order_phone, BROKER);
         click(s, R.id.custom_price_order_share_modify_price);
-        ((EditText) s.findViewById(R.id.share_modify_add_percent)).setText("20");
+        type(s, R.id.share_modify_add_percent, "20");
         assertEquals("¥39.60", text(s, R.id.share_modify_customer_price));
         click(s, R.id.common_alert_edit_view_save_button);
         assertEquals("¥39.60", text(s, R.id.custom_price_order_share_customer_price));
@@ -119,7 +118,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         click(s, R.id.daily_record__add_comment_button_view);
         assertEquals(s.getString(R.string.share_contact_name), lastToast());
         click(s, R.id.custom_price_order_share_modify_price);
-        ((EditText) s.findViewById(R.id.share_modify_add_percent)).setText("0");
+        type(s, R.id.share_modify_add_percent, "0");
         click(s, R.id.common_alert_edit_view_save_button);
         assertEquals(s.getString(R.string.profit_min), lastToast());
         assertTrue(server.state().table("shares").isEmpty());
@@ -130,12 +129,15 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         assertEquals("13900000001", share.get("customer_number").getAsString());
         assertEquals("39.60", share.get("customer_price").getAsString());
         assertEquals("王经理", share.get("contact_name").getAsString());
-        assertEquals(SUPPLIER, share.get("contact_mobile_phone").getAsString());
+        assertEquals(BROKER, share.get("contact_mobile_phone").getAsString());
 
         // the share opens in its detail, with the link to share
         Activity detail = follow(s);
         waitUntil(() -> "¥39.60".equals(text(detail, R.id.custom_price_order_share_customer_price)));
         assertEquals("张三", text(detail, R.id.custom_price_order_share_customer_name));
+        // the profit over the platform price (30.00), with no sale-tool discount
+        assertEquals("0.00", text(detail, R.id.custom_price_order_share_plat_profit));
+        assertEquals("¥9.60", text(detail, R.id.custom_price_order_share_earn));
         assertEquals(View.GONE, detail.findViewById(R.id.daily_record__add_comment_button_view).getVisibility());
         click(detail, R.id.customer_order_share_button);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,7 +155,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         click(e, R.id.tv_title2);
         assertEquals("数量必须大于0", lastToast());
         type(e, R.id.share_detail_edit_number, "2");
-        ((Switch) e.findViewById(R.id.share_detail_edit_is_tax)).setChecked(true);
+        click(e, R.id.share_detail_edit_is_tax);
         type(e, R.id.share_detail_edit_remark, "含设计");
         click(e, R.id.tv_title2);
         back(s, e);
@@ -170,7 +172,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         JsonObject old = new JsonObject();
         old.addProperty("sid", "1");
         old.addProperty("q_id", "1");
-        old.addProperty("user_id", "1001");
+        old.addProperty("user_id", "1002");
         old.addProperty("customer_name", "李四");
         old.addProperty("customer_price", "36.00");
         old.addProperty("goods_number", "1");
@@ -183,7 +185,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         ShareHistoryActivity h = (ShareHistoryActivity) open(d, R.id.select_supplier_item_suggest_view);
         ListView lv = ((PullToRefreshListView) h.findViewById(R.id.share_history_list_view)).getRefreshableView();
         waitUntil(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
-        lv.performItemClick(row(lv, 0), 1, 0);
+        clickRow(lv, 1);
         Activity detail = follow(h);
         waitUntil(() -> "李四".equals(text(detail, R.id.custom_price_order_share_customer_name)));
 
@@ -205,7 +207,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         click(picker, R.id.common_alert_edit_view_save_button);
         assertEquals(picker.getString(R.string.input_company_name_notice), lastToast());
         type(picker, R.id.select_supplier_edit_company_name, "新印务公司");
-        ((Switch) picker.findViewById(R.id.select_supplier_edit_company_is_default)).setChecked(true);
+        click(picker, R.id.select_supplier_edit_company_is_default);
         click(picker, R.id.common_alert_edit_view_save_button);
         waitUntil(picker::isFinishing);
         assertEquals("1", field("companies", "suppliername", "新印务公司", "isdefault"));
@@ -225,13 +227,13 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         waitUntil(() -> "王业务印务".equals(field("companies", "company_id", "1", "suppliername")));
         tap(row(list(p2, 2), 1).findViewById(R.id.share_select_item_delete));
         tap(dialog(p2, CommonDialog.class).findViewById(R.id.common_dialog_button_positive));
-        waitUntil(() -> server.state().findAll("companies", "owner", "1001").size() == 1);
+        waitUntil(() -> server.state().findAll("companies", "owner", "1002").size() == 1);
         list(p2, 1);
         // the deleted company was the chosen one: the form forgets it
         assertEquals("", text(s, R.id.custom_price_order_share_supplier_name));
         tap(((CommonTabView) p2.findViewById(R.id.select_supplier_tab_layout)).getChildAt(0));
         ListView plat = list(p2, 2, "华印印刷厂");
-        plat.performItemClick(row(plat, 1), 2, 1);
+        clickRow(plat, 2);
         back(s, p2);
         assertEquals("美彩印务", text(s, R.id.custom_price_order_share_supplier_name));
     }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         for (int i = 0; i < rows(lv).getCount(); i++) {
             if (xqid.equals(((DiscussPriceOrderDataBean) rows(lv).getItem(i)).getXqid())) pos = i;
         }
-        lv.performItemClick(row(lv, pos), pos + 1, pos);
+        clickRow(lv, pos + lv.getHeaderViewsCount());
         DiscussPriceOrderDetailActivity d = (DiscussPriceOrderDetailActivity) follow(main);
         waitUntil(() -> !text(d, R.id.tv_xqnum).isEmpty());
         return d;
@@ -84,6 +85,8 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
 
         // tab "已提交": only the ordered demand
         CommonTabView tabs = main.findViewById(R.id.discuss_price_order_list_tab_view);
+        TextView submitted = (TextView) ((ViewGroup) tabs.getChildAt(4)).getChildAt(0);
+        assertEquals("已提交", submitted.getText().toString().replace("\n", ""));
         tap(tabs.getChildAt(4));
         waitUntil(() -> rows(lv).getCount() == 1);
         assertEquals("3", ((DiscussPriceOrderDataBean) rows(lv).getItem(0)).getXqid());
@@ -106,11 +109,11 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         assertEquals(d.getString(R.string.discuss_price_hope_empty_supplier), lastToast());
 
-        ((EditText) dlg.findViewById(R.id.discuss_price_hope_edt)).setText("58");
-        ((EditText) dlg.findViewById(R.id.discuss_price_remarks_edt)).setText("含运费");
+        type(dlg.findViewById(R.id.discuss_price_hope_edt), "58");
+        type(dlg.findViewById(R.id.discuss_price_remarks_edt), "含运费");
         tap(dlg.findViewById(R.id.discuss_delivery_date_edt));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         String date = ((TextView) dlg.findViewById(R.id.discuss_delivery_date_edt)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
@@ -155,6 +158,10 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         Intent order = shadowOf(d).getNextStartedActivity();
         assertEquals("com.Brirovo.DaMiYinApp.module.order.detail.supplier.SupplierOrderDetailActivity", order.getComponent().getClassName());
         assertEquals("8003", order.getStringExtra("orderid"));
+        // the order the demand produced: its goods at the agreed price
+        Activity detail = launch(order);
+        waitUntil(() -> text(detail, R.id.tv_orderprice).endsWith("30.00"));
+        assertEquals("名片", ((TextView) reachable(detail.findViewById(R.id.list_relative).findViewById(R.id.tv_goodsname))).getText().toString());
 
         LinearLayout records = d.findViewById(R.id.discuss_price_record_list);
         assertEquals(1, records.getChildCount());
@@ -162,6 +169,9 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         DiscussPriceHistoryActivity h = (DiscussPriceHistoryActivity) follow(d);
         ListView lv = ((PullToRefreshListView) h.findViewById(R.id.discuss_price_history_list_view)).getRefreshableView();
         waitUntil(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
+        // the bubble of the record shows its price beside its title
+        TextView price = (TextView) reachable(row(lv, 0).findViewById(R.id.discuss_price_history_item_hope_price_value));
+        assertEquals("¥30.00", price.getText().toString());
     }
 
     @Test
@@ -170,11 +180,11 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         LinearLayout records = d.findViewById(R.id.discuss_price_record_list);
         tap(records.getChildAt(0).findViewById(R.id.discuss_price_button_discuss));
         View dlg = dialog(d, DiscussPriceDialog.class);
-        ((EditText) dlg.findViewById(R.id.discuss_price_hope_edt)).setText("0");
+        type(dlg.findViewById(R.id.discuss_price_hope_edt), "0");
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         assertEquals(d.getString(R.string.discuss_price_no_0), lastToast());
-        ((EditText) dlg.findViewById(R.id.discuss_price_hope_edt)).setText("112");
-        ((EditText) dlg.findViewById(R.id.discuss_price_remarks_edt)).setText("再便宜点");
+        type(dlg.findViewById(R.id.discuss_price_hope_edt), "112");
+        type(dlg.findViewById(R.id.discuss_price_remarks_edt), "再便宜点");
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         waitUntil(() -> "2".equals(field("demands", "xqid", "2", "yjcount")));
         assertEquals("6", field("bargain_logs", "yjid", "2", "yjstatus"));
@@ -207,8 +217,11 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         for (int i = 0; i < rows(lv).getCount(); i++) {
             if ("1".equals(((DiscussPriceOrderDataBean) rows(lv).getItem(i)).getXqid())) pos = i;
         }
-        tap(row(lv, pos).findViewById(R.id.bt_purchase_immediately));
-        waitUntil(() -> "供应商还没有回复您的议价".equals(lastToast()));
+        // the row waits for the supplier: it offers neither accepting a quote nor buying
+        View row = row(lv, pos);
+        assertEquals("待确认", ((TextView) reachable(row.findViewById(R.id.tv_tv_status))).getText().toString());
+        assertFalse(row.findViewById(R.id.discuss_price_button_submit).isShown());
+        assertFalse(row.findViewById(R.id.bt_purchase_immediately).isShown());
         assertTrue(server.state().table("cart").isEmpty());
     }
 

@@ -2,6 +2,8 @@ package com.Brirovo.DaMiYinApp.module.discussprice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -53,11 +55,21 @@ public abstract class QuoteTestBase extends AppTestBase {
 
     /** Clicks a view of a dialog or a row, past the click guard. */
     public static void tap(View v) {
-        assertNotNull(v);
-        shadowOf(main()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        android.os.Looper looper = main();
-        shadowOf(looper).idle();
+        click(v);
+        shadowOf(main()).idle();
+    }
+
+    /**
+     * Lets the screen draw its frames for that long, as the display does: a drawer slides in or out only while its
+     * screen is drawn (DrawerLayout moves in computeScroll).
+     */
+    public static void frames(Activity a, long ms) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(main()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     /** Pulls the list down (refresh) or up (load more) as a finger does. */
@@ -77,7 +89,7 @@ public abstract class QuoteTestBase extends AppTestBase {
 
     /** The row view at the position, as the list shows it. */
     public static View row(ListView lv, int position) {
-        return rows(lv).getView(position, null, lv);
+        return rowOnScreen(lv, position + lv.getHeaderViewsCount());
     }
 
     public String field(String table, String key, String value, String field) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 
 import com.Brirovo.DaMiYinApp.AppTestBase;
@@ -112,8 +111,7 @@ public class StartTest extends AppTestBase {
         settle();
         GridView grid = main.findViewById(R.id.home_tab_category_gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        View first = grid.getAdapter().getView(0, null, grid);
-        first.performClick();
+        click(rowOnScreen(grid, 0));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -48,7 +48,7 @@ public class OfferPriceJobsTest extends QuoteTestBase {
         MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
         GridView tiles = main.findViewById(R.id.home_tab_head_goods_gridview);
         waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 1);
-        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.home_goods_item_content_view).performClick();
+        click(rowOnScreen(tiles, 0).findViewById(R.id.home_goods_item_content_view));
         return loaded((OfferProductParametersActivity) follow(main), 3);
     }
 
@@ -57,16 +57,16 @@ public class OfferPriceJobsTest extends QuoteTestBase {
         MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
         GridView categories = main.findViewById(R.id.home_tab_category_gridview);
         waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
-        categories.getAdapter().getView(0, null, categories).performClick();
+        click(rowOnScreen(categories, 0));
         CategoryListActivity list = (CategoryListActivity) follow(main);
         GridView goods = list.findViewById(R.id.category_goods_grid_view);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
         int pos = -1;
         for (int i = 0; i < goods.getAdapter().getCount(); i++) {
-            View tile = goods.getAdapter().getView(i, null, goods);
+            View tile = rowOnScreen(goods, i);
             if (goodsName.equals(((TextView) tile.findViewById(R.id.home_goods_name_view)).getText().toString())) pos = i;
         }
-        goods.getAdapter().getView(pos, null, goods).findViewById(R.id.home_goods_item_content_view).performClick();
+        click(rowOnScreen(goods, pos).findViewById(R.id.home_goods_item_content_view));
         return loaded((OfferProductParametersActivity) follow(list), params);
     }
 
@@ -80,14 +80,16 @@ public class OfferPriceJobsTest extends QuoteTestBase {
     /** Opens the drawer of the parameter at the position and picks the value of that row. */
     private static void pick(Activity a, int param, int row) {
         GridView grid = a.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(param, null, grid), param, param);
+        clickRow(grid, param);
+        frames(a, 800);
         ViewGroup rows = a.findViewById(R.id.skid_layout);
         tap(rows.getChildAt(row).findViewById(R.id.constraintlayout_parameter));
+        frames(a, 800);
     }
 
     private static String cell(Activity a, int param) {
         GridView grid = a.findViewById(R.id.gridview);
-        return ((TextView) grid.getAdapter().getView(param, null, grid).findViewById(R.id.goods_attr)).getText().toString();
+        return ((TextView) reachable(rowOnScreen(grid, param).findViewById(R.id.goods_attr))).getText().toString();
     }
 
     private static Intent quote(Activity a) {
@@ -117,7 +119,9 @@ public class OfferPriceJobsTest extends QuoteTestBase {
         click(p, R.id.categories_linear);
         ViewGroup goods = p.findViewById(R.id.skid_layout);
         waitUntil(() -> goods.getChildCount() == 3);
+        frames(p, 800);
         tap(goods.getChildAt(1).findViewById(R.id.constraintlayout_parameter));
+        frames(p, 800);
         waitUntil(() -> "名片(供应商报价)".equals(text(p, R.id.categories_name)));
         // goods quoted by suppliers: the region row, first the user's default region
         waitUntil(() -> "广东 广州 天河区".equals(text(p, R.id.text_address)));
@@ -210,7 +214,7 @@ public class OfferPriceJobsTest extends QuoteTestBase {
         OfferPriceActivity o = launch(OfferPriceActivity.class, new Intent().putExtra("roll_view_data_key", (android.os.Parcelable) category));
         GridView grid = o.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        clickRow(grid, 1);
         Intent next = shadowOf(o).getNextStartedActivity();
         assertEquals(OfferProductParametersActivity.class.getName(), next.getComponent().getClassName());
         DiscussPriceOrderDataBean bean = next.getParcelableExtra(OfferProductParametersActivity.PARAM);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.ClientManagementActivity;
@@ -51,8 +50,7 @@ public class SearchJobsTest extends CrmTestBase {
 
     /** The text of a view of the first result row, as the list shows it. */
     private static String shown(Activity s, int id) {
-        View row = rows(results(s)).getView(0, null, results(s).getRefreshableView());
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return rowText(results(s), 0, id);
     }
 
     private boolean sent(String fileAndAct) {
@@ -117,8 +115,7 @@ public class SearchJobsTest extends CrmTestBase {
 
         search(s, "DM202601160002");
         waitUntil(() -> count(results(s)) == 1);
-        View row = rows(results(s)).getView(0, null, results(s).getRefreshableView());
-        row.findViewById(R.id.bt_cancel_order).performClick();
+        click(row(results(s), 0).findViewById(R.id.bt_cancel_order));
         confirmDialog();
         waitUntil(() -> "2".equals(State.s(server.state().find("orders", "orderid", "8002"), "shippingstatus")));
         assertEquals(1, shadowOf(s).getResultCode());
@@ -154,7 +151,7 @@ public class SearchJobsTest extends CrmTestBase {
         Activity again = open(main, R.id.tv_search);
         ViewGroup history = again.findViewById(R.id.search_history_view);
         assertEquals(View.VISIBLE, history.getVisibility());
-        history.getChildAt(1).performClick();
+        click(history.getChildAt(1));
         waitUntil(() -> count(results(again)) == 1);
         assertEquals("DM202601200005", text(again, R.id.edit_name));
         assertEquals(View.GONE, history.getVisibility());
@@ -171,8 +168,7 @@ public class SearchJobsTest extends CrmTestBase {
 
         search(s, "DM202601190004");
         waitUntil(() -> count(results(s)) == 1);
-        View row = rows(results(s)).getView(0, null, results(s).getRefreshableView());
-        row.findViewById(R.id.bt_upload_documents).performClick();
+        click(row(results(s), 0).findViewById(R.id.bt_upload_documents));
         confirmDialog();
         waitUntil(() -> "1".equals(State.s(server.state().find("orders", "orderid", "8004"), "shippingstatus")));
         assertEquals("发货成功", lastToast());

@@ -40,7 +40,20 @@ public class SettingsJobsTest extends AccountTestBase {
         Activity s = settings(SUPPLIER);
         assertEquals("version " + AppParams.VERSION_NAME, text(s, R.id.about_us1));
         assertEquals(View.GONE, s.findViewById(R.id.setting_cash_withdrawal).getVisibility());
-        assertEquals(View.VISIBLE, s.findViewById(R.id.setting_pay_password_layout).getVisibility());
+        // the pay-password row: its title, the notice under it and the switch beside them, apart
+        android.graphics.Rect title = area(s, R.id.setting_pay_password_title);
+        android.graphics.Rect notice = area(s, R.id.setting_pay_password_open_notice);
+        android.graphics.Rect toggle = area(s, R.id.setting_open_pay_password_switch);
+        assertEquals("余额支付密码", text(s, R.id.setting_pay_password_title));
+        assertEquals("开启支付密码", text(s, R.id.setting_pay_password_open_notice));
+        assertTrue(notice.top >= title.bottom);
+        assertTrue(toggle.left >= Math.max(title.right, notice.right));
+    }
+
+    private static android.graphics.Rect area(Activity a, int id) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        reachable(a.findViewById(id)).getGlobalVisibleRect(r);
+        return r;
     }
 
     @Test
@@ -75,8 +88,7 @@ public class SettingsJobsTest extends AccountTestBase {
         click(s, R.id.setting_contact_service);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.server_phone_number), shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(main()).idle();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + s.getString(R.string.server_phone_number).trim(), dial.getDataString());
@@ -127,15 +139,15 @@ public class SettingsJobsTest extends AccountTestBase {
         waitUntil(toBalance::isChecked);
 
         // no card chosen yet: the switch cannot be turned off
-        toBalance.performClick();
+        assertEquals("提现到余额", text(w, R.id.setting_to_the_balance));
+        click(toBalance);
         assertTrue(toBalance.isChecked());
         assertEquals("未指定收款银行卡，无法关闭", lastToast());
 
         click(w, R.id.setting_to_bank_card_layout1);
         ListView cards = w.findViewById(R.id.choose_bank_card_list);
         waitUntil(() -> cards.getAdapter().getCount() > 1);
-        View row = cards.getAdapter().getView(0, null, cards);
-        tap(row.findViewById(R.id.settlement_bank_card_item_view));
+        tap(rowOnScreen(cards, cards.getHeaderViewsCount()).findViewById(R.id.settlement_bank_card_item_view));
         waitUntil(() -> server.state().lastSms(SUPPLIER) != null);
         settle();
         String code = server.state().lastSms(SUPPLIER);
@@ -152,7 +164,7 @@ public class SettingsJobsTest extends AccountTestBase {
 
         // now the switch turns to the bank card
         settle();
-        toBalance.performClick();
+        click(toBalance);
         waitUntil(() -> "4".equals(State.s(u, "checkout")));
         waitUntil(() -> text(w, R.id.setting_to_bank_card_open_notice).contains("中国工商银行（0123）"));
     }

@@ -3,7 +3,6 @@ package com.Brirovo.DaMiYinApp.module.suppliers;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -60,12 +59,12 @@ public class SupplierChoiceJobsTest extends QuoteTestBase {
         // nothing selected yet
         click(s, R.id.discuss_price_button);
         assertEquals(s.getString(R.string.please_select_suppliers), lastToast());
-        list.performItemClick(row(list, 0), 1, 0);
-        list.performItemClick(row(list, 1), 2, 1);
+        clickRow(list, 1);
+        clickRow(list, 2);
         click(s, R.id.discuss_price_button);
         View dlg = dialog(s, DiscussPriceDialog.class);
-        ((EditText) dlg.findViewById(R.id.discuss_price_hope_edt)).setText("30");
-        ((EditText) dlg.findViewById(R.id.discuss_price_remarks_edt)).setText("两家比价");
+        type(dlg.findViewById(R.id.discuss_price_hope_edt), "30");
+        type(dlg.findViewById(R.id.discuss_price_remarks_edt), "两家比价");
         tap(dlg.findViewById(R.id.discuss_price_submit_button));
         waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
         assertEquals(GenerateOrderActivity.class.getName(), startedClass(s));
@@ -110,7 +109,8 @@ public class SupplierChoiceJobsTest extends QuoteTestBase {
         tap(dialog(s, CommonDialog.class).findViewById(R.id.common_dialog_button_positive));
         waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
         assertEquals(CustomPriceOrderDetailActivity.class.getName(), startedClass(s));
-        com.google.gson.JsonObject q = server.state().findAll("quotations", "user_id", "1002").get(0);
+        java.util.List<com.google.gson.JsonObject> mine = server.state().findAll("quotations", "user_id", "1002");
+        com.google.gson.JsonObject q = mine.get(mine.size() - 1); // the new one, after the seeded quotation
         assertEquals("1005", State.s(q, "supplier_id"));
         assertEquals("36.00", State.s(q, "supplier_price"));
     }
@@ -120,7 +120,7 @@ public class SupplierChoiceJobsTest extends QuoteTestBase {
         MainActivity main = sessionOf(BROKER);
         OfferSelectingSuppliersActivity s = priceList(main);
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.select_supplier_item_suggest_view).getVisibility());
-        list.performItemClick(row(list, 2), 3, 2);
+        clickRow(list, 3);
         Activity add = follow(s);
         assertTrue(add instanceof AddSupplierActivity);
         type(add, R.id.add_supplier_name_view, "新印厂");

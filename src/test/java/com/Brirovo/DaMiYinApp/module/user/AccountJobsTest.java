@@ -103,14 +103,14 @@ public class AccountJobsTest extends AccountTestBase {
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_trade_details)).getRefreshableView();
 
         // the second address becomes the default
-        rows(a).getView(1, null, lv).findViewById(R.id.check_pass1).performClick();
+        click(rowOnScreen(lv, 1 + lv.getHeaderViewsCount()).findViewById(R.id.check_pass1));
         waitUntil(() -> "1".equals(State.s(server.state().find("addresses", "address_id", "502"), "is_default")));
         // the list is reloaded after the change
         waitUntil(() -> ((AddressDataBean) rows(a).getItem(1)).isDefaultAddress());
         assertEquals("0", State.s(server.state().find("addresses", "address_id", "501"), "is_default"));
 
         // delete the first row
-        rows(a).getView(0, null, lv).findViewById(R.id.icon_item_delete).performClick();
+        click(rowOnScreen(lv, lv.getHeaderViewsCount()).findViewById(R.id.icon_item_delete));
         waitUntil(() -> rows(a).getCount() == 1);
         List<JsonObject> left = server.state().findAll("addresses", "userid", "1001");
         assertEquals(1, left.size());
@@ -158,6 +158,10 @@ public class AccountJobsTest extends AccountTestBase {
         Activity s = settings(SUPPLIER);
         Activity list = open(s, R.id.setting_my_address);
         waitUntil(() -> rows(list).getCount() == 2);
+        // the add button of the title bar reads on one line
+        android.widget.TextView addButton = (android.widget.TextView) reachable(list.findViewById(R.id.tv_title2));
+        assertEquals(list.getString(R.string.address_add_button_title), addButton.getText().toString());
+        assertEquals(1, addButton.getLineCount());
         Activity add = open(list, R.id.tv_title2);
         type(add, R.id.ed_text1, "王五");
         type(add, R.id.ed_text2, "13912345678");
@@ -171,7 +175,8 @@ public class AccountJobsTest extends AccountTestBase {
         click(add, R.id.tv_title2);
         assertEquals(add.getString(R.string.detail_address_rule_notice), lastToast());
         type(add, R.id.ed_text4, "体育西路8号");
-        ((Switch) add.findViewById(R.id.text_switch)).setChecked(true);
+        click(add, R.id.text_switch);
+        assertTrue(((Switch) add.findViewById(R.id.text_switch)).isChecked());
         click(add, R.id.tv_title2);
         waitUntil(add::isFinishing);
         JsonObject row = server.state().find("addresses", "consignee", "王五");
@@ -183,8 +188,8 @@ public class AccountJobsTest extends AccountTestBase {
         shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitUntil(() -> rows(list).getCount() == 3);
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_trade_details)).getRefreshableView();
-        int p = findRow(list, "502");
-        rows(list).getView(p, null, lv).findViewById(R.id.icon_item_edit).performClick();
+        int p = findRow(list, "502") + lv.getHeaderViewsCount();
+        click(rowOnScreen(lv, p).findViewById(R.id.icon_item_edit));
         Activity edit = follow(list);
         assertEquals("文三路8号", text(edit, R.id.ed_text4));
         type(edit, R.id.ed_text4, "文三路18号");
@@ -212,7 +217,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals(a.getString(R.string.address_select_title), text(a, R.id.tv_title));
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_trade_details)).getRefreshableView();
         int p = findRow(a, "502") + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
+        clickRow(lv, p);
         assertTrue(a.isFinishing());
         assertEquals(100, shadowOf(a).getResultCode());
         AddressDataBean picked = shadowOf(a).getResultIntent().getParcelableExtra(AddressActivity.ADDRESS_DATA_KEY);

@@ -55,9 +55,7 @@ public abstract class AccountTestBase extends AppTestBase {
 
     /** Clicks a view of a dialog or a row, past the click guard. */
     protected static void tap(View v) {
-        assertNotNull(v);
-        shadowOf(main()).idleFor(Duration.ofMillis(600));
-        v.performClick();
+        click(v);
         shadowOf(main()).idle();
     }
 

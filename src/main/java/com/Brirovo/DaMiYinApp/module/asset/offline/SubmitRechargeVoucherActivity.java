@@ -248,8 +248,8 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity<SubmitRecharg
     public void initializeBankCardInformation(BankCardInformationBean bankCardInformation) {
         // A null response leaves the collection fields as they are.
         if (null == bankCardInformation) return;
-        mCollectionnum.setText(bankCardInformation.getCollectionnum());
-        mCollectionaccount.setText(bankCardInformation.getCollectionaccount());
+        mCollectionnum.setText(bankCardInformation.getCollectionaccount());
+        mCollectionaccount.setText(bankCardInformation.getCollectionnum());
     }
 
 

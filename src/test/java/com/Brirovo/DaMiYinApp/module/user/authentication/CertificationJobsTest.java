@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
@@ -55,6 +54,18 @@ public class CertificationJobsTest extends AccountTestBase {
         settle();
     }
 
+    /** Opens the region picker of the field and confirms its first region; the field then shows it. */
+    private static void pickRegion(Activity form, int field) {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(form, field);
+        waitUntil(() -> {
+            android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w != before && w.isShowing();
+        });
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_options_submit));
+        assertTrue(text(form, field).startsWith("广东"));
+    }
+
     private byte[] served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -82,14 +93,15 @@ public class CertificationJobsTest extends AccountTestBase {
         type(form, R.id.ed_text1, "新华印刷厂");
         type(form, R.id.ed_text2, "91440101MA5XXXX");
         type(form, R.id.ed_text3, "刘经理");
-        ((TextView) form.findViewById(R.id.ed_text4)).setText("广东 广州 天河区");
+        pickRegion(form, R.id.ed_text4);
         type(form, R.id.ed_text5, "工业园3栋");
         type(form, R.id.ed_text6, "新华印刷厂");
         type(form, R.id.ed_text7, "6222020200001234");
         type(form, R.id.ed_text8, "中国工商银行");
         type(form, R.id.ed_text9, "天河支行");
-        ((TextView) form.findViewById(R.id.ed_text10)).setText("广东 广州");
-        ((CheckBox) form.findViewById(R.id.check_pass)).setChecked(true);
+        pickRegion(form, R.id.ed_text10);
+        click(form, R.id.check_pass);
+        assertTrue(((CheckBox) form.findViewById(R.id.check_pass)).isChecked());
         // the licence image is required
         click(form, R.id.submit_credentials);
         assertEquals(form.getString(R.string.please_upload_company_licence_image), lastToast());

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -70,12 +69,13 @@ public class MyTabJobsTest extends AccountTestBase {
         // certified supplier with a shop address: the shop can be shared
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_setting_shop_share).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_inviting_friends).getVisibility());
+        // customer management is the salesmen's
+        assertEquals(View.GONE, main.findViewById(R.id.user_info_customer_manager).getVisibility());
         assertTrue(text(main, R.id.tv_balance).endsWith("5000.00"));
         assertTrue(text(main, R.id.text_zichan).contains("5000"));
 
         // hiding the money masks it and is remembered
-        CheckBox show = main.findViewById(R.id.check_pass);
-        show.performClick();
+        click(main, R.id.check_pass);
         assertEquals("****", text(main, R.id.text_zichan));
         assertEquals("****", text(main, R.id.text_shouyi));
         assertFalse(UserSharedPref.getInstance().isShowUserMoney());

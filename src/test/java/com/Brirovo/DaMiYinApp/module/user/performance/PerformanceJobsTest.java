@@ -56,8 +56,10 @@ public class PerformanceJobsTest extends CrmTestBase {
         waitUntil(() -> count(list(a, R.id.customer_list_view)) == 5);
         click(a, R.id.by_recent_registration_time);
         waitUntil(() -> "钱广告".equals(((MyClientListInfoDataBean) rows(list(a, R.id.customer_list_view)).getItem(0)).getRealname()));
+        assertEquals("钱广告", rowText(list(a, R.id.customer_list_view), 0, R.id.my_client_item_name));
         click(a, R.id.press_the_most_recent_order_time);
         waitUntil(() -> "赵印务".equals(((MyClientListInfoDataBean) rows(list(a, R.id.customer_list_view)).getItem(0)).getRealname()));
+        assertEquals("赵印务", rowText(list(a, R.id.customer_list_view), 0, R.id.my_client_item_name));
         tab(a, R.id.common_top_tab_view, 1);
         waitUntil(() -> count(list(a, R.id.customer_list_view)) == 4);
         tab(a, R.id.common_top_tab_view, 0);
@@ -77,7 +79,7 @@ public class PerformanceJobsTest extends CrmTestBase {
         assertTrue(text(a, R.id.performance_analysis_day_sale).contains("1500.00"));
         ListView users = a.findViewById(R.id.performance_analysis_user_info_grid_view);
         waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
-        users.performItemClick(users.getAdapter().getView(1, null, users), 1, 1);
+        clickRow(users, 1);
         Activity one = follow(a);
         waitUntil(() -> text(one, R.id.performance_analysis_month_sale).contains("700.00"));
         assertEquals("李销售", text(one, R.id.salesman_performance_user_name));
@@ -89,16 +91,16 @@ public class PerformanceJobsTest extends CrmTestBase {
         String month = server.state().now().substring(0, 7);
         server.state().table("sales_targets").removeIf(x -> month.equals(State.s(x, "targetmonth")));
         Activity perf = open(myTab(SALESMAN), R.id.tv_pm_red1);
+        settle(); // the reply is in: 设置目标 stays offered for the current month
+        assertEquals(View.VISIBLE, perf.findViewById(R.id.performance_analysis_set_target).getVisibility());
         Activity set = open(perf, R.id.performance_analysis_set_target);
         ListView lv = set.findViewById(R.id.setting_target_price_list);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         click(set, R.id.tv_title2);
         assertEquals(set.getString(R.string.setting_target_no_change), lastToast());
 
-        View row = lv.getAdapter().getView(1, null, lv);
-        EditText price = row.findViewById(R.id.performance_analysis_user_info_target_price);
-        price.requestFocus();
-        price.setText("12000");
+        EditText price = rowOnScreen(lv, 1).findViewById(R.id.performance_analysis_user_info_target_price);
+        type(price, "12000");
         assertTrue(text(set, R.id.setting_target_price).contains("12000"));
         click(set, R.id.tv_title2);
         confirmDialog();
@@ -116,12 +118,12 @@ public class PerformanceJobsTest extends CrmTestBase {
         Activity a = open(myTab(SALESMAN), R.id.tv_pm_red1);
         ListView users = a.findViewById(R.id.performance_analysis_user_info_grid_view);
         waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
-        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        clickRow(users, 0);
         Activity own = follow(a);
         ListView today = own.findViewById(R.id.performance_analysis_today_order_view);
         waitUntil(() -> today.getAdapter() != null && today.getAdapter().getCount() == 2); // the order and the footer
         waitUntil(() -> text(own, R.id.performance_analysis_month_sale).contains("4000.00"));
-        today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+        clickRow(today, 0);
         assertEquals(OrderDetailsActivity.class.getName(), startedClass(own));
     }
 
@@ -135,5 +137,20 @@ public class PerformanceJobsTest extends CrmTestBase {
         waitUntil(() -> screenText(table).contains("孙包装"));
         assertTrue(screenText(table).contains("700.00"));
         assertTrue(!screenText(table).contains("赵印务"));
+    }
+
+    @Test
+    public void newCustomersTableShowsEveryCustomer() {
+        seedInThisMonth();
+        Activity perf = open(myTab(SALESMAN), R.id.tv_pm_red1);
+        waitUntil(() -> text(perf, R.id.performance_analysis_month_add_user).contains("3"));
+        Activity table = open(perf, R.id.performance_analysis_month_add_user_content);
+        ListView names = table.findViewById(R.id.excel_table_first_column_list_view);
+        waitUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() >= 2);
+        settle();
+        // the table stands in a scroll view: every customer has its row laid out, not one row of a list
+        assertEquals(names.getAdapter().getCount(), names.getChildCount());
+        assertTrue(screenText(table).contains("赵印务") && screenText(table).contains("钱广告"));
+        assertTrue(reachable(names.getChildAt(names.getChildCount() - 1)).isShown());
     }
 }
