@@ -14,12 +14,12 @@ import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,18 +76,14 @@ public abstract class CrmTestBase extends AppTestBase {
         return ((TextView) row(v, position).findViewById(id)).getText().toString();
     }
 
-    /** Pulls the list down (refresh) or up (next page), as a finished pull gesture does. */
-    @SuppressWarnings("unchecked")
+    /** Pulls the list down (refresh) or up (next page) with a finger's gesture. */
     protected static void pull(PullToRefreshBase<?> v, boolean up) {
-        try {
-            Field f = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
-            f.setAccessible(true);
-            PullToRefreshBase.OnRefreshListener2<View> l = (PullToRefreshBase.OnRefreshListener2<View>) f.get(v);
-            if (up) l.onPullUpToRefresh((PullToRefreshBase<View>) v);
-            else l.onPullDownToRefresh((PullToRefreshBase<View>) v);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        reachable(v);
+        if (up && v.getRefreshableView() instanceof ListView) {
+            ListView lv = (ListView) v.getRefreshableView();
+            rowOnScreen(lv, lv.getCount() - 1);
         }
+        QuoteTestBase.pull(v, !up);
     }
 
     /** Clicks the tab at the index of a CommonTabView. */

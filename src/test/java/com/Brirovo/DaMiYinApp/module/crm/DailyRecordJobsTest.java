@@ -61,10 +61,40 @@ public class DailyRecordJobsTest extends CrmTestBase {
         return follow(list);
     }
 
-    private static Activity menu(Activity home, int item) {
+    /** Opens the toolbar's overflow menu and taps the item, in the popup window that shows it. */
+    @SuppressWarnings("unchecked")
+    private static Activity menu(Activity home, int item) throws Exception {
         Toolbar bar = home.findViewById(R.id.my_common_toolbar);
-        bar.getMenu().performIdentifierAction(item, 0);
+        String title = bar.getMenu().findItem(item).getTitle().toString();
+        click(withClass(bar, "OverflowMenuButton"));
+        settle();
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        android.widget.AbsListView items = (android.widget.AbsListView) withClass(windows.get(windows.size() - 1), "MenuDropDownListView");
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (withText(items.getChildAt(i), title) != null) clickRow(items, items.getFirstVisiblePosition() + i);
+        }
         return follow(home);
+    }
+
+    private static View withClass(View v, String simpleName) {
+        if (v.getClass().getSimpleName().equals(simpleName)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withClass(((ViewGroup) v).getChildAt(i), simpleName);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps a text item of the menu dialog on screen. */
@@ -152,7 +182,7 @@ public class DailyRecordJobsTest extends CrmTestBase {
     }
 
     @Test
-    public void communicationLogFromCustomerHome() {
+    public void communicationLogFromCustomerHome() throws Exception {
         Activity home = customerHome();
         Activity add = menu(home, R.id.crm_add_communication_log);
         type(add, R.id.log_title, "确认纸张");

@@ -141,7 +141,7 @@ public class CustomPriceShareJobsTest extends QuoteTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.daily_record__add_comment_button_view).getVisibility());
         click(detail, R.id.customer_order_share_button);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(board).clickOnItem(0);
+        clickRow(board.getListView(), 0);
         waitUntil(() -> "分享成功".equals(lastToast()));
         click(detail, R.id.customer_order_preview_button);
         assertEquals(share.get("share_url").getAsString(), shadowOf(detail).getNextStartedActivity().getStringExtra("web_view_load_url"));

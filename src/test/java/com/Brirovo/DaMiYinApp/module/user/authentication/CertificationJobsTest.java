@@ -168,7 +168,7 @@ public class CertificationJobsTest extends AccountTestBase {
         assertTrue(text(a, R.id.share_friends_type_describe_view).startsWith("供应商是指"));
         click(a, R.id.share_friends_button);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(board).clickOnItem(0);
+        clickRow(board.getListView(), 0);
         waitUntil(() -> "分享成功".equals(lastToast()));
         boolean shared = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareAction")) {

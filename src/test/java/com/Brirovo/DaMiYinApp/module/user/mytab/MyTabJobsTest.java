@@ -113,7 +113,7 @@ public class MyTabJobsTest extends AccountTestBase {
         click(share, R.id.tv_setting_share);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, board.getListView().getAdapter().getCount());
-        shadowOf(board).clickOnItem(0);
+        clickRow(board.getListView(), 0);
         waitUntil(() -> "分享成功".equals(lastToast()));
         boolean shared = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareAction")) {
