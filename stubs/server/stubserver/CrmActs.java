@@ -71,15 +71,7 @@ class CrmActs {
             c.addProperty("updatetime", r.st.now());
             r.st.table("crm_customers").add(c);
             // the form's first contact (con_name, con_telephone, ...) becomes the customer's contact
-            if (!r.str("con_name").trim().isEmpty()) {
-                JsonObject ct = new JsonObject();
-                ct.addProperty("contacts_id", r.st.nextId("crm_contacts"));
-                ct.addProperty("customer_id", State.s(c, "customerid"));
-                ct.addProperty("creator_role_id", me(u));
-                ct.addProperty("isdeleted", "0");
-                fill(r, ct, "contacts");
-                r.st.table("crm_contacts").add(ct);
-            }
+            if (!r.str("con_name").trim().isEmpty()) r.st.table("crm_contacts").add(contact(r, u, c));
             r.message("添加成功");
             return null;
         });
@@ -120,12 +112,7 @@ class CrmActs {
         a.on(S, "addcontacts", r -> {
             JsonObject u = r.user();
             JsonObject c = customer(r, u, r.need("customer_id", "请选择客户"));
-            JsonObject ct = new JsonObject();
-            ct.addProperty("contacts_id", r.st.nextId("crm_contacts"));
-            ct.addProperty("customer_id", State.s(c, "customerid"));
-            ct.addProperty("creator_role_id", me(u));
-            ct.addProperty("isdeleted", "0");
-            fill(r, ct, "contacts");
+            JsonObject ct = contact(r, u, c);
             if (State.s(ct, "con_name").isEmpty()) throw new Fail("联系人姓名不能为空");
             r.st.table("crm_contacts").add(ct);
             r.message("添加成功");
@@ -440,6 +427,17 @@ class CrmActs {
             out.add(item);
         }
         return out;
+    }
+
+    /** A new contact of the customer from the contact fields that the request carries. */
+    static JsonObject contact(Req r, JsonObject u, JsonObject customer) {
+        JsonObject ct = new JsonObject();
+        ct.addProperty("contacts_id", r.st.nextId("crm_contacts"));
+        ct.addProperty("customer_id", State.s(customer, "customerid"));
+        ct.addProperty("creator_role_id", me(u));
+        ct.addProperty("isdeleted", "0");
+        fill(r, ct, "contacts");
+        return ct;
     }
 
     /** Takes every field of the model that the request carries. */

@@ -173,14 +173,7 @@ public class WalletJobsTest extends AccountTestBase {
     @Test
     public void alipayCheckoutAndRechargeRepayStayUnpaid() {
         MainActivity main = myTab(SUPPLIER);
-        Intent pay = new Intent(main, SettlementCenterActivity.class);
-        pay.putExtra("orderid", "8001");
-        pay.putExtra("ordersn", "DM202601150001");
-        SettlementCenterActivity checkout = launch(SettlementCenterActivity.class, pay);
-        ListView ways = checkout.findViewById(R.id.settlement_center_payment_way_list);
-        waitUntil(() -> ways.getAdapter().getCount() == 4);
-        clickRow(ways, 1); // 支付宝
-        click(checkout, R.id.settlement_center_pay_button);
+        SettlementCenterActivity checkout = payByAlipay(main);
         settle();
         assertEquals("0", State.s(server.state().find("orders", "orderid", "8001"), "paystatus"));
 
@@ -416,6 +409,14 @@ public class WalletJobsTest extends AccountTestBase {
     @Config(shadows = ShadowPayTask.class)
     public void alipayAnsweringPaidClosesTheCheckout() {
         MainActivity main = myTab(SUPPLIER);
+        SettlementCenterActivity checkout = payByAlipay(main);
+        waitUntil(checkout::isFinishing);
+        assertEquals("支付成功", lastToast());
+        assertEquals(200, shadowOf(checkout).getResultCode());
+    }
+
+    /** The checkout of the unpaid order 8001, paid by Alipay (the second way). */
+    private static SettlementCenterActivity payByAlipay(MainActivity main) {
         Intent pay = new Intent(main, SettlementCenterActivity.class);
         pay.putExtra("orderid", "8001");
         pay.putExtra("ordersn", "DM202601150001");
@@ -424,8 +425,6 @@ public class WalletJobsTest extends AccountTestBase {
         waitUntil(() -> ways.getAdapter().getCount() == 4);
         clickRow(ways, 1); // 支付宝
         click(checkout, R.id.settlement_center_pay_button);
-        waitUntil(checkout::isFinishing);
-        assertEquals("支付成功", lastToast());
-        assertEquals(200, shadowOf(checkout).getResultCode());
+        return checkout;
     }
 }
