@@ -115,8 +115,7 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         pickImage(voucher, bank);
         submit(voucher, bank, "100");
         waitUntil(voucher::isFinishing);
-        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
-        JsonObject rec = records.get(records.size() - 1);
+        JsonObject rec = lastRecharge();
         assertEquals("100.00", State.s(rec, "amount"));
         assertEquals("6222021234567890", State.s(rec, "accountnumber"));
         assertEquals("待审核", State.s(rec, "paystatus"));
@@ -144,8 +143,7 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         waitUntil(w::isFinishing);
         assertEquals(1, shadowOf(w).getResultCode());
         assertEquals("4900.00", State.s(server.state().find("users", "userid", "1001"), "user_money"));
-        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
-        assertEquals("中国工商银行", State.s(records.get(records.size() - 1), "accountbankname"));
+        assertEquals("中国工商银行", State.s(lastRecharge(), "accountbankname"));
     }
 
     @Test
@@ -222,11 +220,16 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         pickImage(voucher, alipay);
         submit(voucher, alipay, "150");
         waitUntil(voucher::isFinishing);
-        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
-        JsonObject rec = records.get(records.size() - 1);
+        JsonObject rec = lastRecharge();
         assertEquals("150.00", State.s(rec, "amount"));
         assertEquals("支付宝转账", State.s(rec, "type"));
         assertEquals("huayin@example.com", State.s(rec, "accountnumber"));
         assertEquals("华印", State.s(rec, "comalicardname"));
+    }
+
+    /** The supplier's newest recharge record on the server. */
+    private JsonObject lastRecharge() {
+        List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
+        return records.get(records.size() - 1);
     }
 }
