@@ -216,6 +216,11 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
                     } else {
                         tv_given_the_amount_of.setText("¥ 0.00");
                     }
+                    if (!TextUtils.isEmpty(frozenamount)) {
+                        tv_frozenamount.setText("¥" + frozenamount);
+                    } else {
+                        tv_frozenamount.setText("¥ 0.00");
+                    }
                 }
             }
         }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class LegacyBankCardTest extends LegacyTestBase {
         click(voucher, R.id.payment_account_view);
         Activity add = follow(voucher);
         assertEquals(AddBankCardActivity.class, add.getClass());
+        // no bank-region row on the Alipay form
+        assertFalse(add.findViewById(R.id.relayout3).isShown());
         type(add, R.id.ed_text, "pay@example.com");
         type(add, R.id.ed_text1, "Zhang");
         click(add, R.id.tv_title1);

@@ -67,9 +67,11 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
     @Test
     public void rechargeCentreThenOfflineVoucherByPos() throws Exception {
         loginThroughScreen(SUPPLIER, PASSWORD);
+        server.state().find("users", "userid", "1001").addProperty("frozenmoney", "260.00");
         Activity centre = launch(VouchercenterActivity.class, intent(VouchercenterActivity.class));
         List<JsonObject> records = server.state().findAll("recharges", "userid", "1001");
         waitUntil(() -> "¥5000.00".equals(text(centre, R.id.tv_balance)) && count(centre, R.id.lv_trade_details) == records.size());
+        assertEquals("¥260.00", ((android.widget.TextView) reachable(centre.findViewById(R.id.tv_frozenamount))).getText().toString());
         // the account log tab: nothing logged yet
         click(centre, R.id.company_layout);
         waitUntil(() -> centre.findViewById(R.id.ll_no_recharge).getVisibility() == View.VISIBLE);

@@ -2,14 +2,20 @@ package com.Brirovo.DaMiYinApp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.fragment.DaiShenHeFragment;
 import com.Brirovo.DaMiYinApp.fragment.ShenHWTGFragment;
+import com.Brirovo.DaMiYinApp.view.KCalendar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.State;
 
@@ -67,6 +73,39 @@ public class LegacySalesmanTest extends LegacyTestBase {
         click(mine, R.id.text_03);
         waitUntil(() -> (today.substring(0, 8) + "01 - " + today).equals(text(mine, R.id.tv0)));
         assertTrue(server.state().logLines.stream().anyMatch(l -> l.startsWith("salesman.php act=my_performance") && l.contains("\"time\":\"3\"")));
+
+        // a custom range, from the month's first day to today, picked in the calendar: it holds
+        // one more recharge, made on the first day
+        String first = today.substring(0, 8) + "01";
+        JsonObject early = rec.deepCopy();
+        early.addProperty("amount", "700.00");
+        early.addProperty("addtime", first + " 00:00:00");
+        server.state().table("recharges").add(early);
+        click(mine, R.id.text_04);
+        View popup = ((PopupWindow) ReflectionHelpers.getField(mine, "PopupWindow")).getContentView();
+        KCalendar calendar = popup.findViewById(R.id.popupwindow_calendar);
+        click(popup.findViewById(R.id.text1));
+        click(dayCell(calendar, first));
+        click(popup.findViewById(R.id.text2));
+        click(dayCell(calendar, today));
+        assertEquals(first, ((TextView) reachable(popup.findViewById(R.id.text1))).getText().toString());
+        assertEquals(today, ((TextView) reachable(popup.findViewById(R.id.text2))).getText().toString());
+        click(popup.findViewById(R.id.image_sousuo));
+        waitUntil(() -> "1000.00".equals(text(mine, R.id.tv_rechargecount)));
+        assertEquals(first + " - " + today, text(mine, R.id.tv0));
+    }
+
+    /** The calendar's cell of a day (yyyy-MM-dd) of the month it shows. */
+    private static View dayCell(KCalendar calendar, String date) {
+        String[][] dates = ReflectionHelpers.getField(calendar, "mDayDates");
+        for (int row = 0; row < dates.length; row++) {
+            for (int col = 0; col < dates[row].length; col++) {
+                if (date.equals(dates[row][col])) {
+                    return ((ViewGroup) calendar.getChildAt(row + 1)).getChildAt(col);
+                }
+            }
+        }
+        throw new AssertionError(date);
     }
 
     @Test
