@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
 import com.Brirovo.DaMiYinApp.bean.pro.LoginDataBean;
@@ -106,6 +107,14 @@ public abstract class AppTestBase {
         saver.saveConfigInfo(data);
         AppParams.IS_LOGIN = true;
         return login;
+    }
+
+    /** A broker's or salesman's session (see {@link #sessionOfRefusedUser}), then the main screen. */
+    public MainActivity sessionOf(String phone) {
+        LoginActivity login = sessionOfRefusedUser(phone);
+        MainActivity main = launch(MainActivity.class, new Intent(login, MainActivity.class).putExtra("ShowFragment", "homeFragment"));
+        settle();
+        return main;
     }
 
     /** Runs the main looper (and lets the request threads work) until the condition holds, 15 s at most. */

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.asset.balance.AccountBalanceActivity;
+import com.Brirovo.DaMiYinApp.module.asset.balance.EntranceViewType;
 import com.Brirovo.DaMiYinApp.module.asset.offline.SubmitRechargeVoucherActivity;
 
 import org.junit.Test;
@@ -75,9 +77,11 @@ public class LegacyBankCardTest extends LegacyTestBase {
 
     @Test
     public void alipayAccountAddPickAndSwipeDelete() {
-        loginThroughScreen(SUPPLIER, PASSWORD);
-        // the offline-recharge screen, as the purse of a buyer starts it
-        SubmitRechargeVoucherActivity voucher = launch(SubmitRechargeVoucherActivity.class, intent(SubmitRechargeVoucherActivity.class));
+        // a broker's offline-recharge screen, from the purse's 转账/POS机提交凭证 entry
+        Activity main = sessionOf(BROKER);
+        click(main, R.id.app_foot_item3);
+        Activity purse = open(main, R.id.tv_vouchercenter, AccountBalanceActivity.class);
+        Activity voucher = LegacyWalletTest.entry(purse, EntranceViewType.OfflineRecharge, SubmitRechargeVoucherActivity.class);
         click(voucher, R.id.payment_account_view);
         Activity add = follow(voucher);
         assertEquals(AddBankCardActivity.class, add.getClass());
@@ -94,8 +98,8 @@ public class LegacyBankCardTest extends LegacyTestBase {
         assertEquals("张华\npay@example.com", text(voucher, R.id.payment_account));
 
         // a second account, then the pick screen: choose the first one
-        config().edit().putString("1001bank_card1", "[{\"ed1\":\"pay@example.com\",\"ed2\":\"张华\"},"
-                + "{\"ed1\":\"li@example.com\",\"ed2\":\"李明\"}]").putString("1001bank_card1_position", "1").commit();
+        config().edit().putString("1002bank_card1", "[{\"ed1\":\"pay@example.com\",\"ed2\":\"张华\"},"
+                + "{\"ed1\":\"li@example.com\",\"ed2\":\"李明\"}]").putString("1002bank_card1_position", "1").commit();
         click(voucher, R.id.payment_account_view);
         Activity pick = follow(voucher);
         assertEquals(SelectBankCardActivity.class, pick.getClass());
@@ -106,9 +110,9 @@ public class LegacyBankCardTest extends LegacyTestBase {
         swipeLeft(lv, row);
         click(((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0));
         assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("[{\"ed1\":\"pay@example.com\",\"ed2\":\"张华\"}]", config().getString("1001bank_card1", ""));
+        assertEquals("[{\"ed1\":\"pay@example.com\",\"ed2\":\"张华\"}]", config().getString("1002bank_card1", ""));
         clickRow(lv, 0);
         assertTrue(pick.isFinishing());
-        assertEquals("0", config().getString("1001bank_card1_position", ""));
+        assertEquals("0", config().getString("1002bank_card1_position", ""));
     }
 }

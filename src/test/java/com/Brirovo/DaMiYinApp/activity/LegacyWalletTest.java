@@ -33,7 +33,7 @@ public class LegacyWalletTest extends LegacyTestBase {
     }
 
     /** Taps the purse's entry with the given title. */
-    private static Activity entry(Activity purse, String title, Class<?> expected) {
+    static Activity entry(Activity purse, String title, Class<?> expected) {
         GridView grid = purse.findViewById(R.id.recharge_entrance_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View v = rowOnScreen(grid, i);

@@ -1,7 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.discussprice;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -17,8 +16,6 @@ import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.AppTestBase;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.module.main.MainActivity;
-import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -31,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the quote and bargain tests: dialogs shown as fragments, pulls on the refresh lists, rows. */
 public abstract class QuoteTestBase extends AppTestBase {
-
-    /** A broker's or salesman's session (see {@link AppTestBase#sessionOfRefusedUser}), then the main screen. */
-    public MainActivity sessionOf(String phone) {
-        LoginActivity login = sessionOfRefusedUser(phone);
-        MainActivity main = launch(MainActivity.class, new Intent(login, MainActivity.class).putExtra("ShowFragment", "homeFragment"));
-        settle();
-        return main;
-    }
 
     /** The view of the dialog fragment of that class that the screen shows now. */
     public static View dialog(FragmentActivity a, Class<? extends DialogFragment> cls) {

@@ -167,13 +167,19 @@ public class OrderJobsTest extends QuoteTestBase {
         waitUntil(() -> "2".equals(State.s(server.state().find("orders", "orderid", "8002"), "shippingstatus")));
     }
 
-    @Test
-    public void orderDetailAndConfirmReceipt() {
+    /** An order's detail in the supplier's session, opened as its list row opens it, once its number shows. */
+    private Activity supplierDetail(String orderid, String ordersn) {
         MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
         settle();
-        OrderDetailsActivity.open(main, "8002");
+        OrderDetailsActivity.open(main, orderid);
         Activity detail = follow(main);
-        waitUntil(() -> text(detail, R.id.text_ordersn).contains("DM202601160002"));
+        waitUntil(() -> text(detail, R.id.text_ordersn).contains(ordersn));
+        return detail;
+    }
+
+    @Test
+    public void orderDetailAndConfirmReceipt() {
+        Activity detail = supplierDetail("8002", "DM202601160002");
         assertEquals("订单编号： DM202601160002", titled(detail, R.id.text_ordersn));
         assertEquals("已发货", text(detail, R.id.text1));
         assertEquals("确认收货", text(detail, R.id.submit_credentials));
@@ -189,11 +195,7 @@ public class OrderJobsTest extends QuoteTestBase {
         o.addProperty("goods_total_price", "66.00");
         o.addProperty("ricegold", "5.00");
         o.addProperty("order_amount", "61.00");
-        MainActivity main = (MainActivity) loginThroughScreen(SUPPLIER, PASSWORD);
-        settle();
-        OrderDetailsActivity.open(main, "8001");
-        Activity detail = follow(main);
-        waitUntil(() -> text(detail, R.id.text_ordersn).contains("DM202601150001"));
+        Activity detail = supplierDetail("8001", "DM202601150001");
         assertEquals("商品总额 ¥66.00", titled(detail, R.id.tv_orderprice));
         assertEquals("米币抵扣 -5.00", titled(detail, R.id.tv_text2));
         assertEquals("需付款： ¥61.00", titled(detail, R.id.tv_text3));
