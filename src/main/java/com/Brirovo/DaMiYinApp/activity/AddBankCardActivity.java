@@ -212,7 +212,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                     // picker opens without a request.
                     if (options1Items != null && options1Items.size() > 1) {
                         onAddress1();
-                    } else {
+                    } else if (!addressLoading) {
                         onAddress();
                     }
                 }
@@ -221,13 +221,13 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Only type "1" gets the card-specific checks. Every other type, including "3", uses the
-     * Alipay wording. The duplicate check runs only for "1" and "2", so an edit may keep its own
+     * Types "1" and "3" get the card-specific checks. Type "2" uses the Alipay wording. The
+     * duplicate check runs only for "1" and "2", so an edit may keep its own
      * number.
      */
     private boolean onTiaoJan() {
         String str, str1, str2;
-        if ("1".equals(type)) {//添加银行卡
+        if ("1".equals(type) || "3".equals(type)) {//添加银行卡
             str = "请填写银行卡号";
             str1 = "请填写开户银行";
             str2 = "您的银行卡已绑定";
@@ -242,7 +242,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
         // The length is counted after spaces are removed, so "6222 0000 1111 2222" counts as 16
         // digits. The accepted range is 10 to 19 inclusive.
-        if ("1".equals(type) && (ed1.length() < 10 || ed1.length() > 19)) {
+        if (("1".equals(type) || "3".equals(type)) && (ed1.length() < 10 || ed1.length() > 19)) {
             ToastUtil.showToast(context, "请输入10到19位正确的银行卡账号");
             return false;
         }
@@ -250,7 +250,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(context, str1);
             return false;
         }
-        if ("1".equals(type) && TextUtils.isEmpty(ed3)) {
+        if (("1".equals(type) || "3".equals(type)) && TextUtils.isEmpty(ed3)) {
             ToastUtil.showToast(context, "请填写银行账户");
             return false;
         }
@@ -266,7 +266,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
         // The value must be one or more characters in the range U+4E00 to U+9FA5. Latin letters,
         // digits and punctuation all fail.
-        if ("1".equals(type) && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
+        if (("1".equals(type) || "3".equals(type)) && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtil.showToast(context, "您输入的开户行无效");
             return false;
         }
@@ -274,13 +274,13 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(context, "您输入的认证名称无效");
             return false;
         }
-        if ("1".equals(type) && !Validation.isSTR_NAME(ed3)) {
+        if (("1".equals(type) || "3".equals(type)) && !Validation.isSTR_NAME(ed3)) {
             ToastUtil.showToast(context, "你输入的银行账户无效");
             return false;
         }
         // tx is set only by a picker selection, so a card cannot be saved until a region has been
         // chosen.
-        if ("1".equals(type) && TextUtils.isEmpty(tx)) {
+        if (("1".equals(type) || "3".equals(type)) && TextUtils.isEmpty(tx)) {
             ToastUtil.showToast(context, "请选择开户银行卡所属地区");
             return false;
         }
@@ -297,6 +297,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             map.put("act", "region ");
             map.put("client", "andriod");
             map.put("froms", "Android");
+            addressLoading = true;
             Okhttp okhttp = new Okhttp();
             // Request code 0 routes the reply through onSuccess to Dizhi.
             okhttp.setRequestCallBack(this).OnHttps(url, this, this, map, 0);
@@ -314,6 +315,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
     }
 
     private OptionsPopupWindow pwOptions;
+    private boolean addressLoading = false;
     /**
      * The name lists feed the picker. Each list ending in Items1, Items2 or Items3 holds the
      * region ids at the same indices as its name list.
@@ -366,19 +368,19 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             AddressInfo addressInfo = GsonUtils.changeGsonToBean(str, AddressInfo.class);
             if (addressInfo != null) {
                 for (int i = 0; i < addressInfo.getData().size(); i++) {
-                    options1Items.add(addressInfo.getData().get(i).getRegion_name());
-                    options1Items1.add(addressInfo.getData().get(i).getRegion_id());
                     mapProvince.put(addressInfo.getData().get(i).getRegion_name(), addressInfo.getData().get(i).getRegion_id());
                     if (addressInfo.getData().get(i).getSon() != null) {
+                        options1Items.add(addressInfo.getData().get(i).getRegion_name());
+                        options1Items1.add(addressInfo.getData().get(i).getRegion_id());
                         ArrayList<String> options2Items_01 = new ArrayList<>();
                         ArrayList<ArrayList<String>> OptionsItems03 = new ArrayList<>();
                         ArrayList<String> options2Items2_01 = new ArrayList<>();
                         ArrayList<ArrayList<String>> options3Items2_02 = new ArrayList<>();
                         for (int j = 0; j < addressInfo.getData().get(i).getSon().size(); j++) {
-                            options2Items_01.add(addressInfo.getData().get(i).getSon().get(j).getRegion_name());
-                            options2Items2_01.add(addressInfo.getData().get(i).getSon().get(j).getRegion_id());
                             mapCity.put(addressInfo.getData().get(i).getSon().get(j).getRegion_name(), addressInfo.getData().get(i).getSon().get(j).getRegion_id());
                             if (addressInfo.getData().get(i).getSon().get(j).getSon() != null) {
+                                options2Items_01.add(addressInfo.getData().get(i).getSon().get(j).getRegion_name());
+                                options2Items2_01.add(addressInfo.getData().get(i).getSon().get(j).getRegion_id());
                                 ArrayList<String> City_List = new ArrayList<>();
                                 ArrayList<String> Province_AreaList1 = new ArrayList<>();
                                 for (int k = 0; k < addressInfo.getData().get(i).getSon().get(j).getSon().size(); k++) {
@@ -476,6 +478,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode) {
             case 0:
+                addressLoading = false;
                 body = response.body();
                 Dizhi(body);
                 break;
@@ -487,6 +490,6 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onError(int requestCode, Response<String> response) {
-
+        addressLoading = false;
     }
 }

@@ -180,14 +180,19 @@ public class LegacyRechargeWithdrawTest extends LegacyTestBase {
         assertEquals("6222021234567890", text(edit, R.id.ed_text));
         type(edit, R.id.ed_text1, "");
         click(edit, R.id.tv_title1);
-        assertEquals("请填写认证名称", lastToast());
+        assertEquals("请填写开户银行", lastToast());
         type(edit, R.id.ed_text1, "中国工商银行");
 
         click(edit, R.id.relayout3);
         waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions") != null);
         android.widget.PopupWindow picker = org.robolectric.util.ReflectionHelpers.getField(edit, "pwOptions");
         click(picker.getContentView().findViewById(R.id.pw_options_submit));
+        // an edited card is checked as a new one
+        type(edit, R.id.ed_text, "12345");
         focus(edit, R.id.ed_text2);
+        click(edit, R.id.tv_title1);
+        assertEquals("请输入10到19位正确的银行卡账号", lastToast());
+        type(edit, R.id.ed_text, "6222021234567890");
         click(edit, R.id.tv_title1);
         assertTrue(edit.isFinishing());
         String saved = config().getString("1001bank_card", "");
