@@ -49,8 +49,8 @@ public class ChooseBankCardActivity extends Activity implements View.OnClickList
 			0x25)));
 		// set item width
 		deleteItem.setWidth(300);
-		// set a icon
-		deleteItem.setIcon(R.string.shanchu);
+		// set a title
+		deleteItem.setTitle(R.string.shanchu);
 		// add to menu
 		menu.addMenuItem(deleteItem);
 	    }
