@@ -451,7 +451,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                     new PointLengthFilter()
                             });
                         } else if ("1".equals(data.get(position2).getIs_other())) {
-                            et_validate.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                            et_validate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                             et_validate.setSingleLine(false);
                         } else {
                             et_validate.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -472,6 +472,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         // mTextWatcher is replaced for every box. updatePosition(j) on the next
                         // lines therefore sets the input index on this box's own watcher only.
                         mTextWatcher = new MyTextWatcher(et_validate);
+                        mTextWatcher.mItemPosition = finalI;
                         et_validate.addTextChangedListener(mTextWatcher);
                         updatePosition(j);
                         text.setVisibility(View.VISIBLE);
@@ -839,7 +840,6 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         switch (requestMode) {
             // Only a failed attribute load switches the page to the empty state.
             case 2://商品属性
-                Okhttp.ParseError(this, response);
                 ll_no_order.setVisibility(View.VISIBLE);
                 line2.setVisibility(View.GONE);
                 break;
@@ -993,6 +993,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     class MyTextWatcher implements TextWatcher {
         private EditText mEvalidate;
         private int mPosition;
+        private int mItemPosition;
 
         public MyTextWatcher(EditText mEvalidate) {
             this.mEvalidate = mEvalidate;
@@ -1009,7 +1010,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Reports the whole current text, keyed by the input index this watcher was given.
-            onValueChange(mPosition, mEvalidate.getText().toString());
+            onValueChange(mItemPosition, mPosition, mEvalidate.getText().toString());
         }
 
         @Override
@@ -1024,18 +1025,22 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     }
 
     public void onValueChange(int position, String value) {
+        onValueChange(mCurrentInputItemPosition, position, value);
+    }
+
+    private void onValueChange(int item, int position, String value) {
         List<Offer22DTO.DataBean> data = offerflDTO.getData();
         // Both indexes are checked before writing, because a box can change while the drawer shows
         // another attribute or before any box was touched.
         if (ArrayUtil.isGetSafe(data, Position1 - 2)
-                && ArrayUtil.isGetSafe(data.get(Position1 - 2).getGoods_attr(), mCurrentInputItemPosition)) {
+                && ArrayUtil.isGetSafe(data.get(Position1 - 2).getGoods_attr(), item)) {
             SparseArray<String> inputContent = offerflDTO.getData()
-                    .get(Position1 - 2).getGoods_attr().get(mCurrentInputItemPosition).getInputContent();
+                    .get(Position1 - 2).getGoods_attr().get(item).getInputContent();
             // The first value typed creates the map and attaches it to the option.
             if (inputContent == null) inputContent = new SparseArray<>();
             inputContent.put(position, value);
             offerflDTO.getData().get(Position1 - 2).getGoods_attr()
-                    .get(mCurrentInputItemPosition).setInputContent(inputContent);
+                    .get(item).setInputContent(inputContent);
         }
     }
 
