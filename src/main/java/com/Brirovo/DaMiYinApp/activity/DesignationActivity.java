@@ -56,7 +56,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     private String goodsauto;
     private List<DesignationDTO.DataBean.ZhizhangBean> printing = new ArrayList<>();
     /**
-     * Set to the newest instance in onCreate. Nothing in this class clears it.
+     * Set to the newest instance in onCreate and cleared when that instance is destroyed.
      */
     public static DesignationActivity designationActivity;
     private RelativeLayout rela_qurenzheng;
@@ -70,12 +70,21 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments read goodsid/printing in onAttach, before assignprinting answers: build them anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_designation);
         StatusBarUtil.setStatusBar(this, R.color.white, true);
         context = this;
         designationActivity = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (designationActivity == this) {
+            designationActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
