@@ -122,6 +122,7 @@ public class MyPerformanceActivity extends Activity implements View.OnClickListe
         // Tab 1 matches the initial time "1". The selected tab is disabled so tapping it again
         // does not repeat the query.
         text_01.setEnabled(false);
+        tv0.setEnabled(false);
     }
 
     @Override
