@@ -150,7 +150,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Ok
         final Offer2DTO offer2DTO = GsonUtils.changeGsonToBean(json, Offer2DTO.class);
         // An error value of 1 means success; any other value shows the empty-order view and hides
         // line2.
-        if (offer2DTO.getError() == 1) {
+        if (offer2DTO != null && offer2DTO.getError() == 1) {
             if (offer2DTO.getData() != null) {
                 catnameList.clear();
                 for (int i = 0; i < offer2DTO.getData().size(); i++) {
