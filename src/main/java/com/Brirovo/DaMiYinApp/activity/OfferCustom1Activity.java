@@ -22,6 +22,7 @@ import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
 import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,6 +154,8 @@ public class OfferCustom1Activity extends Activity {
         }
         // The input type follows the first flag equal to "1", checked in the order is_number,
         // is_money, is_other.
+        for (Map<String, Object> m : list) {
+            et_validate = (EditText) m.get("value");
         if ("1".equals(spec.getIs_number())){
             et_validate.setInputType(InputType.TYPE_CLASS_NUMBER);
         }else if ("1".equals(spec.getIs_money())){
@@ -163,6 +166,7 @@ public class OfferCustom1Activity extends Activity {
             et_validate.setSingleLine(false);
     }else {
             et_validate.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
         }
         et_validate.setText(wenan);
         // The cursor is moved to the end of the prefilled wenan text.
@@ -221,7 +225,7 @@ public class OfferCustom1Activity extends Activity {
                 if (dou != 0) {
                     // Both bounds are inclusive and the value must also be an exact multiple. For
                     // example, with min 100, max 1000 and multiple 50, 250 passes and 260 fails.
-                    if (!(ceshi >= ConvertUtil.convertToDouble(textmin, 0) && ceshi <= ConvertUtil.convertToDouble(textmax, 0) && ceshi % dou == 0)) {
+                    if (!(ceshi >= ConvertUtil.convertToDouble(textmin, 0) && ceshi <= ConvertUtil.convertToDouble(textmax, 0) && BigDecimal.valueOf(ceshi).remainder(BigDecimal.valueOf(dou)).compareTo(BigDecimal.ZERO) == 0)) {
                         if (!TextUtils.isEmpty(spec.getMultiple1())) {
                             ToastUtil.showLongToast(context,"请输入" + spec.getMultiple1() + "的倍数并>=" + textmin + "<=" + textmax + "数值");
                         } else {
@@ -234,7 +238,7 @@ public class OfferCustom1Activity extends Activity {
                 } else {
                     if (!(ceshi >= ConvertUtil.convertToDouble(textmin, 0) && ceshi <= ConvertUtil.convertToDouble(textmax, 0))) {
                         if (!TextUtils.isEmpty(spec.getMultiple1())) {
-                            ToastUtil.showLongToast(context,"请输入" + textmin + "<=" + textmax + "数值" + spec.getMultiple1() + "的倍数并>=");
+                            ToastUtil.showLongToast(context,"请输入" + spec.getMultiple1() + "的倍数并>=" + textmin + "<=" + textmax + "数值");
                         } else {
                             ToastUtil.showLongToast(context,"请输入>=" + textmin + "<=" + textmax + "数值");
                         }
@@ -251,8 +255,8 @@ public class OfferCustom1Activity extends Activity {
                 editText = ((EditText) list.get(i).get("value")).getText().toString();
                 double ceshi = ConvertUtil.convertToDouble(editText, 0);
                 // Empty or non-numeric text counts as 0, and so does a missing bound. With both
-                // bounds missing, only 0 passes.
-                if (!(ceshi >= ConvertUtil.convertToDouble(listmap.get(i).get(0), 0)) || !(ceshi <= ConvertUtil.convertToDouble(listmap.get(i).get(1), 0))) {
+                // bounds converting to 0, no range applies.
+                if (!(ConvertUtil.convertToDouble(listmap.get(i).get(0), 0) == 0 && ConvertUtil.convertToDouble(listmap.get(i).get(1), 0) == 0) && (!(ceshi >= ConvertUtil.convertToDouble(listmap.get(i).get(0), 0)) || !(ceshi <= ConvertUtil.convertToDouble(listmap.get(i).get(1), 0)))) {
                     ToastUtil.showLongToast(context,"请输入>=" + listmap.get(i).get(0) + "<=" + listmap.get(i).get(1) + "数值");
                     return false;
                 }
