@@ -72,7 +72,7 @@ public class OfferCustom2Activity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (json != null) {
+        if (json != null && array != null) {
             // optString gives an empty string when position is outside the array, so such a call
             // clears the source data instead of throwing.
             object.setSourceData(array.optString(position));
@@ -262,8 +262,8 @@ public class OfferCustom2Activity extends Activity {
                             }else{
                                 if (!TextUtils.isEmpty(spec.getMultiple1())){
                                     ToastUtil.showLongToast(context,
-                                            "请输入"+textmin+"<="+textmax+"数值"+
-                                                    spec.getMultiple1()+"的倍数"+"并>=");
+                                            "请输入"+spec.getMultiple1()+"的倍数"+"并>="+
+                                                    textmin+"<="+textmax+"数值");
 
                                 }else{
                                     ToastUtil.showLongToast(context,"请输入>="+textmin+
@@ -308,8 +308,9 @@ public class OfferCustom2Activity extends Activity {
                 // Each field is checked against its own pair in listmap, and empty text fails even
                 // if its converted value lies in range. With bounds "10" and "20", "15" is
                 // accepted while "25" and "" are rejected.
-                if (!(value>=ConvertUtil.convertToDouble(listmap.get(i).get(0),0)&&
-                        value<=ConvertUtil.convertToDouble(listmap.get(i).get(1),0))||key.length()<=0){
+                if ((!TextUtils.isEmpty(listmap.get(i).get(0))&&!TextUtils.isEmpty(listmap.get(i).get(1))&&
+                        !(value>=ConvertUtil.convertToDouble(listmap.get(i).get(0),0)&&
+                        value<=ConvertUtil.convertToDouble(listmap.get(i).get(1),0)))||key.length()<=0){
                     ToastUtil.showLongToast(context,"请输入>="+
                             listmap.get(i).get(0)+"<="+
                             listmap.get(i).get(1)+"数值");
