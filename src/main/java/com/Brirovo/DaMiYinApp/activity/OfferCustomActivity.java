@@ -224,8 +224,8 @@ public class OfferCustomActivity extends Activity {
                             }else{
                                 if (!TextUtils.isEmpty(spec.getMultiple1())){
                                     ToastUtil.showLongToast(context,
-                                            "请输入"+textmin+"<="+textmax+"数值"+
-                                                    spec.getMultiple1()+"的倍数"+"并>=");
+                                            "请输入"+spec.getMultiple1()+"的倍数"+"并>="+
+                                                    textmin+"<="+textmax+"数值");
 
                                 }else{
                                     ToastUtil.showLongToast(context,"请输入>="+textmin+
