@@ -201,6 +201,7 @@ public class OutstandingOrderActivity extends BaseActivity implements OkhttpBack
                 } else {
                     page--;
                 }
+                lv_trade_details.onRefreshComplete();
                 break;
         }
     }
