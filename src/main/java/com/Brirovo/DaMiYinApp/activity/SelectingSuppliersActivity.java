@@ -252,9 +252,11 @@ public class SelectingSuppliersActivity extends Activity implements OkhttpBack {
                         processData(response.body());
                     } else {
                         ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        if (!isitrefreshed) page--;
                     }
                 } else {
                     Okhttp.OkgoError(context, response);
+                    if (!isitrefreshed) page--;
                 }
                 break;
             case 1:
@@ -371,6 +373,7 @@ public class SelectingSuppliersActivity extends Activity implements OkhttpBack {
     public void onError(int requestType, Response<String> response) {
         // Ends the pull indicator when either request fails.
         lv_trade_details.onRefreshComplete();
+        if (requestType == 0 && !isitrefreshed) page--;
     }
 
     @Override
