@@ -279,7 +279,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
             // error == 1 is the success case. Any other value shows the empty state.
             if (offerflDTO.getError() == 1) {
                     if (offerflDTO.getData() != null) {
-                        // Select is cleared first because the defaults below only append to it.
+                        // Select is cleared first because the defaults below append one entry per spec to it.
                         // MutualExclusion reads it right after.
                         Select.clear();
                         //根据传入的数据或首项设置默认选中
@@ -346,6 +346,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     private void setLastSelectionAsDefaultOption(){
         for (int i = 0; i <offerflDTO.getData().size() ; i++) {
             offerflDTO.getData().get(i).setMutex(false);
+            Select.add(null);
             if (this.offerflDTO.getData().get(i).getGoods_attr()!=null&&this.offerflDTO.getData().get(i).getGoods_attr().size() != 0) {
                 for (int W = 0; W <this.offerflDTO.getData().get(i).getGoods_attr().size(); W++) {
                     //根据传入的数据来选中规格参数
@@ -353,7 +354,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                         PaperListDTO paperListDTO =GsonUtils.changeGsonToBean(paperList,PaperListDTO.class);
                         if (paperListDTO.getAll_ons().get(i+1).getValue_id().equals(offerflDTO.getData().get(i).getGoods_attr().get(W).getElevalueid())){
                             offerflDTO.getData().get(i).getGoods_attr().get(W).setMyChecked(true);
-                            Select.add(offerflDTO.getData().get(i).getGoods_attr().get(W).getElevalueid());
+                            Select.set(i,offerflDTO.getData().get(i).getGoods_attr().get(W).getElevalueid());
                             if(offerflDTO.getData().get(i).getGoods_attr().get(W).getUser_defined()==1){
                                 offerflDTO.getData().get(i).getGoods_attr().get(W).setElevaluename1(paperListDTO.getAll_ons().get(i+1).getValue());
                             }
@@ -363,7 +364,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     }else {
                         if (W==0){
                             offerflDTO.getData().get(i).getGoods_attr().get(W).setMyChecked(true);
-                            Select.add(offerflDTO.getData().get(i).getGoods_attr().get(W).getElevalueid());
+                            Select.set(i,offerflDTO.getData().get(i).getGoods_attr().get(W).getElevalueid());
                         }else {
                             this.offerflDTO.getData().get(i).getGoods_attr().get(W).setMyChecked(false);
                         }
@@ -490,6 +491,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                 mTextWatcher = new MyTextWatcher(et_validate);
                                 et_validate.addTextChangedListener(mTextWatcher);
                                 updatePosition(j);
+                                mTextWatcher.updateItemPosition(finalI);
                                 textUnit.setVisibility(View.VISIBLE);
                                 String strContent = data.getInputContent() == null ||TextUtils.isEmpty(data.getInputContent().get(j)) ? "" : data.getInputContent().get(j);
                                 // Each setText here goes through the watcher, so the shown text is
@@ -778,6 +780,9 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                     mCumulative=0;
                 }
                 mSelectItem=Track;
+                if(mCumulative>=offerflDTO.getData().get(Track).getGoods_attr().size()){
+                    return;
+                }
                 offerflDTO.getData().get(Track).getGoods_attr().get(mCumulative).setMyChecked(true);
                 // The spec is flagged as a conflict, shown in red in the quote dialog, unless the
                 // last chosen value id was "497" or "498" (set in SetCustomSelection).
@@ -1002,7 +1007,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         offer2DTO.setMyChecked(true);
         //更新属性选中值
         Select.set(this.Position1,offer2DTO.getElevalueid());
-        mSelectItem=0;
+        mSelectItem=-1;
         // Reapplies every rule to the new selection and refreshes the grid.
         MutualExclusion(1);
         //隐藏软键盘
@@ -1170,6 +1175,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     class MyTextWatcher implements TextWatcher{
         private EditText mEvalidate;
         private int mPosition;
+        private int mItemPosition;
         public MyTextWatcher(EditText evalidate){
             this.mEvalidate = evalidate;
         }
@@ -1178,13 +1184,20 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
             this.mPosition = position;
         }
 
+        public void updateItemPosition(int itemPosition){
+            this.mItemPosition = itemPosition;
+        }
+
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            int currentItemPosition = mCurrentInputItemPosition;
+            mCurrentInputItemPosition = mItemPosition;
             onValueChange(mPosition,mEvalidate.getText().toString()) ;
+            mCurrentInputItemPosition = currentItemPosition;
         }
 
         @Override
