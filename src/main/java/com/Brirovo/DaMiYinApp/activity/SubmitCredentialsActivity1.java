@@ -130,6 +130,16 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
         // shows the chosen one, so only one tab is visible.
         transaction = getSupportFragmentManager().beginTransaction();
 
+        if (submitCredentialsFragment == null) {
+            submitCredentialsFragment = (SubmitCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment");
+        }
+        if (submitCredentialsFragment1 == null) {
+            submitCredentialsFragment1 = (SubmitCredentialsFragment1) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment1");
+        }
+        if (submitCredentialsFragment2 == null) {
+            submitCredentialsFragment2 = (SubmitCredentialsFragment2) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment2");
+        }
+
         hideFragments(transaction);
 
         switch (currentIndex) {
