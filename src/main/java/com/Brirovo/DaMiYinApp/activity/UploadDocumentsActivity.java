@@ -42,6 +42,7 @@ import org.xutils.common.Callback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -374,8 +375,8 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
 
     //远程地址下载为文件
     private File returnBitmap2(String url) {
-        // Returns null if the download is interrupted or fails, and the caller stores that null in
-        // map as is.
+        // Returns null if the download is interrupted or fails, and the caller then stops the
+        // upload.
         File fi=null;
         FutureTarget<File> future=
                 Glide
@@ -452,8 +453,20 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
      * happen on the main thread.
      */
     class Mythread extends Thread {
+        // Copies taken on the main thread when the thread is created, so grid edits made while
+        // this runs do not change the lists it reads.
+        private final ArrayList<String> imgList = new ArrayList<>(UploadDocumentsActivity.this.imgList);
+        private final ArrayList<String> imgList2 = new ArrayList<>(UploadDocumentsActivity.this.imgList2);
+
         @Override
         public void run() {
+            Iterator<String> it = map.keySet().iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                if (key.startsWith("ordercertificate_") || key.startsWith("ordershipment_")) {
+                    it.remove();
+                }
+            }
             // A status of "1" locks that list, so its images are not resent. An empty or missing
             // status counts as editable.
             if(!"1".equals(ordercertificatestatus)){
@@ -472,6 +485,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
                         // entries 0 and 2 give ordercertificate_0 and ordercertificate_2.
                         // certificatefile is overwritten on each pass, so it must be stored before
                         // the next iteration.
+                        if (certificatefile == null) {
+                            mHandler.sendEmptyMessage(1);
+                            return;
+                        }
                         map.put("ordercertificate_" + i, certificatefile);
                         LogUtil.Error("Test","图片地址"+i+"    "+certificatefile);
                     }
@@ -489,6 +506,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
                             certificatefile=new File(imgList2.get(i));
                         }
                         LogUtil.Error("Test","图片地址"+i+"    "+certificatefile);
+                        if (certificatefile == null) {
+                            mHandler.sendEmptyMessage(1);
+                            return;
+                        }
                         map.put("ordershipment_" + i, certificatefile);
 
                     }
@@ -504,14 +525,22 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
     }
     /**
      * Created while the activity is constructed on the main thread, so it runs on the main looper.
-     * The what 0 message is the only one Mythread sends.
+     * Mythread sends what 0 when the files are ready and what 1 when a download failed.
      */
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    onUpload();                     //开始上传
+                    if (isTrue) {
+                        onUpload();                     //开始上传
+                    }
+                    break;
+                case 1:
+                    if (isTrue) {
+                        submit_credentials.setEnabled(true);
+                        ToastUtil.showToast(context,"图片下载失败");
+                    }
                     break;
             }
         }
