@@ -294,10 +294,10 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
                     al2.clear();
                     // The viewer uses each entry after Okhttp.JudgmentURL, while the grid adapters
                     // receive the lists as returned.
-                    for (int i = 0; i < dataBean.getOrdercertificate().size(); i++) {
+                    for (int i = 0; dataBean.getOrdercertificate() != null && i < dataBean.getOrdercertificate().size(); i++) {
                         al1.add(Okhttp.JudgmentURL(dataBean.getOrdercertificate().get(i)));
                     }
-                    for (int i = 0; i < dataBean.getOrdershipment().size(); i++) {
+                    for (int i = 0; dataBean.getOrdershipment() != null && i < dataBean.getOrdershipment().size(); i++) {
                         al2.add(Okhttp.JudgmentURL(dataBean.getOrdershipment().get(i)));
                     }
                     //凭证
@@ -491,8 +491,8 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            // p is shared across pages, so it holds whichever page the pager built most recently.
-            p = new PhotoView(context);
+            // Each page keeps its own view. The shared field p tracks the displayed page.
+            final PhotoView p = new PhotoView(context);
             p.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(MyApplication.getApplication())
                     .load(al.get(position))
@@ -522,6 +522,12 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The object is the view returned by instantiateItem, so it can be removed directly.
             container.removeView((View) object);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            p = (PhotoView) object;
         }
 
         @Override
