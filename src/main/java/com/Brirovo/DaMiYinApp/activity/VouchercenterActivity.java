@@ -150,7 +150,7 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
                 getData(page, false);
             }
         });
-        // Two requests go out together. Code 0 is the list and code 1 is the balance summary, and
+        // Two requests go out together. Code 0 or 2 is the list and code 1 is the balance summary, and
         // onSuccess routes on that code.
         getData(page, true);
         onRecharge();
@@ -251,7 +251,7 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
         this.isRefresh = isRefresh;
         type1=type;
         Okhttp okhttp = new Okhttp();
-        okhttp.setRequestCallBack(context).OnHttps(url, this, context, map, 0);
+        okhttp.setRequestCallBack(context).OnHttps(url, this, context, map, type == 1 ? 0 : 2);
     }
 
     private void processData1(String json, boolean isReflush, int requestType) {
@@ -465,6 +465,11 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode) {
             case 0:
+            case 2:
+                // A reply for a tab that is no longer shown is dropped.
+                if ((requestCode == 0 ? 1 : 2) != type) {
+                    break;
+                }
                 processData1(response.body(), isRefresh, type1);
                 // Ends the pull animation even when processData1 took a path that did not call
                 // onClear.
@@ -484,7 +489,10 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
         // were.
         switch (requestCode){
             case 0:
-                onClear(0);
+            case 2:
+                if ((requestCode == 0 ? 1 : 2) == type) {
+                    onClear(0);
+                }
                 break;
         }
     }
