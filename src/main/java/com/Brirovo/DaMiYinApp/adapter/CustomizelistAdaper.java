@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class CustomizelistAdaper extends MyBaseAdapter<Offer2DTO, GridView> impl
      */
     private int positions;  //点击的对应属性项
     private List<Integer> phonr = new ArrayList<>();    //点击位置对应的选择属性值
+    private transient ColorStateList defaultTextColors;
 
     public CustomizelistAdaper(Context context, List<String> lists, String attr, int position, List<Integer> phonr) {
         this.context = context;
@@ -51,6 +53,9 @@ public class CustomizelistAdaper extends MyBaseAdapter<Offer2DTO, GridView> impl
         if (convertView == null) {
             //1.定文项视图
             convertView = LayoutInflater.from(context).inflate(R.layout.item_offerlist, null, false);
+            if (defaultTextColors == null) {
+                defaultTextColors = ((TextView) convertView.findViewById(R.id.text1)).getTextColors();
+            }
         }
         //设置项中控件的默认值
         ViewHolder holder = new ViewHolder();
@@ -58,6 +63,7 @@ public class CustomizelistAdaper extends MyBaseAdapter<Offer2DTO, GridView> impl
         holder.item_abolish = convertView.findViewById(R.id.item_abolish);
         // The arrow is set on every bind because a recycled row may still show the green tick.
         holder.item_abolish.setImageResource(R.mipmap.icon_set_right_arrow);
+        holder.text1.setTextColor(defaultTextColors);
         holder.text1.setText(lists.get(position));
         // phonr must have an entry at positions, or this throws IndexOutOfBoundsException. Only
         // the row whose index matches that entry gets the highlight color and the tick.
