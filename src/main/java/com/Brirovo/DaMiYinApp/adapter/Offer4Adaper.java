@@ -61,8 +61,9 @@ public class Offer4Adaper extends MyBaseAdapter<OfferflDTO, GridView> implements
             holder.goods_attr.setText("");
         }else if (lists.get(position).getGoods_attr().size()==1&&
                 lists.get(position).getGoods_attr().get(0).getUser_defined()==1){
-            // A single attribute with user_defined 1 means the value is typed in, so only the
-            // required-input hint is set.
+            // A single attribute with user_defined 1 means the value is typed in, so the text is
+            // cleared and the required-input hint is set.
+            holder.goods_attr.setText("");
             holder.goods_attr.setHint("请输入(必填)");
         }else {
             // With several attributes, or one that is not user-defined, the first attribute's
