@@ -69,7 +69,10 @@ public class Offer5Adaper extends MyBaseAdapter<OfferflDTO, GridView> implements
         //没有属性时不再处理
         if (lists.getData().get(position).getGoods_attr() == null ||
                 lists.getData().get(position).getGoods_attr().size() == 0) {
-            // No attributes: only the spec name is updated and the row returns early.
+            // No attributes: the attribute text and mutex marker are cleared and the row returns early.
+            holder.goods_attr.setText("");
+            holder.goods_attr.setHint("");
+            holder.goods_mutex.setVisibility(View.GONE);
             return convertView;
         } else {
             //判断是否有规格选中，有则保存该规格属性的位置
