@@ -65,6 +65,8 @@ public class Offer6Adaper extends MyBaseAdapter<OfferflDTO, GridView> implements
         // entries are ignored.
         if(position == 0){
             viewHolder.goods_spec.setText("商品分类");
+            viewHolder.goods_attr.setText("");
+            viewHolder.goods_mutex.setVisibility(View.GONE);
             for (int i = 0;i<printing.size();i++){
                 if(printing.get(i).isMyChecked()){
                     viewHolder.goods_attr.setText(printing.get(i).getGoodsname());
@@ -74,6 +76,8 @@ public class Offer6Adaper extends MyBaseAdapter<OfferflDTO, GridView> implements
         }else{
             // Rows after 0 are shifted by one, so row n reads data index n - 1.
             viewHolder.goods_spec.setText(lists.getData().get(position-1).getGoods_spec());
+            viewHolder.goods_attr.setText("");
+            viewHolder.goods_attr.setHint("请选择(必选)");
             if (lists.getData().get(position - 1).getGoods_attr() != null) {
                 if (lists.getData().get(position - 1).getGoods_attr().size() != 0) {
                     // -1 means no attribute in this group is checked.
