@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ public class OfferList2Adaper extends MyBaseAdapter<Offer2DTO,GridView> implemen
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView==null) {
             convertView= LayoutInflater.from(context).inflate(R.layout.item_offerlist,null,false);
+            TextView defaultText=convertView.findViewById(R.id.text1);
+            defaultText.setTag(defaultText.getTextColors());
         }
         ViewHolder viewHolder=new ViewHolder();
         viewHolder.text1=convertView.findViewById(R.id.text1);
@@ -50,6 +53,8 @@ public class OfferList2Adaper extends MyBaseAdapter<Offer2DTO,GridView> implemen
         if(printing.get(position).isMyChecked()){
             viewHolder.item_abolish.setImageResource(R.mipmap.icon_select_green);
             viewHolder.text1.setTextColor(AppParams.context.getResources().getColor(R.color.button));
+        } else {
+            viewHolder.text1.setTextColor((ColorStateList) viewHolder.text1.getTag());
         }
         return convertView;
     }
