@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class OrderDetailed1Adaper extends MyBaseAdapter<OrderDetailedDTO, GridVi
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView==null) {
             convertView= LayoutInflater.from(context).inflate(R.layout.item_order_detailed1,null,false);
+            TextView statusView=convertView.findViewById(R.id.tv_orderstatus);
+            statusView.setTag(statusView.getTextColors());
         }
         // The holder is rebuilt and its views looked up on every call.
         ViewHolder viewHolder=new ViewHolder();
@@ -80,16 +83,19 @@ public class OrderDetailed1Adaper extends MyBaseAdapter<OrderDetailedDTO, GridVi
         viewHolder.tv_orderprice.setText("订单总额：¥"+lists.get(position).getOrderprice());
         viewHolder.tv_orderCount.setText("共"+lists.get(position).getOrderCount()+"件商品");
         viewHolder.tv_goodsname.setText(lists.get(position).getGoodsname());
-        // image is a field that changes only when this row has an orderfile. A row without one is
-        // loaded with whatever value the field already holds.
+        // image is a field set from this row's orderfile. A row without one loads nothing and
+        // shows the placeholder.
         if (lists.get(position).getOrderfile()!=null){
             image= Okhttp.JudgmentURL(lists.get(position).getOrderfile());
+        }else{
+            image=null;
         }
         String ordercertificatestatus = lists.get(position).getOrdercertificatestatus();
         String ordershipmentstatus = lists.get(position).getOrdershipmentstatus();
         // Both flags "1" means approved. Either flag "2" means rejected. Anything else, including
         // null, means pending, because the constant is on the left of equals. For example, "1" and
-        // "0" show pending. Only the approved branch sets a text colour.
+        // "0" show pending. Only the approved branch changes the text colour from the layout default.
+        viewHolder.tv_orderstatus.setTextColor((ColorStateList) viewHolder.tv_orderstatus.getTag());
         if("1".equals(ordercertificatestatus) && "1".equals(ordershipmentstatus)){
             viewHolder.tv_orderstatus.setText("审核通过");
             viewHolder.tv_orderstatus.setTextColor(context.getResources().getColor(R.color.text_voucher1));
