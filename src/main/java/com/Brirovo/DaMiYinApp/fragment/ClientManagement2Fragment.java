@@ -199,6 +199,7 @@ public class ClientManagement2Fragment extends BaseFragment
 
     @Override
     public void onError(int what, Response<String> response) {
+        lv_trade_details.onRefreshComplete();
         // A failed first page clears the list and shows the empty layout; a failed later page
         // steps page back so it is requested again.
         if (page == 1) {
