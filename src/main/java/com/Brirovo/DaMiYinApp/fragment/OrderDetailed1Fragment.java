@@ -183,8 +183,24 @@ public class OrderDetailed1Fragment extends BaseProFragment implements View.OnCl
 		params.put("userType", usertype);
 		params.put("froms", "Android");
 		// Request code 0 routes the reply to the order-list branch of onSuccess and onError.
-		// Request code 1 is used for confirm receipt.
-		new Okhttp().setRequestCallBack(this).OnHttps(url,getActivity(),getActivity(),params, 0);
+		// Request code 1 is used for confirm receipt. A reply for a tab that is no longer selected
+		// is dropped.
+		final String requestType = type;
+		new Okhttp().setRequestCallBack(new OkhttpBack() {
+			@Override
+			public void onSuccess(int what, Response<String> response) {
+				if (requestType.equals(type)) {
+					OrderDetailed1Fragment.this.onSuccess(what, response);
+				}
+			}
+
+			@Override
+			public void onError(int what, Response<String> response) {
+				if (requestType.equals(type)) {
+					OrderDetailed1Fragment.this.onError(what, response);
+				}
+			}
+		}).OnHttps(url,getActivity(),getActivity(),params, 0);
 	}
 
 
@@ -318,6 +334,7 @@ public class OrderDetailed1Fragment extends BaseProFragment implements View.OnCl
 					// the next pull-up asks for page 3 again.
 					page--;
 				}
+				lv_trade_details.onRefreshComplete();
 
 				break;
 		}
