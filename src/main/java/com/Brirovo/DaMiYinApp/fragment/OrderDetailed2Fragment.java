@@ -104,8 +104,10 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         text2.setOnClickListener(this);
         text4.setOnClickListener(this);
         text5.setOnClickListener(this);
-        text1.setEnabled(false);
-        text1.setTextColor(getResources().getColor(R.color.button));
+        if ("0".equals(type)) {
+            text1.setEnabled(false);
+            text1.setTextColor(getResources().getColor(R.color.button));
+        }
         lv_trade_details = (PullToRefreshListView) view.findViewById(R.id.lv_trade_details);
         // BOTH mode: pulling down reloads page 1 and pulling up appends the next page.
         lv_trade_details.setMode(PullToRefreshBase.Mode.BOTH);
@@ -125,7 +127,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
                 getOrder(page, false);
             }
         });
-        getOrder(1, true);
+        page = 1;
+        getOrder(page, true);
     }
 
     private void getOrder(int page, boolean isRefresh) {// 获取订单
@@ -274,7 +277,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         // Request code 0 matches previewImg. Only result code 1 from the detail screen triggers a
         // reload.
         if (requestCode == 0 && resultCode == 1) {
-            getOrder(1, true);
+            page = 1;
+            getOrder(page, true);
         }
     }
 
