@@ -723,7 +723,7 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
         double activity_percent = ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0);
         // The same price preview as in onActivityResult, using the first typed value of the money
         // group.
-        if (activity_percent > 0 && "1".equals(offerflDTO.getData().get(Position1 - 2).getIs_money())) {
+        if (inputContent != null && activity_percent > 0 && "1".equals(offerflDTO.getData().get(Position1 - 2).getIs_money())) {
             goods_attr.setText("¥" + nf.format(ConvertUtil.convertToDouble(inputContent.get(0), 0) * ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0)));
         }
         //将挑选过的规格属性设置到gridview 相对应的选择属性字段上面 并且缓存存储
@@ -839,8 +839,8 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
 
     public void onValueChange(int position, String valueText) {
         List<Offer22DTO.DataBean> data = offerflDTO.getData();
-        // The watcher can fire while onSlidingMenu fills the boxes with setText, so both indexes
-        // are checked before use.
+        // The watcher can fire on setText calls made from code, so both indexes are checked
+        // before use.
         if (ArrayUtil.isGetSafe(data, Position1 - 2)) {
             List<Offer22DTO.DataBean.GoodsAttrBean> goods_attr = data.get(Position1 - 2).getGoods_attr();
             if (ArrayUtil.isGetSafe(goods_attr, mCurrentInputItemPosition)) {
@@ -949,12 +949,6 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                                     return false;
                                 }
                             });
-                            // 每个输入框绑定自己的TextWatcher，并记录输入框索引
-                            mTextWatcher = new MyTextWatcher(et_validate);
-                            et_validate.addTextChangedListener(mTextWatcher);
-                            updatePosition(i1);// 动态刷新输入框位置
-                            text_long.setVisibility(View.VISIBLE);
-
                             String num = "";
                             if (data.getInputContent() != null && !TextUtils.isEmpty(data.getInputContent().get(i1))) {
                                 num = (String) data.getInputContent().get(i1);
@@ -963,6 +957,12 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                             et_validate.setText(num);  //显示数据
                             //用来如果选择过就显示数据
                             et_validate.setSelection(num.length());
+
+                            // 每个输入框绑定自己的TextWatcher，并记录输入框索引
+                            mTextWatcher = new MyTextWatcher(et_validate);
+                            et_validate.addTextChangedListener(mTextWatcher);
+                            updatePosition(i1);// 动态刷新输入框位置
+                            text_long.setVisibility(View.VISIBLE);
                             // JSON keys are 1-based: box 0 reads minimum1, maximum1 and long1.
                             int j = i1 + 1;
                             String minimum = jo.optString("minimum" + j);//最小数值
