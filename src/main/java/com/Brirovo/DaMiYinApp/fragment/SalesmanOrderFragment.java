@@ -467,6 +467,8 @@ public class SalesmanOrderFragment extends BaseProFragment implements RePayment,
             } else {
                 --page;
             }
+            //刷新完成
+            lv_trade_details.onRefreshComplete();
         }
     }
 
