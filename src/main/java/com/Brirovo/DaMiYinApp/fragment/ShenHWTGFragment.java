@@ -219,5 +219,6 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
         } else {
             --page;
         }
+        lv_trade_details.onRefreshComplete();
     }
 }
