@@ -209,6 +209,7 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
             ll_no_order.setVisibility(View.VISIBLE);
         } else {
             page--;
+            lv_trade_details.onRefreshComplete();
         }
     }
 }
