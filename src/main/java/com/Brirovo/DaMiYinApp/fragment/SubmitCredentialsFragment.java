@@ -154,6 +154,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
+            case REQUEST_CODE_PREVIEW:
                 if (resultCode == Activity.RESULT_OK) {
                     // The album opens with the current selection pre-checked, so its result is the
                     // complete new selection. That is why it replaces imgList instead of
