@@ -179,6 +179,13 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 					adapter.notifyDataSetChanged();
 				}
 				break;
+			case REQUEST_CODE_PREVIEW:
+				if (resultCode == Activity.RESULT_OK) {
+					imgList.clear();
+					imgList.addAll(Album.parseResult(data));
+					adapter.notifyDataSetChanged();
+				}
+				break;
 			// Request code 2 is used by both the add and select screens; result code 2 reloads the
 			// card and position from preferences.
 			case 2:
@@ -241,6 +248,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 								ToastUtil.showToast(context, "请输入大于50的金额");
 							}
 						} catch (NumberFormatException e) {
+							ToastUtil.showToast(context, "请输入大于50的金额");
 						}
 					} else {
 						ToastUtil.showToast(context, "请输入大于50的金额");
@@ -311,7 +319,10 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 			MyApplication.getApplication().setWalk(true);
 			ToastUtil.showToast(context, vouchercenterDTO.getMessage());
 			InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = context.getCurrentFocus();
+			if (focus != null) {
+				imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			context.finish();
 		} else {
 			ToastUtil.showToast(context, vouchercenterDTO.getMessage());
