@@ -153,6 +153,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case REQUEST_CODE_GALLERY:
+			case REQUEST_CODE_PREVIEW:
 				if (resultCode == Activity.RESULT_OK) {
 					// 确定操作。
 					imgList.clear();
