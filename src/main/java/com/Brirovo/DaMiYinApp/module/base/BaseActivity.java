@@ -80,6 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseFun
 
     private static final int REQUEST_PERMISSION_CODE = 1111;
     private static final int MY_SCAN_REQUEST_CODE = 888;
+    private static final int REQUEST_CODE_EXIT_FLAG = 1003;
 
     /**
      * 公共的RightToolBar按钮
@@ -318,10 +319,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseFun
 
             // Results other than scan and gallery are routed by result code.
             // ACTIVITY_FLAG_CODE_WITH_DATA hands the Intent to onActivityResultWithData. The
-            // finish path needs both codes to be -1.
+            // finish path needs the exit-flag request code and a result code of -1.
             if (resultCode == ACTIVITY_FLAG_CODE_WITH_DATA) {
                 onActivityResultWithData(requestCode, data);
-            } else if (requestCode == ACTIVITY_FLAG_CODE_FINISH && resultCode == ACTIVITY_FLAG_CODE_FINISH)
+            } else if (requestCode == REQUEST_CODE_EXIT_FLAG && resultCode == ACTIVITY_FLAG_CODE_FINISH)
                 finish();
         }
 
@@ -378,9 +379,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseFun
     }
 
     public void startActivityWidthExitFlag(Intent intent) {
-        // The exit flag -1 is used as the request code, and onActivityResult checks for the same
-        // value.
-        startActivityForResult(intent, ACTIVITY_FLAG_CODE_FINISH);
+        // REQUEST_CODE_EXIT_FLAG is used as the request code, and onActivityResult checks for the
+        // same value.
+        startActivityForResult(intent, REQUEST_CODE_EXIT_FLAG);
     }
 
     protected void finishWidthExitFlag() {
@@ -577,7 +578,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseFun
     protected void showInputMethod() {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
