@@ -32,7 +32,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
     private final CustomerDetailWebService mService = new CustomerDetailWebService(this);
 
     /**
-     * Filled from every customer or contact info result; this class only appends to it.
+     * Filled from the latest customer or contact info result; each new result replaces it.
      */
     private final ArrayList<CustomerDetailItemDataBean> mUserInfo = new ArrayList<>();
 
@@ -128,6 +128,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
             if (handleId == CustomerDetailWebService.GET_CUSTOMER_INFO || handleId == CustomerDetailWebService.GET_CONTACTS_INFO) {
                 // Field fetch results are not stored; only loaded values are, to prefill those
                 // fields.
+                mUserInfo.clear();
                 mUserInfo.addAll(((CustomerDatailServerResult) result).getDatas());
             }
             //主要用于编辑界面需要初始化ui
