@@ -135,6 +135,6 @@ public class CustomerDetailWebService extends BaseWebService implements Customer
         }
         //客户模块api添加联系人需要额外传入一个字段客户id
         paramsMap.put("customer_id", customerId);
-        post(url, paramsMap, CommonServerResult.class, DELETE_CONTACTS);
+        post(url, paramsMap, CommonServerResult.class, ADD_CUSTOMER);
     }
 }
