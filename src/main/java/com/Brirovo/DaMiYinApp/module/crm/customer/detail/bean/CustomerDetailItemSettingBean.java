@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -39,9 +40,16 @@ public class CustomerDetailItemSettingBean extends BaseBean {
             return null;
         }
         ArrayList<String> list = new ArrayList<>();
-        // Reads only the keys "1" through size(). Other keys are never reached. For example,
-        // {"1":"A","3":"C"} has size 2, so only "1" is read and the result is [A].
-        for (int i = 1; i <= data.size(); i++) {
+        // Reads the positive numeric keys in ascending order, gaps included. For example,
+        // {"1":"A","3":"C"} gives [A, C].
+        ArrayList<Integer> keys = new ArrayList<>();
+        for (String key : data.keySet()) {
+            if (key != null && key.matches("[1-9][0-9]{0,8}")) {
+                keys.add(Integer.valueOf(key));
+            }
+        }
+        Collections.sort(keys);
+        for (Integer i : keys) {
             String s = data.get("" + i);
             // Empty labels are skipped. {"1":"A","2":"","3":"C"} gives [A, C].
             if (!TextUtils.isEmpty(s)) {
