@@ -109,6 +109,10 @@ public class DetailItemSelectActivity extends BaseMvpActivity<DetailItemSelectPr
                     mPresenter.loadContactsDataInit(mCustomerId);
                     return;
                 }
+                if (mViewType == ViewType.Select) {
+                    mListView.onRefreshComplete();
+                    return;
+                }
                 mPresenter.loadPrincipalDataInit();
             }
 
