@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
 public class DetailItemSelectAdapter extends BaseAdapter {
 
     private final ArrayList<String> mDataBeans = new ArrayList<>();
+    private final SparseBooleanArray mCheckedStates = new SparseBooleanArray();
     private SelectItemListener mListener;
 
     public void setListener(SelectItemListener listener) {
@@ -57,6 +59,7 @@ public class DetailItemSelectAdapter extends BaseAdapter {
         if (isPositionOk(position)) {
             final String itemName = mDataBeans.get(position);
             holder.ItemName.setText(itemName);
+            holder.ItemCheckBox.setChecked(mCheckedStates.get(position));
             final ViewHolder viewHolder = holder;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,6 +68,7 @@ public class DetailItemSelectAdapter extends BaseAdapter {
                     // the selection.
                     boolean isChecked = !viewHolder.ItemCheckBox.isChecked();
                     viewHolder.ItemCheckBox.setChecked(isChecked);
+                    mCheckedStates.put(position, isChecked);
                     if (mListener != null) {
                         mListener.onSelectItem(position, isChecked, itemName);
                     }
@@ -76,6 +80,7 @@ public class DetailItemSelectAdapter extends BaseAdapter {
 
     public void initData(List<String> datas) {
         mDataBeans.clear();
+        mCheckedStates.clear();
         // addData notifies even for null or empty input, so initData(null) visibly clears the
         // list.
         addData(datas);
