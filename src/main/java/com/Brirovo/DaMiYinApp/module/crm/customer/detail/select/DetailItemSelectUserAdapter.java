@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +21,7 @@ import java.util.List;
 public class DetailItemSelectUserAdapter extends BaseAdapter {
 
     private final ArrayList<SalesmanUserInfoDataBean> mDataBeans = new ArrayList<>();
+    private final SparseBooleanArray mCheckedPositions = new SparseBooleanArray();
     private DetailItemSelectAdapter.SelectItemListener mListener;
     /**
      * A value of 4 shows contact names and any other value shows user names. The default is 2.
@@ -71,6 +73,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
         if (isPositionOk(position)) {
             final SalesmanUserInfoDataBean itemData = mDataBeans.get(position);
             viewHolder.ItemName.setText( mViewType ==4 ? itemData.getContactsName() :itemData.getUserName());
+            viewHolder.ItemCheckBox.setChecked(mCheckedPositions.get(position));
             // The listener is set again on every bind, so a recycled row reports its current
             // position and item.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +83,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
                     // what gets passed to the listener.
                     boolean check = !viewHolder.ItemCheckBox.isChecked();
                     viewHolder.ItemCheckBox.setChecked(check);
+                    mCheckedPositions.put(position, check);
                     if (mListener != null) {
                         mListener.onSelectItem(position, check,itemData);
                     }
