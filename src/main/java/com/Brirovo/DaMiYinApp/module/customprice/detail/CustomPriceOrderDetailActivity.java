@@ -261,6 +261,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity<CustomPriceO
             // rather than adding to the flags already set.
             mSupplierPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             mSupplierPriceView.setText("¥ " + orderDataBean.getSupplierPrice());
+            mSupplierPriceView.setVisibility(View.VISIBLE);
         } else {
             mSupplierPriceView.setVisibility(View.GONE);
         }
