@@ -565,6 +565,11 @@ public class CustomOrderShareActivity extends BaseMvpActivity<CustomPriceSharePr
 
                 }
             });
+            isUserInput = false;
+            mEditProfitView.setText(ConvertUtil.formatDouble(profitValue - supplierPrice));
+            double profitPercent2 = ConvertUtil.convertToDouble(mEditProfitView.getText().toString(), 0) / supplierPrice;
+            isUserInput = false;
+            mEditAddPercentView.setText(ConvertUtil.formatDouble(profitPercent2 * 100));
         }
         mAlertEditTextView.show();
     }
