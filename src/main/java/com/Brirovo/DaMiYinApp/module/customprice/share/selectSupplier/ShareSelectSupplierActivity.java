@@ -439,6 +439,7 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity<ShareSelectSupp
                 int numberColumn = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 num = phones.getString(numberColumn);
             }
+            phones.close();
             ShareSelectSupplierDataBean curDataBean = new ShareSelectSupplierDataBean();
             curDataBean.setCustomerName(name);
             // The phone is set only when a number was found. Otherwise the returned bean has a
