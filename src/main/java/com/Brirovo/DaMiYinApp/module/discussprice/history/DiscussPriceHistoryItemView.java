@@ -178,6 +178,7 @@ public class DiscussPriceHistoryItemView extends FrameLayout {
         if (!isLeftRecord) {
             // Mirror of the left triangle measured from the right edge, using mPaddingLeft to
             // match the mirrored padding.
+            mRightTrianglePath.reset();
             mRightTrianglePath.moveTo(getWidth() - mPaddingLeft, mPaddingTop);
             mRightTrianglePath.lineTo(getWidth() - (mPaddingLeft - mTriangleWidth), mPaddingTop + mTriangleHeight / 2f);
             mRightTrianglePath.lineTo(getWidth() - mPaddingLeft, mPaddingTop + mTriangleHeight);
