@@ -80,7 +80,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void loadImage(ImageView imageView, @DrawableRes int imageResId) {
-        int[] size = BitmapUtil.getImageSize(R.drawable.yin_0);
+        int[] size = BitmapUtil.getImageSize(imageResId);
         // Width is capped at the screen width and height is scaled by the same ratio. For example,
         // a 1440x2560 image on a 1080-wide screen gives scale 1.333 and a 1080x1920 target.
         int propWidth = Math.min(size[0], AppParams.SCREEN_WIDTH);
