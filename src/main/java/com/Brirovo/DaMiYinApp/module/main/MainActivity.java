@@ -124,6 +124,17 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void initView() {
         mBottomTabView = (AppFootView) findViewById(R.id.app_foot_view);
         mBottomTabView.setOnItemClickListener(this);
+        FragmentManager fm = getSupportFragmentManager();
+        mHomeTabFragment = (HomeTabFragment) fm.findFragmentByTag(IMainTabType.HomeMain);
+        Fragment orderFragment = fm.findFragmentByTag(IMainTabType.OrderSalesmanAgent);
+        if (orderFragment == null)
+            orderFragment = fm.findFragmentByTag(IMainTabType.OrderSupplier);
+        if (orderFragment == null)
+            orderFragment = fm.findFragmentByTag(IMainTabType.OrderNormal);
+        mSupplierOrderListFragment = (SupplierOrderListFragment) orderFragment;
+        mUserInfoFragment = (UserInfoFragment) fm.findFragmentByTag(IMainTabType.UserInfo);
+        mDiscussPriceOrderListFragment = (DiscussPriceOrderListFragment) fm.findFragmentByTag(IMainTabType.DiscussPrice);
+        mCustomPriceOrderListFragment = (CustomPriceOrderListFragment) fm.findFragmentByTag(IMainTabType.CustomPriceOrder);
 
         mPresenter.checkAppUpdate();
         mPresenter.getAddress();
