@@ -519,7 +519,10 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                                 } else {
                                     getnunber = "";
                                 }
+                                int touchedPosition = mCurrentInputItemPosition;
+                                mCurrentInputItemPosition = i;
                                 et_validate.setText(getnunber);
+                                mCurrentInputItemPosition = touchedPosition;
                                 et_validate.setSelection(getnunber.length());
                                 int pos1 = pos + 1;
                                 // The section JSON keys are 1-based per input field. For example,
@@ -759,7 +762,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
         dataBeans.get(Position1).setMutex(false);
         attrBean.setMyChecked(true);
         Select.set(Position1, attrBean.getElevalueid());
-        mSelectItem = 0;
+        mSelectItem = -1;
         MutualExclusion(1);
         HideIMEUtil.HideKeyboard(drawerLayout);
     }
@@ -781,7 +784,7 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
 
     /**
      * Checks the first attr, marks all attrs optional and adds exactly one id to Select. A section
-     * with no attrs adds nothing.
+     * with no attrs adds null.
      */
     private void initDefaultAttrValue(Offer22DTO.DataBean dataBean) {
         if (!ArrayUtil.isEmpty(dataBean.getGoods_attr())) {
@@ -794,6 +797,8 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                 }
                 dataBean.getGoods_attr().get(j).setItOptional(true);
             }
+        } else {
+            Select.add(null);
         }
     }
 
@@ -855,14 +860,19 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                         if (DetermineTheMutex()) {
                             StringBuilder contents = new StringBuilder("");
                             int size = 0;
+                            int k = 0;
                             for (int i = 0; i < offerflDTO.getData().size(); i++) {
+                                k++;
+                                while (Integer.valueOf(0).equals(listmap.get(k).get("defaultSelect"))) {
+                                    k++;
+                                }
                                 if (offerflDTO.getData().get(i).isMutex()) {
                                     size++;
-                                    // Index 0 of listmap holds the goods_id entry, so section i is
-                                    // read at i+1.
-                                    contents.append("<font color=\"#ff0000\"  >" + listmap.get(i + 1).get("option") + listmap.get(i + 1).get("value") + "</font>");
+                                    // Index 0 of listmap holds the goods_id entry, and extra paper
+                                    // entries (marked 0) are skipped to reach section i's entry.
+                                    contents.append("<font color=\"#ff0000\"  >" + listmap.get(k).get("option") + listmap.get(k).get("value") + "</font>");
                                 } else {
-                                    contents.append("" + listmap.get(i + 1).get("option") + listmap.get(i + 1).get("value"));
+                                    contents.append("" + listmap.get(k).get("option") + listmap.get(k).get("value"));
                                 }
                                 if (i < offerflDTO.getData().size() - 1) {
                                     contents.append("<br/>");
@@ -1188,6 +1198,9 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                 mCumulative = 0;
             }
             mSelectItem = position;
+            if (mCumulative >= offerflDTO.getData().get(position).getGoods_attr().size()) {
+                return;
+            }
             offerflDTO.getData().get(position).getGoods_attr().get(mCumulative).setMyChecked(true);
             if (!isPromptMutualExclusion) {
                 offerflDTO.getData().get(mSelectItem).setMutex(true);
