@@ -300,7 +300,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
         mResult = result1;
         offerProductParametersDataBeans = data;
         offerProductParametersRelationBeans = relation;
-        // Select is rebuilt from scratch, one entry per parameter with values.
+        // Select is rebuilt from scratch, one entry per parameter.
         Select.clear();
         for(int i = 0;i < data.size();i++){
            OfferProductParametersDataBean offerProductParametersDataBean = data.get(i);
@@ -466,8 +466,8 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
     }
 
     /**
-     * Checks the first value and makes every value optional; an empty value list adds nothing to
-     * Select.
+     * Checks the first value and makes every value optional; an empty value list adds a null entry
+     * to Select so later entries keep their index.
      */
     private void initDefaultAttrValue(OfferProductParametersDataBean offerProductParametersDataBean){
         if(!ArrayUtil.isEmpty(offerProductParametersDataBean.getGoods_attr())){
@@ -480,6 +480,8 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                 }
                 offerProductParametersDataBean.getGoods_attr().get(i).setItOptional(true);//不互斥
             }
+        }else{
+            Select.add(null);
         }
     }
 
@@ -652,11 +654,6 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                                 return false;
                             }
                         });
-                        // A new watcher per box; updatePosition then gives the newest watcher its
-                        // box index f.
-                        mTextWatcher  = new MyTextWatcher(et_validate);
-                        et_validate.addTextChangedListener(mTextWatcher);
-                        updatePosition(f);
                         my_validate.setVisibility(View.VISIBLE);
                         String my_input = "";
                         if(value.getInputContent() != null && !TextUtils.isEmpty(value.getInputContent().get(f))){
@@ -664,6 +661,11 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                         }
                         et_validate.setText(my_input);
                         et_validate.setSelection(my_input.length());
+                        // A new watcher per box; updatePosition then gives the newest watcher its
+                        // box index f.
+                        mTextWatcher  = new MyTextWatcher(et_validate);
+                        et_validate.addTextChangedListener(mTextWatcher);
+                        updatePosition(f);
                         // Box f reads its limits and unit from keys numbered f + 1. Example: box 0
                         // uses minimum1, maximum1 and long1.
                         String min = mPrice.optString("minimum"+(f + 1));
@@ -890,7 +892,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
         // Select is indexed by parameter position, so it must already hold one entry per
         // parameter.
         Select.set(Position1,goodsAttrBean.getElevalueid());
-        mSelectItem = 0;
+        mSelectItem = -1;
         MutualExclusion(1);
     }
     @Override
@@ -909,11 +911,13 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                             int i_2 = 0;
                             StringBuilder str = new StringBuilder("");
                             for(int i = 0;i < offerProductParametersDataBeans.size();i++){
+                                Map<String, Object> entry = findOfferEntry(offerProductParametersDataBeans.get(i).getElement_id());
+                                String text = entry == null ? offerProductParametersDataBeans.get(i).getGoods_spec() : "" + entry.get("option") + entry.get("value");
                                 if(offerProductParametersDataBeans.get(i).isMutex()){
                                     i_2 +=1;
-                                    str.append("<font color=\"#ff0000\"  >" + mOfferProduct1.get(i+1).get("option") +   mOfferProduct1.get(i+1).get("value") + "</font>");
+                                    str.append("<font color=\"#ff0000\"  >" + text + "</font>");
                                 }else{
-                                    str.append(""  + mOfferProduct1.get(i+1).get("option") +   mOfferProduct1.get(i+1).get("value"));
+                                    str.append(""  + text);
                                 }
                                 if(i < offerProductParametersDataBeans.size() - 1){
                                     str.append("<br/>");
@@ -946,6 +950,16 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                     break;
             }
         }
+    }
+    private Map<String, Object> findOfferEntry(String elementId){
+        for (int j = 1; j < mOfferProduct1.size(); j++) {
+            Map<String, Object> entry = mOfferProduct1.get(j);
+            Object defaultSelect = entry.get("defaultSelect");
+            if (elementId != null && elementId.equals(entry.get("element_id")) && (defaultSelect == null || !"0".equals(defaultSelect.toString()))) {
+                return entry;
+            }
+        }
+        return null;
     }
     //互斥判断是否有冲突
     private boolean DetermineTheMutex(){
