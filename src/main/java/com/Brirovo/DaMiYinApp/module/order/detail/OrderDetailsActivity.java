@@ -913,6 +913,8 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
             // Last in this branch, so view-detail mode hides any buttons shown above.
             if (isViewDetail) {
                 mButtonContentView.setVisibility(View.GONE);
+                mSubmitButton.setVisibility(View.GONE);
+                mCancelOrderButton.setVisibility(View.GONE);
             }
         }
 
