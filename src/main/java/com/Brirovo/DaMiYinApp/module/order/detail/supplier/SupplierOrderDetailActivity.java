@@ -195,12 +195,12 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
     }
 
     private void onHttp(Map<String, Object> params, int i) {
-        // age records which request was sent last through onHttp. Both the detail load (0) and
-        // send-goods (1) use callback type 0, so onSuccess picks the handler from this value at
-        // the time the response arrives.
+        // age records which request was sent last through onHttp. The detail load (0) uses
+        // callback type 0 and send-goods (1) uses callback type 2, so onSuccess picks the
+        // handler from the callback type of each response.
         age = i;
         new Okhttp().setRequestCallBack(this).OnHttps(url, this, this,
-                params, 0);
+                params, i == 0 ? 0 : 2);
 
     }
 
@@ -212,6 +212,9 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         LogUtil.Error("Test", "订单页面--供应商确认收货" + "=" + retString);
         CommonalityDTO dto = GsonUtils.changeGsonToBean(retString,
                 CommonalityDTO.class);
+        if (dto == null) {
+            return;
+        }
         // Only error == 1 is treated as accepted. It marks the result, reloads the details and
         // hides the bottom bar. Any other value only shows the server message.
         if (dto.getError() == 1) {
@@ -245,12 +248,12 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
             return;
         }
         final OrderInfoBean orderInfo = result.getData();
-        // Stored before the null check, so it can be null after a response without data. onClick
-        // reads it for the price-detail and voucher paths.
-        mOrderInfoBean = orderInfo;
+        // Stored after the null check, so a response without data keeps the previous value.
+        // onClick reads it for the price-detail and voucher paths.
         if(orderInfo==null){
             return;
         }
+        mOrderInfoBean = orderInfo;
         // The price-detail link is shown only when a URL exists and the order is not a pickup.
         boolean canShowPriceDetail = !TextUtils.isEmpty(orderInfo.getOfferPriceDetailUrl()) && !orderInfo.isPickup();
         mOrderPriceDetailButton.setVisibility(canShowPriceDetail?View.VISIBLE:View.GONE);
@@ -417,7 +420,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
             // Only the first supplier's voucher images are checked. When upload is forced and
             // those images are empty, shipping is redirected to the voucher screen.
             isFocusUpdateVoucher = orderInfo.idUploadVoucherForce() && !ArrayUtil.isEmpty(orderInfo.getSupplier()) && OrderDetailsActivity.isVoucherImageEmpty(orderInfo.getSupplier().get(0));
-            if(UserSharedPref.getInstance().isQualityBroker() || "2".equals(orderInfo.getOrderStatus()) || !canShowVoucherButton){
+            if(UserSharedPref.getInstance().isQualityBroker() || "2".equals(orderInfo.getOrderStatusNum()) || !canShowVoucherButton){
                 mSubmitVoucherButton.setVisibility(View.GONE);
             }else {
 
@@ -587,8 +590,8 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                                     params.put("certificate", certificate);
                                     params.put("userid", userid);
                                     params.put("userType", usertype);
-                                    // age becomes 1, so the reply to this request is handled by
-                                    // processData1, not processData.
+                                    // Sent with callback type 2, so the reply to this request is
+                                    // handled by processData1, not processData.
                                     onHttp(params, 1);
                                 }
                             })
@@ -611,7 +614,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Rice-gold exchange uses callback type 1, so its reply bypasses the age routing in onSuccess.
+     * Rice-gold exchange uses callback type 1, so its reply is handled separately in onSuccess.
      */
     private void onHttp1(Map<String, Object> params) {
         String url = ConstValue.SERVR_URL + "supplier.php";
@@ -627,8 +630,9 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         mPullRefreshScrollView.onRefreshComplete();
         switch (stype) {
             case 0:
-                // age 0 means the detail response. Any other value means the send-goods reply.
-                if (age == 0) {
+            case 2:
+                // Type 0 means the detail response. Type 2 means the send-goods reply.
+                if (stype == 0) {
                     processData(response);
                 } else {
                     processData1(response);
