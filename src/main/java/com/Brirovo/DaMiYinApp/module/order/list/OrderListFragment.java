@@ -283,6 +283,7 @@ public class OrderListFragment extends BaseSearchFragment<OrderListPresenter>
         if (isSupplierSale) {
             // An unverified supplier gets the empty view and no request is sent.
             if (!UserSharedPref.getInstance().isAcStatusPass()) {
+                mOrderListView.onRefreshComplete();
                 handleEmptyView(true);
                 return;
             }
