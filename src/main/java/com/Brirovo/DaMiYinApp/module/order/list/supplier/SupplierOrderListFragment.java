@@ -206,10 +206,10 @@ public class SupplierOrderListFragment extends BaseProFragment {
         // Child fragments don't receive onHiddenChanged when their parent is hidden or shown, so
         // it is passed on to both lists.
         if(mSaleOrderListFragment != null) {
-            mSaleOrderListFragment.onHiddenChanged(hidden);
+            mSaleOrderListFragment.onHiddenChanged(hidden || mSaleOrderListFragment.isHidden());
         }
         if(mOrderListFragment != null) {
-            mOrderListFragment.onHiddenChanged(hidden);
+            mOrderListFragment.onHiddenChanged(hidden || mOrderListFragment.isHidden());
         }
     }
 }
