@@ -183,7 +183,14 @@ public class VoucherActivity extends BaseMvpActivity<VoucherPresenter> implement
         mSelectSupplierView.setText(mSupplierName);
         ArrayList<SupplierInfoBean> supplierInfoBeans = mOrderInfoBean.getSupplier();
         if (!ArrayUtil.isEmpty(supplierInfoBeans)) {
-            initDefaultImageData(supplierInfoBeans.get(0));
+            SupplierInfoBean defaultSupplier = supplierInfoBeans.get(0);
+            for (SupplierInfoBean supplierInfoBean : supplierInfoBeans) {
+                if (!TextUtils.isEmpty(mSupplierId) && TextUtils.equals(mSupplierId, supplierInfoBean.getSupplierId())) {
+                    defaultSupplier = supplierInfoBean;
+                    break;
+                }
+            }
+            initDefaultImageData(defaultSupplier);
         }
         // The supplier picker is hidden for supplier users, and for quality brokers with fewer
         // than two selectable suppliers.
@@ -206,6 +213,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherPresenter> implement
             mVoucherTitleView.setVisibility(View.VISIBLE);
             mSampleGridView.setVisibility(View.VISIBLE);
             mSampleTitleView.setVisibility(View.VISIBLE);
+            checkSubmitButton();
             return;
         }
         VoucherDataInfoBean deliveryOrder = certificateDataInfoBean.getDeliveryOrder();
