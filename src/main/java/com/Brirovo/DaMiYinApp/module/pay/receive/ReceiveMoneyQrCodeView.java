@@ -28,6 +28,14 @@ public class ReceiveMoneyQrCodeView extends DialogFragment {
 
     private String mQrUrl;
 
+    private static final String KEY_QR_URL = "qr_url";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_QR_URL, mQrUrl);
+    }
+
     /**
      * The URL is set before the fragment is added, because onCreateView draws the code from it.
      * commitAllowingStateLoss lets this run even after the host has saved its state.
@@ -64,6 +72,9 @@ public class ReceiveMoneyQrCodeView extends DialogFragment {
         // at density 3.0.
         int QR_WIDTH = ResourceUtil.dp2px(300);
         int QR_HEIGHT = QR_WIDTH;
+        if (mQrUrl == null && savedInstanceState != null) {
+            mQrUrl = savedInstanceState.getString(KEY_QR_URL);
+        }
         Bitmap bitmap = SystemUtil.generateQrBitmap(mQrUrl, QR_WIDTH, QR_HEIGHT, true, null);
         mQrCodeImageView.setImageBitmap(bitmap);
 
