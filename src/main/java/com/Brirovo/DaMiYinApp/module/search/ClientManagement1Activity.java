@@ -766,6 +766,10 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
         LogUtil.Error("Test", "搜索--客户——经纪人=" + response);
         ClientManagementDTO clientManagement1DTO = GsonUtils.changeGsonToBean(response,
                 ClientManagementDTO.class);
+        if (clientManagement1DTO == null) {
+            ToastUtil.showToast(this, "数据格式错误");
+            return;
+        }
         int error = clientManagement1DTO.getError();
         if (error == 1) {
             if (clientManagement1DTO.getData() == null || clientManagement1DTO.getData().size() == 0) {
@@ -896,6 +900,10 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
 
         OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(response,
                 OrderDetailed1DTO.class);
+        if (orderDetailed1DTO == null) {
+            ToastUtil.showToast(this, "数据格式错误");
+            return;
+        }
         int error = orderDetailed1DTO.getError();
         if (error == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
@@ -1422,6 +1430,10 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
                 String response1 = response.body();
                 LogUtil.Error("Test", "订单页面--供应商订单详情=" + response1);
                 CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response1, CommonalityDTO.class);
+                if (commonalityDTO == null) {
+                    ToastUtil.showToast(ClientManagement1Activity.this, "数据格式错误");
+                    break;
+                }
                 if (commonalityDTO.getError() == 1) {
                     ToastUtil.showToast(ClientManagement1Activity.this, commonalityDTO.getMessage());
                     setResult(1);
@@ -1453,7 +1465,7 @@ public class ClientManagement1Activity extends BaseMvpActivity<SearchPresenter> 
                     intent.putExtra("mComeFrom", "discussPrice");
                     startActivity(intent);
                 } else {
-                    ToastUtil.showLongToast(ClientManagement1Activity.this, serverResult.getMessage());
+                    ToastUtil.showLongToast(ClientManagement1Activity.this, serverResult != null ? serverResult.getMessage() : "数据格式错误");
                 }
 
                 break;
