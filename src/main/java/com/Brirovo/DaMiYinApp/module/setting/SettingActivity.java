@@ -326,8 +326,10 @@ public class SettingActivity extends BaseMvpActivity<SettingContact.IPresenter> 
         super.onRequestFinish(requestType, isSuccess);
         if (requestType == SettingContact.RequestType.SetPayPasswordOpen) {
             // The stored flag follows the switch's current checked state once this request
-            // finishes; isSuccess is not consulted.
-            SettingSharedPref.getInstance().setPayPasswordOpen(mOpenPayPasswordSwitch.isChecked());
+            // finishes successfully.
+            if (isSuccess) {
+                SettingSharedPref.getInstance().setPayPasswordOpen(mOpenPayPasswordSwitch.isChecked());
+            }
         }
     }
 
