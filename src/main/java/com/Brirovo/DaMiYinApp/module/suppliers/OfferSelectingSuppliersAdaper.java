@@ -124,6 +124,8 @@ public class OfferSelectingSuppliersAdaper extends BaseListAdapter<SupplierPrice
                 // Shown as "city-district".
                 String string = area.getCity_name() + "-" + area.getDistrict_name();
                 holder.text02.setText(string);
+            } else {
+                holder.text02.setText("");
             }
 
             holder.SpecialPriceFlagView.setVisibility(data.isPlatFavourable() ? View.VISIBLE : View.GONE);
