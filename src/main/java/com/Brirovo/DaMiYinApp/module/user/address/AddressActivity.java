@@ -277,6 +277,7 @@ public class AddressActivity extends BaseMvpActivity<AddressPresenter> implement
                 if (!TextUtils.isEmpty(mAddressId) &&
                         mAddressId.equals(mModifyAddressId)) {
                     isModifyAddress = true;
+                    mAddress = null;
                 }
                 mAddressAdapter.removeItem(mDeletePosition);
             }
