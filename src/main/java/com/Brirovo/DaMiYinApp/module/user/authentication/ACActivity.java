@@ -222,7 +222,11 @@ public class ACActivity extends BaseMvpActivity<AcPresenter> implements AcContra
      * 确定Ac Type Name
      */
     private void ensureAcTypeName(String userType) {
-        mAcTypeNameView.setText(R.string.ac_type_name_supplier);
+        if ("0".equals(userType)) {
+            mAcTypeNameView.setText(R.string.ac_type_name_broker);
+        } else {
+            mAcTypeNameView.setText(R.string.ac_type_name_supplier);
+        }
     }
     @Override
     public void onClick(View view) {
