@@ -56,6 +56,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.IPresenter>
      * it.
      */
     private boolean isAccountLogin;
+    private boolean mEditListenerAdded;
 
     @BindView(R.id.login_password_content_view) private View mPasswordContentView;
     @BindView(R.id.login_sms_code_content_view) private View mSmsCodeContentView;
@@ -205,9 +206,10 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.IPresenter>
     }
 
     private void initEditListener() {
-        if (null == mAccountEditText || null == mPasswordEditText) {
+        if (null == mAccountEditText || null == mPasswordEditText || mEditListenerAdded) {
             return;
         }
+        mEditListenerAdded = true;
         mAccountEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -360,7 +362,8 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.IPresenter>
     @Override
     public void showPassword(boolean isShow) {
         if (isShow) {
-            mPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEditText.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mPasswordEditText.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -531,6 +534,9 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.IPresenter>
         super.onDestroy();
         if (mCountDownHandler != null) {
             mCountDownHandler.stop();
+        }
+        if (loginActivity == this) {
+            loginActivity = null;
         }
     }
 }
