@@ -55,6 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.IView> implement
         }
         setNeedShowLoading(true);
         mAccountName = accountName;
+        mPassword = null;
         mUserWebService.smsLogin(accountName, smsCode);
     }
 
@@ -85,11 +86,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.IView> implement
                 if (isViewAttached()) {
                     getView().goMainView();
                 }
+                //发送登录成功通知
+                EventBus.getDefault().post(new LoginEvent(true));
             } else {
                 showToast(R.string.account_not_support_login);
             }
-            //发送登录成功通知
-            EventBus.getDefault().post(new LoginEvent(true));
         }
         if (requestType == 12) {
             showToast(result.getMessage());
