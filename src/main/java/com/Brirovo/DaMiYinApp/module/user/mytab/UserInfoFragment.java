@@ -203,6 +203,8 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter> 
         // The message center is shown only to suppliers and quality brokers.
         if (!UserSharedPref.getInstance().isSupplier() && !UserSharedPref.getInstance().isQualityBroker()) {
             mMessageCenter.setVisibility(View.GONE);
+        } else {
+            mMessageCenter.setVisibility(View.VISIBLE);
         }
 
         mCrmCenterView.setOnClickListener(this);
@@ -299,6 +301,7 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter> 
         // current user type allows. Calling this again after the type changes therefore leaves no
         // stale entries visible.
         mPerformanceManagerView.setVisibility(View.GONE);
+        mCustomerManagerView.setVisibility(View.GONE);
         mRechargeCenterContentView.setVisibility(View.GONE);
         mAccountCenterView.setVisibility(View.GONE);
         mSpreadView.setVisibility(View.GONE);
