@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         if (requestType == RegisterContract.RequestType.CheckPaySmsCode && isSuccess) {
             VerifyPayPasswordActivity.open(this, 1);
             finish();
-        } else if (requestType != RegisterContract.RequestType.GetPaySnsCode) {
+        } else if (requestType != RegisterContract.RequestType.GetPaySnsCode || !isSuccess) {
             mGetSmsVerifyCodeButton.setEnabled(true);
         }
 
