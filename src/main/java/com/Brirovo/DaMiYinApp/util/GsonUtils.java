@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -13,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -50,7 +52,7 @@ public class GsonUtils {
         T t = null;
         Gson gson = null;
         try {
-            gson= new GsonBuilder().registerTypeAdapter(Integer.class,new StringDefault0Adapter()).registerTypeAdapter(int.class,new StringDefault0Adapter()).create();
+            gson= new GsonBuilder().registerTypeAdapter(String.class,new StringDefault0Adapter()).create();
             t = gson.fromJson(gsonString, cls);
             LogUtil.Error("Test","GSON      1"+logId+t);
         } catch (Exception e) {
@@ -69,7 +71,13 @@ public class GsonUtils {
         /**
          * 解析项目中的list数据的方法
          */
-        list=gson.fromJson(response, new TypeToken<List<T>>(){}.getType());
+        JsonArray array=gson.fromJson(response, JsonArray.class);
+        if (array != null) {
+            list=new ArrayList<T>();
+            for (JsonElement element : array) {
+                list.add(gson.fromJson(element, cls));
+            }
+        }
         return list;
     }
 
