@@ -76,6 +76,7 @@ public class BounceScrollView extends ScrollView {
                     mContentView.animate().translationY(0).setDuration(BOUNCE_DURATION)
                             .setInterpolator(new DecelerateInterpolator()).start();
                     mIsMoved = false;
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }
