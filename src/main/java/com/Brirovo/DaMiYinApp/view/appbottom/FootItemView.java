@@ -38,6 +38,7 @@ public class FootItemView extends LinearLayout implements ICustomMultipleClick {
         // This attribute gives a resolved colour, not a resource id. Icon and colour are applied
         // only together, so a missing icon or a colour of 0 skips both.
         int colorId = ta.getColor(0, getResources().getColor(R.color.app_foot_text_defalut));
+        ta.recycle();
         if (iconId != 0 && colorId != 0) {
             setIvBackground(iconId);
             setTvTextColor(colorId);
