@@ -159,7 +159,7 @@ public class AddressSelectFragment extends BaseMvpFragment<AddressSelectPresente
     public AddressDataBean getSelectedAddressData(){
         AddressDataBean result = new AddressDataBean();
         if (mPresenter == null)
-            return mSelectedAddressData == null ? null : result;
+            return mSelectedAddressData;
 
         result.setDistrict(getSelectDistrictId());
         result.setCity(getSelectCityId());
