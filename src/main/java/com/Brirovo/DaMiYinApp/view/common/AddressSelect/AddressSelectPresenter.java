@@ -227,8 +227,14 @@ public class AddressSelectPresenter extends BasePresenter<AddressSelectContract.
             CityInfoDataBean provinceData = cityInfo.get(i);
             mAllProvinceNames.add(provinceData.getRegionName());
             mAllProvinceIds.add(provinceData.getRegionId());
-            // A province with no children gets a name and id but adds no city or district lists.
-            if (provinceData.getSon() == null) continue;
+            // A province with no children gets a name and id plus empty city and district lists.
+            if (provinceData.getSon() == null) {
+                mAllCityNames.add(new ArrayList<String>());
+                mAllCityIds.add(new ArrayList<String>());
+                mAllRegionNames.add(new ArrayList<ArrayList<String>>());
+                mAllRegionIds.add(new ArrayList<ArrayList<String>>());
+                continue;
+            }
             ArrayList<String> cityErrorArrayList = new ArrayList<>();
             ArrayList<String> cityErrorArrayListId= new ArrayList<>();
             ArrayList<ArrayList<String>> regionErrorArrayList = new ArrayList<>();
@@ -239,8 +245,12 @@ public class AddressSelectPresenter extends BasePresenter<AddressSelectContract.
                 CityInfoDataBean cityData = cityInfoDatas.get(j);
                 cityErrorArrayList.add(cityData.getRegionName());
                 cityErrorArrayListId.add(cityData.getRegionId());
-                // A city with no children adds no district list.
-                if (cityData.getSon() == null) continue;
+                // A city with no children adds an empty district list.
+                if (cityData.getSon() == null) {
+                    regionErrorArrayList.add(new ArrayList<String>());
+                    regionErrorArrayListId.add(new ArrayList<String>());
+                    continue;
+                }
                 List<CityInfoDataBean> regionDatas = cityData.getSon();
                 ArrayList<String> regionErrorArrayListS = new ArrayList<>();
                 ArrayList<String> regionErrorArrayListIdS = new ArrayList<>();
