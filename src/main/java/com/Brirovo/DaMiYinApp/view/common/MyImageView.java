@@ -18,9 +18,9 @@ public class MyImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The width spec is reused for the height, so the height follows the width and the view
+        // The measured width is reused for the height, so the height follows the width and the view
         // stays square whatever height is requested.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
 
