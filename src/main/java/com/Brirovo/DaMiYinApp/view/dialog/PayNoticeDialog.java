@@ -85,7 +85,7 @@ public class PayNoticeDialog extends DialogFragment implements View.OnClickListe
         contentView.setHighlightColor(getResources().getColor(android.R.color.transparent));
         contentView.setText(spannableString);
         mButtonView = (TextView) view.findViewById(R.id.pay_notice_dialog_cancel);
-        mButtonView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mButtonView.getPaint().setFlags(mButtonView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // mClickListener is read only once, here, so setButtonClickListener must be called before
         // the view is created.
         mButtonView.setOnClickListener(mClickListener);
