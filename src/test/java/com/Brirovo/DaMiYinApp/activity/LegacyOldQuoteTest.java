@@ -133,5 +133,13 @@ public class LegacyOldQuoteTest extends LegacyTestBase {
         click(custom, R.id.offer_credentials);
         assertEquals(1, shadowOf(custom).getResultCode());
         assertEquals(Arrays.asList("90", "54"), MyApplication.getApplication().getCustom());
+        // a field without bounds takes any value
+        size.setMinimum2(null);
+        size.setMaximum2(null);
+        Activity open = launch(OfferCustom1Activity.class, intent(OfferCustom1Activity.class)
+                .putExtra("goods_spec", "尺寸").putExtra("spec", size).putExtra("wenan", "").putExtra("position1", "1"));
+        enter(open, "90", "54");
+        click(open, R.id.offer_credentials);
+        assertEquals(1, shadowOf(open).getResultCode());
     }
 }
