@@ -213,6 +213,12 @@ public class OrderJobsTest extends QuoteTestBase {
         Activity detail = launch(SupplierOrderDetailActivity.class, i);
         waitUntil(() -> text(detail, R.id.details_order_number).contains("DM202601190004"));
         assertEquals("待发货", ((android.widget.TextView) reachable(detail.findViewById(R.id.supplier_order_detail_status))).getText().toString());
+        // a cancelled order takes no voucher
+        server.state().find("orders", "orderid", "8004").addProperty("orderstatus", "2");
+        server.state().find("orders", "orderid", "8004").addProperty("certstatus", "1");
+        Activity cancelled = launch(SupplierOrderDetailActivity.class, i);
+        waitUntil(() -> text(cancelled, R.id.details_order_number).contains("DM202601190004"));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.submit_voucher_button).getVisibility());
     }
 
     /** Answers the image picker that the screen opened last with a small file. */
