@@ -148,6 +148,11 @@ public class OfferPriceJobsTest extends QuoteTestBase {
         // special paper excludes 90x54mm: the size moves to 90x50mm and is marked as a conflict
         pick(p, 1, 1);
         assertEquals("90x50mm", cell(p, 0));
+        // and again after other picks
+        pick(p, 1, 0);
+        pick(p, 0, 0);
+        pick(p, 1, 1);
+        assertEquals("90x50mm", cell(p, 0));
         click(p, R.id.offer_credentials);
         View dlg = dialog(p, CommonDialog.class);
         assertEquals("1个参数有冲突，请确认", ((TextView) dlg.findViewById(R.id.common_dialog_title)).getText().toString());
