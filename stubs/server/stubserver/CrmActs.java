@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Salesman and CRM (issue 8), salesman.php: CRM customers and contacts (field-based forms),
+ * Salesman and CRM, salesman.php: CRM customers and contacts (field-based forms),
  * work / communication / visit logs with images and comments, department and salesman
  * performance, sales targets, today's orders and the month's new customers.
  * Tables (seed/crm.json): crm_fields, crm_customers, crm_contacts, crm_logs, crm_comments,

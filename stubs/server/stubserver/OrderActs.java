@@ -12,7 +12,7 @@ import static stubserver.WalletActs.num;
 import static stubserver.WalletActs.page;
 
 /**
- * Orders and checkout (issue 6). Table "orders" (same rows as the older screens use): orderid, ordersn,
+ * Orders and checkout. Table "orders" (same rows as the older screens use): orderid, ordersn,
  * userid (buyer), supplierid, salesmanid, brokerid, orderstatus (1 confirmed, 2 cancelled), paystatus
  * (0 unpaid, 2 paid), shippingstatus (0 not shipped, 1 shipped, 2 received), orderprice / orderamount /
  * money, goodslist[], consignee / mobile / province / city / district / address, ricegold,

@@ -12,7 +12,7 @@ import static stubserver.WalletActs.money;
 import static stubserver.WalletActs.num;
 
 /**
- * Quote and bargain (issue 7): goods parameters and prices, demand orders and their bargaining
+ * Quote and bargain: goods parameters and prices, demand orders and their bargaining
  * records, custom price orders (quotations) with their customer discussion, shares to customers,
  * the share pickers (platform suppliers, my companies, my customers), messages and news.
  * Tables (seed/quote.json): goods (more goods), goods_params, goods_relations, goods_prices, supplier_prices, demands, bargain_logs,

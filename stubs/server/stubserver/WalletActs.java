@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wallet (issue 5): balance and rice coins (kept on the user row: user_money, ricegold, frozenmoney),
+ * Wallet: balance and rice coins (kept on the user row: user_money, ricegold, frozenmoney),
  * recharge records (online Alipay, offline voucher, bank-card transfer) and withdrawals (table "recharges",
  * key uaid; processtype 0 online recharge, 1 withdrawal, 2 offline recharge with offline_flag 1 Alipay
  * transfer / 2 POS / 3 bank card), bank cards (table "bankcards", key bid), the bank list ("banks"),

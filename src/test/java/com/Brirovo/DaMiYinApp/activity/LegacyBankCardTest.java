@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Saved bank cards and Alipay accounts (#1, #2, #4), kept on the device under the user's id. */
+/** Saved bank cards and Alipay accounts, kept on the device under the user's id. */
 public class LegacyBankCardTest extends LegacyTestBase {
 
     private static SharedPreferences config() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pick a supplier or customer for an order (#35), add a customer (#36), edit QQ (#41). The order detail
+ * Pick a supplier or customer for an order, add a customer, edit QQ. The order detail
  * opens the pick screen only for salesmen, who cannot log in to this app; the screens are started with
  * the intents their openers build, logged in as the supplier.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The demand detail (#33) as the demand-submitted screen opens it (SpecifiedPrintingDetailsActivity with the xqid):
+ * The demand detail as the demand-submitted screen opens it (SpecifiedPrintingDetailsActivity with the xqid):
  * the printer confirms the print price, the buyer buys at the confirmed price or cancels.
  */
 public class LegacyDemandDetailTest extends LegacyTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A designated-factory demand at the supplier: revise its print price from the demand list (#34).
+ * A designated-factory demand at the supplier: revise its print price from the demand list.
  */
 public class LegacyDemandTest extends LegacyTestBase {
     private JsonObject demand;

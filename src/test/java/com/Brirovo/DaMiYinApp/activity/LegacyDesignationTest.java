@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Designated factory (#30–#32), started with the extras its code reads (nothing of this version opens
+ * Designated factory, started with the extras its code reads (nothing of this version opens
  * DesignationActivity): the buyer sets the printing parameters and a paper item, picks the printer and submits the
  * demand, and the result screen opens its detail.
  */

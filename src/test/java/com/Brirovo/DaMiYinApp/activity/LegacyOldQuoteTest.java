@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The old product quote (#28: Offer2Activity with its custom-size screen OfferCustomActivity, then Offer3Activity) and the
- * custom attribute entry (#29: OfferCustom1Activity), started with the extras their code reads (nothing of this version
+ * The old product quote (Offer2Activity with its custom-size screen OfferCustomActivity, then Offer3Activity) and the
+ * custom attribute entry (OfferCustom1Activity), started with the extras their code reads (nothing of this version
  * opens them). Goods 53 (seed/legacy.json) has a size with a two-field user-defined option; goods 54 has the older
  * fixed attributes with a typed quantity (Offer4Activity).
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order a customised ("按需定制") goods (#26), opened with the extras the home goods list puts for it. */
+/** Order a customised ("按需定制") goods, opened with the extras the home goods list puts for it. */
 public class LegacyOnDemandTest extends LegacyTestBase {
 
     /** Taps the cell of the grid or a row of the drawer's list; the drawer slides in or out. */

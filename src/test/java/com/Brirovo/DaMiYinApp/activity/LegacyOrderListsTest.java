@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The old order lists that no screen of this version hosts (the main order tab replaced them): the supplier's
- * order page (SupplierOrderFragment) with its sales list (#24) and purchase list (#16), and the salesman's
- * "my orders" (#25), hosted in a FragmentActivity as their old hosts did.
+ * order page (SupplierOrderFragment) with its sales list and purchase list, and the salesman's
+ * "my orders", hosted in a FragmentActivity as their old hosts did.
  */
 public class LegacyOrderListsTest extends LegacyTestBase {
 

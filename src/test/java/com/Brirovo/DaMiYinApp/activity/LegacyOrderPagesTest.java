@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Quote result → place order (#27), result and sharing pages of an order (#19, #20) and the activity description page (#6), started with the
- * extras their openers put (the home carousel that opens #6 is never built by the home tab).
+ * Quote result → place order, result and sharing pages of an order and the activity description page, started with the
+ * extras their openers put (the home carousel that opens the description page is never built by the home tab).
  */
 public class LegacyOrderPagesTest extends LegacyTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Promoter screens (#42–#45) and the agreement page they open (#5). The "my" tab's promoter entry is
+ * Promoter screens and the agreement page they open. The "my" tab's promoter entry is
  * hidden (the code marks it deprecated) and nothing calls the invite-friends opener, so these screens
  * are started as their openers start them.
  */

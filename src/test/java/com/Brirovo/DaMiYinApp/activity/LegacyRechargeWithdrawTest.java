@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recharge centre (#12), offline recharge voucher with its bank / Alipay / POS tabs (#13), withdraw to a saved bank
- * card and exchange points (#15), complete a saved card's region (#3). Nothing in this version opens these
+ * Recharge centre, offline recharge voucher with its bank / Alipay / POS tabs, withdraw to a saved bank
+ * card and exchange points, complete a saved card's region. Nothing in this version opens these
  * screens (the purse's module screens replaced them): they are started with the extras their code reads.
  */
 public class LegacyRechargeWithdrawTest extends LegacyTestBase {

@@ -24,9 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The salesman's old screens: my customers in two tabs (#38) and a customer's detail (#37), performance
- * overview (#39) and by period (#40), the audit lists (#23), an order's detail with its vouchers (#21) and
- * its audit (#22). Nothing in this version opens them (no route is added): they are started as their
+ * The salesman's old screens: my customers in two tabs and a customer's detail, performance
+ * overview and by period, the audit lists, an order's detail with its vouchers and
+ * its audit. Nothing in this version opens them (no route is added): they are started as their
  * openers start them, in a salesman's session.
  */
 public class LegacySalesmanTest extends LegacyTestBase {

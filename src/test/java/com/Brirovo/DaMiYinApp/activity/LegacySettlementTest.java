@@ -14,7 +14,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** The supplier's asset page: settlement centre list and detail (#7, #8), income details (#9). */
+/** The supplier's asset page: settlement centre list and detail, income details. */
 public class LegacySettlementTest extends LegacyTestBase {
 
     private Activity assets() {

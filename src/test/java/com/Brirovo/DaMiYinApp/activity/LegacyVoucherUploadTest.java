@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Modify an order's rejected delivery-note and sample vouchers (#18), started as the old purchase-order
+ * Modify an order's rejected delivery-note and sample vouchers, started as the old purchase-order
  * list's "修改凭证" button starts it (that list is no longer hosted; its place is the main order tab).
  */
 public class LegacyVoucherUploadTest extends LegacyTestBase {

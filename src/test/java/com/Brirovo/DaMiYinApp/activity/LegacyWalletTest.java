@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Old screens of the purse: Alipay recharge (#10), bill (#11), rice-coin exchange (#14), unpaid orders (#17). */
+/** Old screens of the purse: Alipay recharge, bill, rice-coin exchange, unpaid orders. */
 public class LegacyWalletTest extends LegacyTestBase {
 
     private Activity purse(String account) {

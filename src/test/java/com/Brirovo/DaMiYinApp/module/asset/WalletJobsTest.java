@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet jobs (issue 5), run as a logged-in supplier from the "My" tab or with the intents their callers build. */
+/** Wallet jobs, run as a logged-in supplier from the "My" tab or with the intents their callers build. */
 public class WalletJobsTest extends AccountTestBase {
 
     private JsonObject user(String id) {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order jobs (issue 6): the order tabs, details, shipping, vouchers, the salesman's order, confirming an order. */
+/** Order jobs: the order tabs, details, shipping, vouchers, the salesman's order, confirming an order. */
 public class OrderJobsTest extends QuoteTestBase {
 
     private static final String BROKER_ID = "1002";

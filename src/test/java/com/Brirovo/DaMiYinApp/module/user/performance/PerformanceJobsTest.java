@@ -20,7 +20,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Salesman figures: my customers (#26), department performance (#27), targets (#28), own performance (#29), new customers (#30). */
+/** Salesman figures: my customers, department performance, targets, own performance, new customers. */
 public class PerformanceJobsTest extends CrmTestBase {
 
     /**
