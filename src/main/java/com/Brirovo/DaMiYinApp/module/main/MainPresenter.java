@@ -128,12 +128,20 @@ public class MainPresenter extends BasePresenter<MainContract.IMainView> impleme
                         }
                         regionNames.add(regionArray);
                         regionIds.add(regionidArray);
+                    } else {
+                        regionNames.add(new ArrayList<String>());
+                        regionIds.add(new ArrayList<String>());
                     }
                 }
                 mAllCityNames.add(cityNames);
                 mAllCityIds.add(cityIds);
                 mAllRegionNames.add(regionNames);
                 mAllRegionIds.add(regionIds);
+            } else {
+                mAllCityNames.add(new ArrayList<String>());
+                mAllCityIds.add(new ArrayList<String>());
+                mAllRegionNames.add(new ArrayList<ArrayList<String>>());
+                mAllRegionIds.add(new ArrayList<ArrayList<String>>());
             }
         }
 
