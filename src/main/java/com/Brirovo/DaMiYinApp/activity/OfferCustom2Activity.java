@@ -20,6 +20,7 @@ import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -239,7 +240,7 @@ public class OfferCustom2Activity extends Activity {
                         if (multiple!=0){
                             if (value>=ConvertUtil.convertToDouble(textmin,0)&&
                                     value<=ConvertUtil.convertToDouble(textmax, 0)&&
-                                    value%multiple==0){
+                                    BigDecimal.valueOf(value).remainder(BigDecimal.valueOf(multiple)).compareTo(BigDecimal.ZERO)==0){
                                 list1.add(key);
                                 LogUtil.Error("Test", "报价自定义="+list1);
                             }else {

@@ -19,6 +19,7 @@ import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,7 +202,7 @@ public class OfferCustomActivity extends Activity {
                         if (multiple!=0){
                             if (value>=ConvertUtil.convertToDouble(textmin,0)&&
                                     value<=ConvertUtil.convertToDouble(textmax, 0)&&
-                                    value%multiple==0){
+                                    BigDecimal.valueOf(value).remainder(BigDecimal.valueOf(multiple)).compareTo(BigDecimal.ZERO)==0){
                                 list1.add(key);
                                 LogUtil.Error("Test", "报价自定义="+list1);
                             }else {
@@ -269,7 +270,8 @@ public class OfferCustomActivity extends Activity {
                 double value=ConvertUtil.convertToDouble(key,0);
                 // Here empty text has no separate check. It passes or fails only by what
                 // convertToDouble returns for it against that row's bounds.
-                if (!(value>=ConvertUtil.convertToDouble(listmap.get(i).get(0),0)&&
+                if (!(ConvertUtil.convertToDouble(listmap.get(i).get(0),0)==0&&ConvertUtil.convertToDouble(listmap.get(i).get(1),0)==0)&&
+                        !(value>=ConvertUtil.convertToDouble(listmap.get(i).get(0),0)&&
                         value<=ConvertUtil.convertToDouble(listmap.get(i).get(1),0))){
                     ToastUtil.showLongToast(context,"请输入>="+
                             listmap.get(i).get(0)+"<="+
