@@ -884,7 +884,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         }
         // For a money attribute during an activity discount, the price line shows the first input
         // times activity_percent. For example, 100 × 0.8 shows "¥80.00".
-        if (ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0.0) > 0
+        if (inputContent != null && ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0.0) > 0
                 && "1".equals(offerflDTO.getData().get(Position1 - 2).getIs_money())) {
             goods_attr.setText("¥" + nf.format(ConvertUtil.convertToDouble(inputContent.get(0), 0.0)
                     * ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0.0)));

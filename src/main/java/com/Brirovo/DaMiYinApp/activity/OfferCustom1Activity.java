@@ -162,7 +162,7 @@ public class OfferCustom1Activity extends Activity {
             et_validate.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
             et_validate.setFilters(new InputFilter[]{new PointLengthFilter()});
         }else if ("1".equals(spec.getIs_other())){
-            et_validate.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            et_validate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             et_validate.setSingleLine(false);
     }else {
             et_validate.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -596,6 +596,10 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                 // Sub-categories whose name contains 按需定制 are dropped. list3 and catnameList2 grow
                 // together, so a list row index is also a catnameList2 index.
                 HomeFragmentDTO catgoryDTO = GsonUtils.changeGsonToBean(response.body(), HomeFragmentDTO.class);
+                if (catgoryDTO == null) {
+                    ToastUtil.showToast(mContext, "数据格式错误");
+                    break;
+                }
                 if (catgoryDTO.getData() != null) {
                     catnameList2.clear();
                     list3.clear();
@@ -612,6 +616,10 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                 break;
             case CATGORY3:
                 HomeFragmentDTO catgoryDTO1 = GsonUtils.changeGsonToBean(response.body(), HomeFragmentDTO.class);
+                if (catgoryDTO1 == null) {
+                    ToastUtil.showToast(mContext, "数据格式错误");
+                    break;
+                }
                 if (catgoryDTO1.getData() != null) {
                     catnameList.clear();
                     list2.clear();
@@ -639,7 +647,7 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                     intent.putExtra("is_need_check_address", false);
                     startActivity(intent);
                 } else {
-                    ToastUtil.showLongToast(mContext, serverResult.getMessage());
+                    ToastUtil.showLongToast(mContext, serverResult != null ? serverResult.getMessage() : "数据格式错误");
                 }
                 break;
         }
@@ -925,7 +933,7 @@ public class PrintingFragment extends BaseProFragment implements OkhttpBack, Key
                                 et_validate.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 如果为小数，弹出数字类型带小数键盘
                                 et_validate.setFilters(new InputFilter[]{new PointLengthFilter()});//金额小数点后限制两位输入
                             } else if ("1".equals(dataList.get(position1).getIs_other())) {
-                                et_validate.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                                et_validate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                                 et_validate.setSingleLine(false);
                             } else {
                                 et_validate.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -829,6 +829,8 @@ public class Offer22Activity extends BaseMvpActivity<ParamenterSeletionPresenter
                         } else {
                             initDefaultAttrValue(dataBean);
                         }
+                    } else {
+                        Select.add(null);
                     }
                 }
             }

@@ -633,7 +633,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                         }else{
 
                             if(value.isTextInputBox()){
-                                et_validate.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE); //设置多行能输入任何
+                                et_validate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); //设置多行能输入任何
                             }else{
                                 et_validate.setInputType(InputType.TYPE_CLASS_NUMBER);  //设置只能输入数字
                             }
@@ -1267,6 +1267,9 @@ public class OfferProductParametersActivity extends BaseMvpActivity<OfferProduct
                 mCumulative = 0;
             }
             mSelectItem = m;
+            if(mCumulative >= offerProductParametersDataBeans.get(m).getGoods_attr().size()){
+                return;
+            }
             offerProductParametersDataBeans.get(m).getGoods_attr().get(mCumulative).setMyChecked(true);//选中下一个，比如说百分百
             // Conflicts raised by a selection made when isPromptMutualExclusion is set are not
             // flagged, so they are not listed in the confirm dialog.
