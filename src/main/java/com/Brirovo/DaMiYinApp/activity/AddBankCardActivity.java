@@ -197,7 +197,9 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                     // commit writes synchronously, so the caller reads the new data once it gets
                     // result 2.
                     editor.commit();
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                     // Result code 2 and the application flag tell the caller that the saved lists
                     // changed.
                     MyApplication.getApplication().setWalk2(true);

@@ -134,6 +134,10 @@ public class PerformanceManagementActivity extends Activity implements View.OnCl
     private void processData(String response) {
         LogUtil.Error("Test","业绩管理="+response);
         PerformanceDTO performanceDTO = GsonUtils.changeGsonToBean(response, PerformanceDTO.class);
+        if (performanceDTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         // Error code 1 means success. Otherwise the server message is shown as a toast and the
         // fields keep their layout text.
         if (performanceDTO.getError() == 1) {

@@ -196,6 +196,10 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
     private void processData(String json) {
         LogUtil.Error("Test", "业务员订单详情--未确认=" + json);
         ViewDetails1DTO viewDetails1DTO = GsonUtils.changeGsonToBean(json, ViewDetails1DTO.class);
+        if (viewDetails1DTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         int error = viewDetails1DTO.getError();
         ViewDetails1DTO.DataBean dataBean = viewDetails1DTO.getData();
         switch (error) {

@@ -138,6 +138,10 @@ public class ClientManagement1Fragment extends BaseFragment
         lv_trade_details.onRefreshComplete();
         LogUtil.Error("Test", "客户——经纪人=" + result);
         ClientManagementDTO clientManagementDTO = GsonUtils.changeGsonToBean(result, ClientManagementDTO.class);
+        if (clientManagementDTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         // Error 1 counts as success; any other value takes the empty-page path below.
         if (clientManagementDTO.getError() == 1) {
             if (clientManagementDTO.getData() != null && clientManagementDTO.getData().size() != 0) {

@@ -205,7 +205,8 @@ public class DaiShenHeFragment extends BaseFragment
 
     @Override
     public void onError(int what, Response<String> response) {
-        // Only stops the refresh indicator; the list and page stay as they are.
+        // Stops the refresh indicator; a failed load-more steps page back, the list stays as it is.
         lv_trade_details.onRefreshComplete();
+        if (!isRefresh) page = page - 1;
     }
 }

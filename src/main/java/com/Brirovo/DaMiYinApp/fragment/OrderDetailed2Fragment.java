@@ -152,8 +152,24 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         map.put("userid", userid);
         map.put("userType", usertype);
         map.put("froms", "Android");
-        // Request code 0 sends the response to processData. Code 1 is used for order actions.
-        new Okhttp().setRequestCallBack(this).OnHttps(url, getActivity(), getActivity(), map, 0);
+        // Request code 0 sends the response to processData. Code 1 is used for order actions. A
+        // reply for a tab that is no longer selected is dropped.
+        final String requestType = type;
+        new Okhttp().setRequestCallBack(new OkhttpBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                if (requestType.equals(type)) {
+                    OrderDetailed2Fragment.this.onSuccess(what, response);
+                }
+            }
+
+            @Override
+            public void onError(int what, Response<String> response) {
+                if (requestType.equals(type)) {
+                    OrderDetailed2Fragment.this.onError(what, response);
+                }
+            }
+        }).OnHttps(url, getActivity(), getActivity(), map, 0);
 
     }
 

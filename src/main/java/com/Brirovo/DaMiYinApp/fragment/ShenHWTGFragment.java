@@ -118,7 +118,11 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
         LogUtil.Error("Test", "订单页面--未确认=" + strFromServer);
 
         OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(strFromServer, OrderDetailed1DTO.class);
-        // The parsed result is used without a null check.
+        // A reply that fails to parse only shows a toast.
+        if (orderDetailed1DTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         if (orderDetailed1DTO.getError() == 1) {
             if (orderDetailed1DTO.getData() != null && orderDetailed1DTO.getData().size() != 0) {
                 ll_no_order.setVisibility(View.GONE);

@@ -117,6 +117,10 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
     private void processData(String data, boolean refresh) {
         LogUtil.Error("Test", "订单页面--审核未通过=" + data);
         OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(data, OrderDetailed1DTO.class);
+        if (orderDetailed1DTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         // In this code, error == 1 means the request succeeded.
         if (orderDetailed1DTO.getError() == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
@@ -211,5 +215,6 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
             page--;
             lv_trade_details.onRefreshComplete();
         }
+        lv_trade_details.onRefreshComplete();
     }
 }

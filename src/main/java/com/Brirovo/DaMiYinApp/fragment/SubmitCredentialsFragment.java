@@ -218,7 +218,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
             case R.id.submit_credentials:
                 amount = ev1.getText().toString();
                 // Checks run in this order: card chosen, amount entered, amount at least 50, at
-                // least one image. An amount that fails to parse shows no message.
+                // least one image. An amount that fails to parse gets the amount message.
                 if (!TextUtils.isEmpty(comalicardname)) {
                     if (!TextUtils.isEmpty(amount)) {
                         try {
@@ -232,7 +232,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
                                 ToastUtil.showToast(context,"请输入大于50的金额");
                             }
                         } catch (NumberFormatException e) {
-
+                            ToastUtil.showToast(context,"请输入大于50的金额");
                         }
                     } else {
                         ToastUtil.showToast(context,"请输入大于50的金额");
@@ -291,13 +291,20 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     @Override
     public void onSuccess(int w, Response<String> response) {
         VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(response.body(), VouchercenterDTO.class);
+        if (vouchercenterDTO == null) {
+            ToastUtil.showToast(context, "数据格式错误");
+            return;
+        }
         // On success this sets the walk flag so the order list reloads on resume, hides the
         // keyboard, then finishes the host activity.
         if (vouchercenterDTO.getError()==1){
             MyApplication.getApplication().setWalk(true);
             ToastUtil.showToast(context, vouchercenterDTO.getMessage());
             InputMethodManager manager1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager1.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = context.getCurrentFocus();
+            if (focus != null) {
+                manager1.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             context.finish();
         }else{
             ToastUtil.showToast(context, vouchercenterDTO.getMessage());

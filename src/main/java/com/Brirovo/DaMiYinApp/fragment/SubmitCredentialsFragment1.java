@@ -313,6 +313,10 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 		String body = response.body();
 		LogUtil.Error("Test", "充值支付宝=" + body);
 		VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(body, VouchercenterDTO.class);
+		if (vouchercenterDTO == null) {
+			ToastUtil.showToast(context, "数据格式错误");
+			return;
+		}
 		// An error value of 1 is the success case here: it sets the walk flag, hides the keyboard
 		// and closes the host activity.
 		if (vouchercenterDTO.getError() == 1) {

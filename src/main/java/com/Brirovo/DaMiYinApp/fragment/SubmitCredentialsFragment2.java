@@ -273,13 +273,20 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
 		String body = response.body();
 		LogUtil.Error("Test", "充值支付宝=" + body);
 		VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(body, VouchercenterDTO.class);
+		if (vouchercenterDTO == null) {
+			ToastUtil.showToast(mContext, "数据格式错误");
+			return;
+		}
 		// An error value of 1 is the success case: it sets the walk flag, hides the keyboard and
 		// closes the host activity.
 		if (vouchercenterDTO.getError() == 1) {
 			MyApplication.getApplication().setWalk(true);
 			ToastUtil.showToast(mContext, vouchercenterDTO.getMessage());
 			InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = mActivity.getCurrentFocus();
+			if (focus != null) {
+				imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			mActivity.finish();
 		} else {
 			ToastUtil.showToast(mContext, vouchercenterDTO.getMessage());
