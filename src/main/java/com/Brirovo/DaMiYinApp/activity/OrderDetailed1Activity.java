@@ -84,6 +84,7 @@ public class OrderDetailed1Activity extends BaseProFragment implements View.OnCl
 		text4.setOnClickListener(this);
 		text5.setOnClickListener(this);
 		// text1 starts selected to match the initial type "0".
+		type = "0";
 		text1.setEnabled(false);
 		text1.setTextColor(getResources().getColor(R.color.button));
 		lv_trade_details = (PullToRefreshListView) mContentView.findViewById(R.id.lv_trade_details);
@@ -104,7 +105,8 @@ public class OrderDetailed1Activity extends BaseProFragment implements View.OnCl
 				getOrder(page, false);
 			}
 		});
-		getOrder(1, true);
+		page = 1;
+		getOrder(page, true);
 	}
 
 	private void getOrder(int pagenumber, boolean isRefresh) {

@@ -80,6 +80,14 @@ public class SelectingSuppliersActivity extends Activity implements OkhttpBack {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (selectingSuppliersActivity == this) {
+            selectingSuppliersActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         Intent intent = getIntent();
         demand = intent.getStringExtra("demand");

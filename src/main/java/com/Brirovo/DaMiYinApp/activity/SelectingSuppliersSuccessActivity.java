@@ -76,7 +76,7 @@ public class SelectingSuppliersSuccessActivity extends Activity implements View.
                 // reference is set.
                 if (DesignationActivity.designationActivity!=null){
                     DesignationActivity.designationActivity.finish();
-                    SelectingSuppliersActivity.selectingSuppliersActivity.finish();
+                    if (SelectingSuppliersActivity.selectingSuppliersActivity != null) SelectingSuppliersActivity.selectingSuppliersActivity.finish();
                 }
 
 
@@ -101,7 +101,7 @@ public class SelectingSuppliersSuccessActivity extends Activity implements View.
         EventBus.getDefault().post(new RefreshOrderListEvent());
         if (DesignationActivity.designationActivity!=null){
             DesignationActivity.designationActivity.finish();
-            SelectingSuppliersActivity.selectingSuppliersActivity.finish();
+            if (SelectingSuppliersActivity.selectingSuppliersActivity != null) SelectingSuppliersActivity.selectingSuppliersActivity.finish();
 
         }
         Intent intent = new Intent(this, MainActivity.class);

@@ -287,7 +287,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only gallery picks are handled here, and the preview result is ignored. type1 is set by
+        // Gallery picks are appended and a preview result replaces the list. type1 is set by
         // the last openGallery or previewImg call, and it picks which list receives the new paths.
         if (requestCode == REQUEST_CODE_GALLERY&& resultCode == RESULT_OK) {
 
@@ -303,6 +303,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements FreshI
                 adapter1.notifyDataSetChanged();
             }
 
+        }else if (requestCode == REQUEST_CODE_PREVIEW&& resultCode == RESULT_OK) {
+            ArrayList<String> list = type1==1 ? imgList : imgList2;
+            list.clear();
+            list.addAll(Album.parseResult(intent));
+            if(type1==1) adapter.notifyDataSetChanged(); else adapter1.notifyDataSetChanged();
         }
     }
     //查看图片

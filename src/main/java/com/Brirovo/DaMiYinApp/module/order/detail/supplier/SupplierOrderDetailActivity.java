@@ -267,7 +267,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                 linear_dizhi.setVisibility(View.VISIBLE);
                 text_peisong.setText("商家配送");
                 text_contactphone.setText(orderInfo.getMobile());
-                text_contactphone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                text_contactphone.getPaint().setFlags(text_contactphone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 text_revicedInfo.setText(orderInfo.getAddress());
             }
             Okhttp.JudgmentURL(orderInfo.getGoodsImg());
@@ -276,7 +276,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
             text_contactname.setText(orderInfo.getConsignee());
             text_corporate_name.setText(orderInfo.getRealName());
             text_contact_way.setText(orderInfo.getMobilephone());
-            text_contact_way.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            text_contact_way.getPaint().setFlags(text_contact_way.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             ordersn = orderInfo.getOrderSn();
 
             String supplierDetailsOrderNumberFormat = getString(R.string.supplier_details_order_number);
@@ -527,7 +527,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         // The price-detail button is matched by reference before the id switch, so it never
         // reaches the switch.
         if(v==mOrderPriceDetailButton){
-            WebBrowserActivity.open(this,mOrderInfoBean.getOfferPriceDetailUrl(),getString(R.string.order_price_detail_title));
+            if (mOrderInfoBean != null) WebBrowserActivity.open(this,mOrderInfoBean.getOfferPriceDetailUrl(),getString(R.string.order_price_detail_title));
             return;
         }
         switch (v.getId()) {
