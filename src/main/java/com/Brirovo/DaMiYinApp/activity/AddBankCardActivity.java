@@ -229,7 +229,8 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
      */
     private boolean onTiaoJan() {
         String str, str1, str2;
-        if ("1".equals(type) || "3".equals(type)) {//添加银行卡
+        boolean isBankCard = "1".equals(type) || "3".equals(type);
+        if (isBankCard) {//添加银行卡
             str = "请填写银行卡号";
             str1 = "请填写开户银行";
             str2 = "您的银行卡已绑定";
@@ -244,7 +245,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
         // The length is counted after spaces are removed, so "6222 0000 1111 2222" counts as 16
         // digits. The accepted range is 10 to 19 inclusive.
-        if (("1".equals(type) || "3".equals(type)) && (ed1.length() < 10 || ed1.length() > 19)) {
+        if (isBankCard && (ed1.length() < 10 || ed1.length() > 19)) {
             ToastUtil.showToast(context, "请输入10到19位正确的银行卡账号");
             return false;
         }
@@ -252,7 +253,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(context, str1);
             return false;
         }
-        if (("1".equals(type) || "3".equals(type)) && TextUtils.isEmpty(ed3)) {
+        if (isBankCard && TextUtils.isEmpty(ed3)) {
             ToastUtil.showToast(context, "请填写银行账户");
             return false;
         }
@@ -268,7 +269,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
         // The value must be one or more characters in the range U+4E00 to U+9FA5. Latin letters,
         // digits and punctuation all fail.
-        if (("1".equals(type) || "3".equals(type)) && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
+        if (isBankCard && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtil.showToast(context, "您输入的开户行无效");
             return false;
         }
@@ -276,13 +277,13 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(context, "您输入的认证名称无效");
             return false;
         }
-        if (("1".equals(type) || "3".equals(type)) && !Validation.isSTR_NAME(ed3)) {
+        if (isBankCard && !Validation.isSTR_NAME(ed3)) {
             ToastUtil.showToast(context, "你输入的银行账户无效");
             return false;
         }
         // tx is set only by a picker selection, so a card cannot be saved until a region has been
         // chosen.
-        if (("1".equals(type) || "3".equals(type)) && TextUtils.isEmpty(tx)) {
+        if (isBankCard && TextUtils.isEmpty(tx)) {
             ToastUtil.showToast(context, "请选择开户银行卡所属地区");
             return false;
         }

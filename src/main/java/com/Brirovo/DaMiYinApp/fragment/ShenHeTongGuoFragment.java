@@ -213,7 +213,6 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
             ll_no_order.setVisibility(View.VISIBLE);
         } else {
             page--;
-            lv_trade_details.onRefreshComplete();
         }
         lv_trade_details.onRefreshComplete();
     }

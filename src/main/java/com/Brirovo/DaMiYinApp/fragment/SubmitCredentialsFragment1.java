@@ -168,6 +168,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case REQUEST_CODE_GALLERY:
+			case REQUEST_CODE_PREVIEW:
 				if (resultCode == Activity.RESULT_OK) {
 					// 确定操作。
 					imgList.clear();
@@ -176,13 +177,6 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 					}
 
 
-					adapter.notifyDataSetChanged();
-				}
-				break;
-			case REQUEST_CODE_PREVIEW:
-				if (resultCode == Activity.RESULT_OK) {
-					imgList.clear();
-					imgList.addAll(Album.parseResult(data));
 					adapter.notifyDataSetChanged();
 				}
 				break;
