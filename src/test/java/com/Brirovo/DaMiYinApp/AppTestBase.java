@@ -20,6 +20,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.PrefRebind;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,7 +69,26 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // replies still on their way reach this test's screens, not the next test's: a dialog shown here and dismissed
+        // there would stay in this test's window manager and could not be shown again
+        Field calls = OkGo.class.getDeclaredField("activeCalls");
+        calls.setAccessible(true);
+        List<?> requests = (List<?>) calls.get(OkGo.getInstance());
+        int seen = -1;
+        int quietRounds = 0;
+        for (int round = 0; round < 250 && quietRounds < 15; round++) {
+            ShadowLooper.idleMainLooper();
+            int logged = server.state().logLines.size();
+            quietRounds = logged == seen && requests.isEmpty() ? quietRounds + 1 : 0;
+            seen = logged;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         server.stop();
     }
 
