@@ -83,7 +83,7 @@ public final class AccountActs {
 
     /**
      * A code for registration ("check" 2: the phone must be new) or for a password change ("check" 1: the
-     * phone must be registered). The app compares the typed code with "verify" itself.
+     * phone must be registered). The code goes to the phone alone: register and password_reset check it.
      */
     static Object smsCode(Req r) throws Fail {
         String phone = r.need("phone", "请输入手机号");
@@ -94,11 +94,9 @@ public final class AccountActs {
         } else if (!registered) {
             throw new Fail("该手机号未注册");
         }
-        String code = r.st.sendSms(phone);
-        JsonObject data = new JsonObject();
-        data.addProperty("verify", code);
+        r.st.sendSms(phone);
         r.message("验证码已发送");
-        return data;
+        return new JsonObject();
     }
 
     /** A new supplier account (not yet certified), password as the MD5 the app sends. */

@@ -103,7 +103,7 @@ public abstract class AppTestBase {
         return follow(login);
     }
 
-    static void pointAppAt(String host) {
+    protected static void pointAppAt(String host) {
         ConstValue.setEalmName(host);
         RequestApiManager.getInstance().setServerHost(host);
     }

@@ -93,9 +93,10 @@ public class ClientManagement1Fragment extends BaseFragment
                 getKehu(page, false);
             }
         });
-        // First load; the field page already starts at 1, so processData's page checks agree with
-        // it.
-        getKehu(1, true);
+        // First load; page goes back to 1 for a reused view, so processData's page checks agree
+        // with it.
+        page = 1;
+        getKehu(page, true);
     }
 
     /**

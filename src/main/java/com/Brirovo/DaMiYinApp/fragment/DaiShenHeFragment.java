@@ -84,7 +84,8 @@ public class DaiShenHeFragment extends BaseFragment
                 getDaiFuKuanData(page, false);
             }
         });
-        getDaiFuKuanData(1, true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     /**

@@ -71,7 +71,8 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
         layout_text_paper = (LinearLayout) view.findViewById(R.id.layout_text_paper);
         layout_text_paper.setOnClickListener(this);
         layout_paper = (LinearLayout) view.findViewById(R.id.layout_paper);
-        layout_paper.removeAllViews();
+        // A reused view keeps the rows of paper, row i still showing paper.get(i).
+        if (paper.isEmpty()) layout_paper.removeAllViews();
         inflater = context.getLayoutInflater();
 
     }

@@ -79,7 +79,8 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
             }
         });
         // Loads the first page as soon as the view is set up. No separate data step exists.
-        getDaiFuKuanData(1, true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     /***

@@ -84,7 +84,8 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
                 getDaiFuKuanData(page, false);
             }
         });
-        getDaiFuKuanData(1, true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     private void getDaiFuKuanData(int pages, boolean refresh) {

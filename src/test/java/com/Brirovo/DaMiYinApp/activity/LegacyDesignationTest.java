@@ -2,12 +2,16 @@ package com.Brirovo.DaMiYinApp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.fragment.PaperFragment;
 import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.google.gson.JsonObject;
 
@@ -77,6 +81,13 @@ public class LegacyDesignationTest extends LegacyTestBase {
         ViewGroup papers = designation.findViewById(R.id.layout_paper);
         assertEquals(1, papers.getChildCount());
         assertEquals("小计: ¥200.00", ((TextView) papers.getChildAt(0).findViewById(R.id.tv_orderCount)).getText().toString());
+        // the paper page's view made again, as a pager makes it, still shows its row
+        FragmentManager fm = ((FragmentActivity) designation).getSupportFragmentManager();
+        Fragment paperPage = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof PaperFragment) paperPage = f;
+        fm.beginTransaction().detach(paperPage).commitNow();
+        fm.beginTransaction().attach(paperPage).commitNow();
+        assertEquals(1, ((ViewGroup) designation.findViewById(R.id.layout_paper)).getChildCount());
 
         // the printer
         click(designation, R.id.offer_credentials);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.fragment.DaiShenHeFragment;
 import com.Brirovo.DaMiYinApp.fragment.ShenHWTGFragment;
+import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
 import com.Brirovo.DaMiYinApp.view.KCalendar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -108,8 +109,8 @@ public class LegacySalesmanTest extends LegacyTestBase {
         throw new AssertionError(date);
     }
 
-    @Test
-    public void auditListsThenAuditAnOrdersVouchers() {
+    /** In the salesman's session: order 9002 of his customer, with both vouchers waiting for the audit. */
+    private JsonObject pendingOrder() {
         salesman(SALESMAN_PHONE);
         JsonObject order = server.state().find("orders", "orderid", "9002");
         JsonArray pics = new JsonArray();
@@ -118,6 +119,12 @@ public class LegacySalesmanTest extends LegacyTestBase {
         order.add("ordershipment", pics.deepCopy());
         order.addProperty("ordercertificatestatus", "0");
         order.addProperty("ordershipmentstatus", "0");
+        return order;
+    }
+
+    @Test
+    public void auditListsThenAuditAnOrdersVouchers() {
+        JsonObject order = pendingOrder();
 
         LegacyFragmentHost pending = host(new DaiShenHeFragment());
         waitUntil(() -> count(pending, R.id.lv_trade_details) == 1);
@@ -143,5 +150,33 @@ public class LegacySalesmanTest extends LegacyTestBase {
         // the order moves to the failed list
         LegacyFragmentHost failed = host(new ShenHWTGFragment());
         waitUntil(() -> count(failed, R.id.lv_trade_details) == 1);
+    }
+
+    /** Scrolls the list to its last row, then pulls it up as a finger does. */
+    private static void pullUpAtTheEnd(Activity a) {
+        listView(a, R.id.lv_trade_details).setSelection(count(a, R.id.lv_trade_details));
+        QuoteTestBase.frames(a, 100);
+        QuoteTestBase.pull(a.findViewById(R.id.lv_trade_details), false);
+    }
+
+    @Test
+    public void aRemadeAuditListStartsPagingAgain() {
+        JsonObject order = pendingOrder();
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = order.deepCopy();
+            copy.addProperty("orderid", String.valueOf(9100 + i));
+            server.state().table("orders").add(copy);
+        }
+        DaiShenHeFragment list = new DaiShenHeFragment();
+        LegacyFragmentHost pending = host(list);
+        waitUntil(() -> count(pending, R.id.lv_trade_details) == 20);
+        pullUpAtTheEnd(pending);
+        waitUntil(() -> count(pending, R.id.lv_trade_details) == 21);
+        // the view made again loads page 1; pulling up then asks for page 2
+        pending.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        pending.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        waitUntil(() -> count(pending, R.id.lv_trade_details) == 20);
+        pullUpAtTheEnd(pending);
+        waitUntil(() -> count(pending, R.id.lv_trade_details) == 21);
     }
 }

@@ -67,7 +67,7 @@ public class DiscussPriceWebService extends BaseWebService implements DiscussPri
         // putAll runs after "act" is set, so any key in the caller's map, including "act",
         // replaces the base value.
         baseParams.putAll(params);
-        post(url, baseParams, DiscussPriceSubmitServerResult.class);
+        post(url, baseParams, DiscussPriceSubmitServerResult.class, 2);
     }
 
     /**

@@ -226,15 +226,15 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity<OfferSelect
         mBottomContentView.setVisibility(isSelectSupplierView ? View.GONE : View.VISIBLE);
         mSearchContentView.setVisibility(isSelectSupplierView ? View.GONE : View.VISIBLE);
 
-        // initView can run more than once, so the footer TextView is created only on the first
-        // call.
+        // initView can run more than once, so the footer TextView is created and added only on the
+        // first call.
         if (mNoMoreDataNoticeView == null) {
             mNoMoreDataNoticeView = new TextView(this);
             mNoMoreDataNoticeView.setGravity(Gravity.CENTER);
             mNoMoreDataNoticeView.setTextColor(Color.parseColor("#333333"));
             ensureNoDataMessage();
+            lv_trade_details.getListView().addFooterView(mNoMoreDataNoticeView);
         }
-        lv_trade_details.getListView().addFooterView(mNoMoreDataNoticeView);
         ensureBottomVisibility();
     }
 

@@ -122,6 +122,10 @@ public class WalletJobsTest extends AccountTestBase {
         click(bind, R.id.bind_bank_card_submit_button);
         waitUntil(() -> server.state().find("bankcards", "accountnum", "6228481234567890") != null);
         assertEquals("1001", State.s(server.state().find("bankcards", "accountnum", "6228481234567890"), "userid"));
+
+        // opened without a card, the detail starts with an empty one
+        EditBankCardActivity.open(main);
+        assertTrue(follow(main) instanceof EditBankCardActivity);
     }
 
     @Test

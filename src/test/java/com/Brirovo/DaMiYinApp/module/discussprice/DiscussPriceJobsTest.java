@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +128,23 @@ public class DiscussPriceJobsTest extends QuoteTestBase {
         // the detail reloads: the supplier waits for the broker now
         waitUntil(() -> d.findViewById(R.id.discuss_price_button).getVisibility() == View.GONE);
         assertEquals(d.getString(R.string.discuss_price_success), lastToast());
+    }
+
+    @Test
+    public void aSubmitLostOnTheWayLeavesTheListAsItIs() throws Exception {
+        ListView lv = openList();
+        FragmentActivity main = (FragmentActivity) lv.getContext();
+        int pos = 0;
+        while (!row(lv, pos).findViewById(R.id.supplier_price_button).isShown()) pos++;
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        pointAppAt("http://127.0.0.1:" + port);
+        tap(row(lv, pos).findViewById(R.id.supplier_discuss_price_button_ok));
+        positive(main);
+        settle();
+        assertEquals(4, rows(lv).getCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,16 +67,20 @@ public class SettingsJobsTest extends AccountTestBase {
         click(a, R.id.btn_GetVerification);
         waitUntil(() -> server.state().lastSms(SUPPLIER) != null);
         settle();
-        // a wrong code keeps the phone step
+        // a wrong code is refused by the server when the new password is sent
         type(a, R.id.importVerification, "000000".equals(server.state().lastSms(SUPPLIER)) ? "111111" : "000000");
-        click(a, R.id.next_step);
-        assertEquals(a.getString(R.string.verification_code_error), lastToast());
-        assertEquals(View.GONE, a.findViewById(R.id.register_password_content).getVisibility());
-
-        type(a, R.id.importVerification, server.state().lastSms(SUPPLIER));
         click(a, R.id.next_step);
         type(a, R.id.txt_pwdInput, "new654321");
         type(a, R.id.txt_pwdInput1, "new654321");
+        click(a, R.id.btn_finish);
+        waitUntil(() -> "验证码错误".equals(lastToast()));
+        assertNotEquals(md5("new654321"), State.s(server.state().find("users", "mobile_phone", SUPPLIER), "password").toLowerCase());
+
+        // the back key leads to the phone step, for the right code
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, a.findViewById(R.id.register_password_content).getVisibility());
+        type(a, R.id.importVerification, server.state().lastSms(SUPPLIER));
+        click(a, R.id.next_step);
         click(a, R.id.btn_finish);
         waitUntil(() -> a.findViewById(R.id.register_success_content).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.modify_password_success_result), text(a, R.id.register_result_text));

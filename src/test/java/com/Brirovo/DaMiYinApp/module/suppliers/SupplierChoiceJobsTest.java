@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.GenerateOrderActivity;
+import com.Brirovo.DaMiYinApp.event.LoginEvent;
 import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderDetailActivity;
 import com.Brirovo.DaMiYinApp.module.discussprice.DiscussPriceDialog;
 import com.Brirovo.DaMiYinApp.module.discussprice.QuoteTestBase;
@@ -16,6 +17,7 @@ import com.Brirovo.DaMiYinApp.module.suppliers.add.AddSupplierActivity;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import stubserver.State;
@@ -119,6 +121,12 @@ public class SupplierChoiceJobsTest extends QuoteTestBase {
     public void suggestANewSupplierFromTheLastRow() {
         MainActivity main = sessionOf(BROKER);
         OfferSelectingSuppliersActivity s = priceList(main);
+        // a login elsewhere redraws the screen and reloads it; the "no more" footer is not added again
+        int footers = list.getFooterViewsCount();
+        EventBus.getDefault().post(new LoginEvent(true));
+        settle();
+        assertEquals(footers, list.getFooterViewsCount());
+        waitUntil(() -> rows(list).getCount() == 3);
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.select_supplier_item_suggest_view).getVisibility());
         clickRow(list, 3);
         Activity add = follow(s);

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -60,6 +61,8 @@ public class AccountJobsTest extends AccountTestBase {
         click(a, R.id.btn_GetVerification);
         waitUntil(() -> server.state().lastSms(phone) != null);
         settle();
+        // the reply carries no code: the server alone compares it, on submission
+        assertNull(ReflectionHelpers.getField(a, "mSmsVerifyCode"));
         type(a, R.id.importVerification, server.state().lastSms(phone));
         click(a, R.id.next_step);
         assertEquals(View.VISIBLE, a.findViewById(R.id.register_password_content).getVisibility());

@@ -44,11 +44,13 @@ public class DiscussPriceOrderListContract {
 
     /**
      * These are the request codes the presenter switches on in onSuccess/onError. Any other code
-     * falls into the list-or-submit branch, so a new request kind needs its own value here.
+     * falls into the list-or-submit branch (a submit is told apart by its code on failure), so a
+     * new request kind needs its own value here.
      */
     public interface RequestType{
         int HandlerOrder = 0;
         int BuyNow = 1;
+        int SubmitDiscussPrice = 2;
     }
 
     interface IView extends IMvpView {

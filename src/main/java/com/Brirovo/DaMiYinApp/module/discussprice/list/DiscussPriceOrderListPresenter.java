@@ -55,7 +55,7 @@ public class DiscussPriceOrderListPresenter extends BasePresenter<DiscussPriceOr
 				getView().onBuyNowResult((DiscussPriceOrderedServerResult) result);
 				break;
 			default:
-				// List loads and submits share the default code and are told apart only by result
+				// List loads and submits share the default branch and are told apart here by result
 				// class.
 				if (result instanceof DiscussPriceOrderServerResult) {
 					DiscussPriceOrderServerResult orderServerResult = (DiscussPriceOrderServerResult) result;
@@ -101,8 +101,8 @@ public class DiscussPriceOrderListPresenter extends BasePresenter<DiscussPriceOr
 				}
 				break;
 			default:
-				if (result instanceof DiscussPriceSubmitServerResult) {
-					showToast(result.getMessage());
+				if (requestType == DiscussPriceOrderListContract.RequestType.SubmitDiscussPrice) {
+					if (result != null) showToast(result.getMessage());
 				} else if (mDataPage == 1) {
 					if (isViewAttached()) {
 						getView().onDataError();

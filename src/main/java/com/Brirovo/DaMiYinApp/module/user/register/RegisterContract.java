@@ -55,7 +55,7 @@ public class RegisterContract {
          *
          * @param phoneNumberStr 手机号
          * @param checkNumberStr 用户输入的验证码
-         * @param realCheckNum   服务器返回的验证码
+         * @param realCheckNum   服务器返回的验证码；未返回时由服务器在提交时校验
          * @return 是否通过验证
          */
         boolean checkPhoneNumberInput(String phoneNumberStr, String checkNumberStr, String realCheckNum);

@@ -57,7 +57,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView> imp
             showToast(R.string.verification_code_length_notice);//验证码长度必须为6
             return false;
         }
-        if (!checkNumberStr.equals(realCheckNum)) {
+        // A reply without the code leaves the comparison to the server, which checks it on submission.
+        if (!TextUtils.isEmpty(realCheckNum) && !checkNumberStr.equals(realCheckNum)) {
             showToast(R.string.verification_code_error);          //验证码错误
             return false;
         }

@@ -169,7 +169,7 @@ public class AddressSelectFragment extends BaseMvpFragment<AddressSelectPresente
 
     /**
      * Returns "" until a province name is known; otherwise the three names are joined by single
-     * spaces, e.g. "Guangdong Guangzhou Tianhe".
+     * spaces, e.g. "Guangdong Guangzhou Tianhe". The bank picker has no district, so it gives two.
      */
     public String getAddressName(){
         String provinceName = getSelectedProvinceName();
@@ -178,7 +178,7 @@ public class AddressSelectFragment extends BaseMvpFragment<AddressSelectPresente
         if (TextUtils.isEmpty(provinceName)){
            return "";
         }else {
-            return provinceName + " " + cityName + " " + districtName;
+            return provinceName + " " + cityName + (isBankCity ? "" : " " + districtName);
         }
     }
 

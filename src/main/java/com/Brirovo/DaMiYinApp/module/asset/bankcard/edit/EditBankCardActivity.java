@@ -105,7 +105,7 @@ public class EditBankCardActivity extends BaseMvpActivity<EditBankCardPresenter>
             return;
         }
         // The card is replaced only when the key is present. With no extra, mBankCardDataBean
-        // stays as it was.
+        // stays an empty card.
         if (intentExtras.containsKey(BANK_CARD_DATA_KEY)) {
             mBankCardDataBean = intentExtras.getParcelable(BANK_CARD_DATA_KEY);
         }
@@ -114,7 +114,7 @@ public class EditBankCardActivity extends BaseMvpActivity<EditBankCardPresenter>
     /**
      * 此界面bank卡详情数据表
      */
-    private BankCardDataBean mBankCardDataBean;
+    private BankCardDataBean mBankCardDataBean = new BankCardDataBean();
 
 
     /**
